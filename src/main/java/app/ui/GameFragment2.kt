@@ -1,0 +1,33 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import viewbinding.FavoriteGameBinding
+
+class GameFragment2 : Fragment() {
+
+	private var binding: FavoriteGameBinding? = null
+	/**
+	 * Throws IllegalStateException when read before onCreateView or after onDestroyView.
+	 */
+	private val getBinding get() = checkNotNull(binding)
+
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?
+	): View {
+		binding = FavoriteGameBinding.inflate(inflater, container, false)
+		return getBinding.root
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		// Dropping binding releases the view hierarchy, which the fragment can outlive.
+		binding = null
+	}
+
+}

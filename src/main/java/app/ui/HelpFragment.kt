@@ -1,0 +1,37 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import viewbinding.HelpBinding
+
+class HelpFragment : Fragment() {
+
+    private var binding: HelpBinding? = null
+
+    private val getBinding get() = checkNotNull(binding)
+    /**
+     * Valid only while the view exists; reading it before onCreateView or after onDestroyView
+     * throws IllegalStateException.
+     */
+    val getHelpList: RecyclerView get() = getBinding.helpList
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = HelpBinding.inflate(inflater, container, false)
+        return getBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the destroyed view is not held while the fragment lives on.
+        binding = null
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.Spinner
+import androidx.fragment.app.Fragment
+import com.valvavel.samuraisudoku.R
+import com.valvavel.samuraisudoku.setSwipeBackListener
+import viewbinding.PlayingGameBinding
+
+class PlayingFragment : Fragment() {
+
+	private var binding: PlayingGameBinding? = null
+	private val getBinding get() = checkNotNull(binding)
+	private val getTypeSpinner: Spinner get() = getBinding.playingGameType
+	private val getOrderSpinner: Spinner get() = getBinding.playingGameOrder
+
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?
+	): View {
+		binding = PlayingGameBinding.inflate(inflater, container, false)
+		return getBinding.root
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		// Cleared so the destroyed view is not retained; later spinner access throws.
+		binding = null
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+
+		// With no context the spinners get no adapters, but the swipe listener is still set.
+		context?.let {
+			ArrayAdapter.createFromResource(
+				it,
+				R.array.playing_game_order,
+				android.R.layout.simple_spinner_item
+			).also { adapter ->
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+				getOrderSpinner.adapter = adapter
+			}
+
+			ArrayAdapter.createFromResource(
+				it,
+				R.array.playing_game_type,
+				android.R.layout.simple_spinner_item
+			).also { adapter ->
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+				getTypeSpinner.adapter = adapter
+			}
+		}
+
+		setSwipeBackListener(requireActivity(), view)
+	}
+
+	/**
+	 * Call only while the view exists, otherwise getBinding throws. One listener serves both
+	 * spinners, so it must tell them apart by its parent argument.
+	 */
+	fun setSpinnerListeners(listener: AdapterView.OnItemSelectedListener) {
+		getTypeSpinner.onItemSelectedListener = listener
+		getOrderSpinner.onItemSelectedListener = listener
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.ironsource.mediationsdk.c;
+
+import com.ironsource.mediationsdk.logger.IronLog;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import qe.p_2;
+
+public final class a_2 {
+    static {
+        new a_2();
+    }
+
+    private a_2() {
+    }
+
+    // Logs the error message when the object is null.
+    public static final boolean a(@Nullable Object obj, @NotNull String errorMessage) {
+        p_2.f(errorMessage, "errorMessage");
+        // A null object yields false; any non-null object returns true and logs nothing.
+        if (obj == null) {
+            IronLog.API.error(errorMessage);
+            return false;
+        }
+        return true;
+    }
+}

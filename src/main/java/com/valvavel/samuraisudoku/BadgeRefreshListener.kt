@@ -1,0 +1,35 @@
+package com.valvavel.samuraisudoku
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import calc.isZero
+import com.valvavel.androidcommonlibrary.customview.TextViewWithBadge
+import com.valvavel.samuraisudoku.view.SudokuBoardView
+import helpers.resolveThemeValue
+
+class BadgeRefreshListener(val boardView: SudokuBoardView, val layout: LinearLayout, val base: MainActivityBase) :
+    SudokuBoardView.NumberStaticListener {
+    override fun onNumberStatic(view: View) {
+        // board must be non-null here, or !! throws.
+        val count = boardView.board!!.digitCounts
+        (layout as ViewGroup).apply {
+            // Each badge shows how many of its digit are still missing from the board
+            (0 until childCount).forEach {
+                (getChildAt(it) as TextViewWithBadge).apply {
+                    // Keyed by the button's text: a digit placed 4 times shows 5, an absent digit
+                    // shows 9.
+                    badgeText = (9 - (count[text] ?: 0)).toString()
+                    // A zero badge means all nine are placed, so the button is greyed; otherwise
+                    // it takes the theme's secondary text color.
+                    val zero = isZero(badgeText.toString().toInt())
+                    if (zero) setTextColor(base.getColor(R.color.gray_50_600))
+                    else if (!zero) setTextColor(base.resolveThemeValue(android.R.attr.textColorSecondary))
+                }
+            }
+            (0 until childCount).forEach {
+                (getChildAt(it) as TextViewWithBadge).invalidate()
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.valvavel.samuraisudoku
+
+import com.valvavel.samuraisudoku.database.Game
+import com.valvavel.samuraisudoku.database.ResumeGame
+import com.valvavel.samuraisudoku.model.Board
+import com.valvavel.samuraisudoku.model.Cell
+import app.database.playinggame.GameDao
+import app.database.playinggame.PlayingGameDao
+import java.io.Serializable
+
+/**
+ * Either a stored puzzle or a saved in-progress one, so callers read the board, names and status
+ * the same way for both. It is Serializable, so Game and ResumeGame must be serializable too.
+ */
+sealed class GameOrResumeGame: Serializable {
+    abstract fun getGame(gameDao: GameDao): Game
+    abstract fun getResumeGame(playingGameDao: PlayingGameDao): ResumeGame?
+
+    data class GameType(val game: Game): GameOrResumeGame() {
+        // a game with status 3 starts from an empty board
+        override val board: Board
+            get() = when (status == 3) {
+                true -> Board()
+                false -> Board(game.name)
+            }
+
+        override val title: String
+            get() = game.name
+
+        override fun hasResumeData(): Boolean {
+            return game.resumeData != null
+        }
+
+        override val name: String
+            get() = game.gameName
+
+        override val subtitle: String?
+            get() = game.subtitle
+
+        // The stored game is returned as is; the DAO is not used.
+        override fun getGame(gameDao: GameDao): Game {
+            return game
+        }
+
+        override val status: Int
+            get() = game.type
+
+        override fun updateProgress(favorite: Int?, note: String?) {
+            game.favorite = favorite
+            game.note = note
+        }
+
+        // A plain game has no saved progress, so this is always null.
+        override fun getResumeGame(playingGameDao: PlayingGameDao): ResumeGame? {
+            return null;
+
+        }
+    }
+
+    data class ResumeGameType(val resumeGame: ResumeGame): GameOrResumeGame() {
+        override val board: Board
+            get() = Board(Cell.fromString(resumeGame.cells))
+
+        override val title: String
+            get() = resumeGame.name
+
+        override fun hasResumeData(): Boolean {
+            return resumeGame.resumeData != null
+        }
+
+        override val name: String
+            get() = resumeGame.gameName
+
+        override val subtitle: String?
+            get() = resumeGame.subtitle
+
+        /**
+         * Each call builds a new Game through the DAO from the saved name and type.
+         */
+        override fun getGame(gameDao: GameDao): Game {
+            return gameDao.createGame(resumeGame.name, resumeGame.type)
+        }
+
+        override fun getResumeGame(playingGameDao: PlayingGameDao): ResumeGame {
+            return resumeGame
+        }
+
+        override val status: Int
+            get() = resumeGame.type
+
+        /**
+         * Only the in-memory object changes; saving it is left to the caller.
+         */
+        override fun updateProgress(favorite: Int?, note: String?) {
+            resumeGame.favorite = favorite
+            resumeGame.note = note
+        }
+
+    }
+
+    abstract val board: Board
+    abstract val title: String
+    abstract val name: String
+    abstract val subtitle: String?
+    val isStateFour: Boolean
+        get() = status == 4
+    /**
+     * Status 3 is also what makes GameType start from an empty board.
+     */
+    val isStateThree: Boolean
+        get() = status == 3
+    val isStateTwo: Boolean
+        get() = status == 2
+    abstract val status: Int
+    abstract fun hasResumeData(): Boolean
+    abstract fun updateProgress(favorite: Int?, note: String?)
+}

@@ -1,0 +1,42 @@
+package com.valvavel.samuraisudoku
+
+import com.valvavel.samuraisudoku.view.SudokuBoardView
+import com.valvavel.sudokusolver.JigsawLogicSolver
+import com.valvavel.sudokusolver.KillerLogicSolver
+import com.valvavel.sudokusolver.LogicSolver
+import sudoku.SolverInput
+
+/**
+ * Needs boardView.board to be set, or the !! calls throw. checkAll only affects killer games.
+ */
+class GenerateHintAction(
+    private val fragment: GameFragment,
+    private val boardView: SudokuBoardView,
+    private val checkAll: Boolean
+): () -> Unit {
+
+    override fun invoke() {
+        // Candidates are computed from boardView's board, but the result goes to the fragment's
+        // own board view.
+        val view = fragment.sudokuBoardView
+        // Status 3 uses the killer solver, status 4 the jigsaw solver, and any other status the
+        // standard candidate builder.
+        val internalBoard = when (fragment.gameOrResumeGame.status) {
+            // killer game
+            3 -> {
+                KillerLogicSolver.solveKillerGrid(
+                    boardView.board!!.boardString, SolverInput.Killer(fragment.killerSolution.value), checkAll)
+            }
+            // jigsaw game
+            4 -> {
+                JigsawLogicSolver.getCandidates(
+                    boardView.board!!.boardString, SolverInput.Jigsaw(fragment.jigsawSolution.value), false)
+            }
+            else -> {
+                LogicSolver.buildCandidates(
+                    boardView.board!!.boardString, SolverInput.Standard(boardView.board!!.boardString, fragment.gameOrResumeGame.isStateTwo),false)
+            }
+        }
+        view.setInternalBoard(internalBoard)
+    }
+}

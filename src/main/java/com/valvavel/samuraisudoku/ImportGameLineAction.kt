@@ -1,0 +1,40 @@
+package com.valvavel.samuraisudoku
+
+import android.widget.ProgressBar
+import com.valvavel.samuraisudoku.database.Game
+import kotlin.jvm.internal.Ref
+import org.jetbrains.anko.c
+import concurrent.a_2
+
+internal class ImportGameLineAction(private val separator: String,
+                                    private val temp: MutableList<Game>,
+                                    private val chunkSize: Int,
+                                    private val receiver: MainActivityBase,
+                                    val counter: Ref.IntRef,
+                                    val weakActivity: a_2<MainActivityBase>,
+                                    val progressBar: ProgressBar,
+                                    val total: Int) : Function1<String, Unit> {
+
+    /**
+     * A line needs at least three fields, and the second must parse as an integer. Otherwise
+     * indexing or NumberFormatException throws.
+     */
+    override fun invoke(line: String) {
+        val t = line.split(separator)
+        temp.add(Game(t[0], Integer.parseInt(t[1]), t[2], null, null, null, null, null, null))
+        // Only full batches are inserted. A trailing partial batch is left in temp.
+        if (chunkSize == temp.size) {
+            receiver.database.gameDao().insertAll(temp)
+            temp.clear()
+            // The counter grows by whole chunks only, so it lags behind the lines actually read.
+            counter.element += chunkSize
+            // Update the progress bar
+            weakActivity.c {
+                // Multiply before dividing so integer math keeps the percent. For example, 1500 *
+                // 100 / 6000 = 25. A total of zero throws.
+                progressBar.progress = counter.element * 100 / total
+            }
+        }
+    }
+
+}

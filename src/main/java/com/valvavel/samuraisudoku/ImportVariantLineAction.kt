@@ -1,0 +1,25 @@
+package com.valvavel.samuraisudoku
+
+import com.valvavel.samuraisudoku.database.Game
+
+internal class ImportVariantLineAction(private val separator: String,
+                                       private val temp: MutableList<Game>,
+                                       private val variant: Int,
+                                       private val chunkSize: Int,
+                                       private val receiver: MainActivityBase) : Function1<String, Unit> {
+
+    /**
+     * Each line needs two fields. The variant is fixed for the whole import and is not read from
+     * the line.
+     */
+    override fun invoke(line: String) {
+        val t = line.split(separator)
+        temp.add(Game(t[0], variant, t[1], null, null, null, null, null, null))
+        // Only full batches are inserted here. A leftover partial batch stays in temp.
+        if (chunkSize == temp.size) {
+            receiver.database.gameDao().insertAll(temp)
+            temp.clear()
+        }
+    }
+
+}

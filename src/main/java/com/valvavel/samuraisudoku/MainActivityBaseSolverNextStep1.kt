@@ -1,0 +1,30 @@
+package com.valvavel.samuraisudoku
+
+import android.widget.ProgressBar
+import com.valvavel.samuraisudoku.view.SudokuBoardView
+import com.valvavel.sudokusolver.LogicSolver
+import concurrent.WeakHolder
+import org.jetbrains.anko.c
+
+class MainActivityBaseSolverNextStep1(
+    private val view: SudokuBoardView,
+    private val fragment: SolverFragment,
+    private val bar: ProgressBar,
+    private val base: MainActivityBase,
+) : (WeakHolder<MainActivityBase>) -> Unit {
+    override fun invoke(it: WeakHolder<MainActivityBase>) {
+        // A null result means no further step could be found, and the board state is left
+        // unchanged.
+        val res = view.nextStepStrategy(view.isXMode)
+        if (res != null) {
+            fragment.boardState = res.first
+            // A non-null result is expected to carry hints in second; the !! throws if it does
+            // not.
+            view.setHintsColor(LogicSolver.hintsFor(res.second!!))
+            fragment.shurikenCount++
+            it.c { hideProgressAndShowStep(bar, fragment, res, base, view, it) }
+        } else {
+            it.c { hideProgressAndRedraw(bar, view, it) }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.valvavel.samuraisudoku
+
+import android.widget.Toast
+import com.valvavel.androidcommonlibrary.FragmentOperation
+import org.jetbrains.anko.c
+import concurrent.a_2
+
+class SaveAndExitAction(val fragment: GameFragment, val activity: MainActivityBase) :
+    (a_2<MainActivityBase>) -> Unit {
+    override fun invoke(p1: a_2<MainActivityBase>) {
+        val currentGame = fragment.createPlayingGame()
+        // Nothing is saved without a game, and the score factor then uses an elapsed time of 0.
+        if (currentGame != null) activity.database.playingGameDao().save(currentGame)
+        val scoreFactor = activity.getScoreFactor(currentGame?.elapsedTime() ?: 0L)
+        // Saving and the score factor are computed before any of the teardown below runs.
+        p1.c {
+            Toast.makeText(activity, R.string.notification_exit_directly, Toast.LENGTH_SHORT).show()
+            FragmentOperation.removeCurrentFragment(activity, fragment, activity.tagStack)
+            activity.clearGameInfo()
+            activity.setupFullScreenAndFab()
+            activity.setScale(scoreFactor)
+            // Playing games are restored only when the closed fragment carries the playing-game
+            // detail tag.
+            if (fragment.tag == activity.getString(R.string.tag_playing_game_detail)) {
+                activity.restorePlayingGame()
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.valvavel.samuraisudoku
+
+import android.helpers.LogHelper
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.uiThread
+import kotlin.math.max
+import kotlin.math.min
+
+internal class SaveFinishedGameLambda(
+        private val fragment: GameFragment ,
+        private val activity: MainActivityBase,
+        private val dateFinished: String,
+        private val seconds: Long,
+        private val stars: Int,
+        private val text: CharSequence,
+        private val rating: String
+) : (AnkoAsyncContext<GameFinishBoardListener>) -> Unit {
+
+    /**
+     * Runs on a background thread, so all database work happens here and the message is posted
+     * through uiThread.
+     */
+    override fun invoke(holder: AnkoAsyncContext<GameFinishBoardListener>) {
+
+        LogHelper.debug(
+                "tag",
+                fragment.tag.toString(),
+                false
+        )
+
+        val game = fragment.gameInfo.loadGame(activity.database.gameDao())
+        game.dateFinished = dateFinished
+        // A missing best time counts as Long.MAX_VALUE, so the first finish always sets it.
+        // Example: a stored 300 and a current 250 give 250.
+        game.bestTime = min(seconds, game.bestTime ?: Long.MAX_VALUE)
+        // A missing best rating counts as 0, so any rating of 1 or more replaces it.
+        game.bestRating = max(stars, game.bestRating ?: 0)
+        LogHelper.debug("game to save", game.toString(), false)
+        activity.database.gameDao().saveGame(game)
+
+        // Counted after the save.
+        val finishedCount = activity.database.gameDao().count()
+
+        val playingGame = fragment.gameInfo.loadResumeGame(activity.database.resumeGameDao())
+        // A finished game is no longer resumable, so any saved progress for it is deleted.
+        if (playingGame != null) {
+            LogHelper.error("onGameFinishListener", "delete playing game", false)
+            activity.database.resumeGameDao().deleteById(playingGame.id)
+        }
+
+        holder.uiThread(
+                ShowFinishMessageLambda(
+                        activity,
+                        seconds,
+                        text,
+                        rating,
+                        fragment,
+                        finishedCount
+                )
+        )
+
+    }
+}

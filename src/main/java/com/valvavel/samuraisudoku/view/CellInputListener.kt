@@ -1,0 +1,11 @@
+package com.valvavel.samuraisudoku.view
+
+/**
+ * Forwards row, column and note character to the lambda unchanged.
+ */
+class CellInputListener(private val action: (Int, Int, Char) -> Unit) :
+    SudokuBoardView.RemoveNoteListener {
+    override fun onRemoveNote(row: Int, col: Int, number: Char) {
+        action(row, col, number)
+    }
+}

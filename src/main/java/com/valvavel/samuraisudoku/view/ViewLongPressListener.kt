@@ -1,0 +1,13 @@
+package com.valvavel.samuraisudoku.view
+
+import android.view.View
+
+/**
+ * Adapts a lambda to OnBoardFinishedListener by forwarding the view.
+ */
+class ViewLongPressListener(private val action: (View) -> Unit) :
+    SudokuBoardView.OnBoardFinishedListener {
+    override fun onBoardFinished(view: View) {
+        action(view)
+    }
+}

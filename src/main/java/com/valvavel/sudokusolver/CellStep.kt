@@ -1,0 +1,17 @@
+package com.valvavel.sudokusolver
+
+/**
+ * Binds one cell and its peers so applyCell fits the single-board step type; either half of the
+ * result may be null.
+ */
+private class CellStep(private val cell: String,
+                       private val peers: Peers,
+                       private val step: (MutableMap<String, String>,
+                                          List<Pair<String, HintValue>>?,
+                                          Peers) -> Unit)
+    : (MutableMap<String, String>) -> Pair<MutableMap<String, String>?, StepStrategy?> {
+    override fun invoke(board: MutableMap<String, String>)
+            : Pair<MutableMap<String, String>?, StepStrategy?> {
+        return LogicSolver.applyCell(board, cell, peers, step)
+    }
+}

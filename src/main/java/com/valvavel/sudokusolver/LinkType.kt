@@ -1,0 +1,6 @@
+package com.valvavel.sudokusolver
+
+enum class LinkType() {
+    Strong,
+    Weak
+}

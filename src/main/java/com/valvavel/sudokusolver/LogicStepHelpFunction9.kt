@@ -1,0 +1,21 @@
+package com.valvavel.sudokusolver
+
+/**
+ * Wraps the ALS-chain step as a board-to-result function; applyAlsChain's result is passed through
+ * unchanged.
+ */
+class LogicStepHelpFunction9(
+    val candidates: Map<String, List<String>>,
+    val firstGroups: List<List<String>>,
+    val secondGroups: List<List<String>>,
+    val report: (
+        Map<String, String>,
+        List<Pair<String, HintValue>>,
+        Map<String, List<String>>
+    ) -> Unit
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
+
+    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
+        return JigsawLogicSolver.applyAlsChain(board, candidates, firstGroups, secondGroups, report)
+    }
+}

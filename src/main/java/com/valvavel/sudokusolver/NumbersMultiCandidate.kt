@@ -1,0 +1,11 @@
+package com.valvavel.sudokusolver
+
+import util.getOrElseValue
+
+class NumbersMultiCandidate(private val map: Map<String, String>) : (String) -> Boolean {
+
+    /**
+     * True only when the stored candidate string has at least two characters.
+     */
+    override operator fun invoke(pos: String) = map.getOrElseValue(pos, "").length > 1
+}

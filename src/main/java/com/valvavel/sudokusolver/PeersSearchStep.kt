@@ -1,0 +1,13 @@
+package com.valvavel.sudokusolver
+
+private class PeersSearchStep(private val peers: Peers,
+                              private val step: (MutableMap<String, String>,
+                                                 List<Pair<String, HintValue>>?, Peers) -> Unit)
+    : (MutableMap<String, String>) -> Pair<MutableMap<String, String>?, StepStrategy?> {
+    override fun invoke(board: MutableMap<String, String>)
+            : Pair<MutableMap<String, String>?, StepStrategy?> {
+        // Passes peers twice, as both peer arguments of applyPeersSearch; the result is returned
+        // without inspection.
+        return LogicSolver.applyPeersSearch(board, peers, peers, step)
+    }
+}

@@ -1,0 +1,13 @@
+package com.valvavel.sudokusolver
+
+class LogicStepHelpFunction38(
+    private val groups: Map<String, List<String>>,
+    private val nextStep: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
+) : (Map<String, String>) -> Pair<Map<String, String>?, StepStrategy?> {
+    /**
+     * Same shape as LogicStepHelpFunction37, but it delegates to runStepWithMap.
+     */
+    override fun invoke(board: Map<String, String>): Pair<Map<String, String>?, StepStrategy?> {
+        return KillerLogicSolver.runStepWithMap(board, groups, nextStep)
+    }
+}

@@ -1,0 +1,107 @@
+package viewbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.valvavel.samuraisudoku.R;
+
+import p1.ViewBindingFinder;
+
+/**
+ * Binds fragment_game, which nests four included layouts. The same FrameLayout is both rootView
+ * and rootLayout.
+ */
+public final class GameBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final GameBoardBinding board;
+
+  @NonNull
+  public final GameControlPanelBinding controlPanel;
+
+  @NonNull
+  public final HintStrategyBinding hintControl;
+
+  @NonNull
+  public final GameMenuBinding pauseSave;
+
+  @NonNull
+  public final FrameLayout rootLayout;
+
+  public GameBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout rootLayout,
+      @NonNull GameBoardBinding board, @NonNull GameControlPanelBinding controlPanel,
+      @NonNull HintStrategyBinding hintControl, @NonNull GameMenuBinding pauseSave) {
+    this.rootView = rootView;
+    this.board = board;
+    this.controlPanel = controlPanel;
+    this.hintControl = hintControl;
+    this.pauseSave = pauseSave;
+    this.rootLayout = rootLayout;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    // attachToRoot is false so that the layout root reaches bind. Attaching is done separately and
+    // needs a non-null parent.
+    View root = inflater.inflate(R.layout.fragment_game, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GameBinding bind(@NonNull View rootView) {
+        // The cast comes before the lookups, so a root of another type throws ClassCastException
+        // before any child is checked.
+        FrameLayout rootLayout = (FrameLayout) rootView;
+
+        int id;
+        // Breaks out with the id of the first child view that is missing.
+        missingId: {
+            // Each included layout is looked up as a plain View and handed to its own binding
+            // class. If a nested bind throws, the later lookups never run, so that failure
+            // surfaces first.
+            View board = ViewBindingFinder.findChildViewById(rootView, id = R.id.game_board);
+            if (board == null) break missingId;
+
+            GameBoardBinding board1 = GameBoardBinding.bind(board);
+
+            View controlPanel = ViewBindingFinder.findChildViewById(rootView, id = R.id.game_control_panel);
+            if (controlPanel == null) break missingId;
+
+            GameControlPanelBinding controlPanel1 = GameControlPanelBinding.bind(controlPanel);
+
+            View hintControl = ViewBindingFinder.findChildViewById(rootView, id = R.id.game_hint_control);
+            if (hintControl == null) break missingId;
+
+            HintStrategyBinding hintControl1 = HintStrategyBinding.bind(hintControl);
+
+            View pauseSave = ViewBindingFinder.findChildViewById(rootView, id = R.id.game_pause_save);
+            if (pauseSave == null) break missingId;
+
+            GameMenuBinding pauseSave1 = GameMenuBinding.bind(pauseSave);
+
+                GameBoardBinding board2 = board1;
+                GameControlPanelBinding controlPanel2 = controlPanel1;
+                HintStrategyBinding hintControl2 = hintControl1;
+                GameMenuBinding pauseSave2 = pauseSave1;
+                FrameLayout rootLayout2 = rootLayout;
+                return new GameBinding(rootLayout2, rootLayout2, board2, controlPanel2, hintControl2, pauseSave2);
+        }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
+}

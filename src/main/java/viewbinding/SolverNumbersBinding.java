@@ -1,0 +1,25 @@
+package viewbinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import java.util.Objects;
+
+public final class SolverNumbersBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  public SolverNumbersBinding(@NonNull LinearLayout rootLayout, @NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @NonNull
+  public static SolverNumbersBinding bind(@NonNull View rootView) {
+    // A null rootView throws NullPointerException naming rootView before the cast. There are no
+    // child lookups, so any LinearLayout binds.
+    Objects.requireNonNull(rootView, "rootView");
+    return new SolverNumbersBinding((LinearLayout) rootView, (LinearLayout) rootView);
+  }
+}

@@ -1,0 +1,78 @@
+package viewbinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.valvavel.samuraisudoku.R;
+
+import p1.ViewBindingFinder;
+
+/**
+ * Binds the solver step area, which nests a HintStrategyBinding for its solver_hint panel.
+ */
+public final class SolverStepBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final Button buttonSolverNextStep;
+
+  @NonNull
+  public final HintStrategyBinding solverHint;
+
+  @NonNull
+  public final LinearLayout solverStepButtonGroup;
+
+  public SolverStepBinding(@NonNull LinearLayout rootView, @NonNull Button buttonSolverEnableEdit,
+      @NonNull Button buttonSolverNextStep, @NonNull Button buttonSolverPreviousStep,
+      @NonNull HintStrategyBinding solverHint,
+      @NonNull LinearLayout solverStepButtonGroup) {
+    this.rootView = rootView;
+    this.buttonSolverNextStep = buttonSolverNextStep;
+    this.solverHint = solverHint;
+    this.solverStepButtonGroup = solverStepButtonGroup;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SolverStepBinding bind(@NonNull View rootView) {
+        int id;
+        // Breaks out with the id of the first child view that is missing.
+        missingId: {
+            // Five views are required here. buttonSolverEnableEdit and buttonSolverPreviousStep
+            // must exist for bind to succeed.
+            Button buttonSolverEnableEdit = (Button) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_solver_enable_edit);
+            if (buttonSolverEnableEdit == null) break missingId;
+
+            Button buttonSolverNextStep = (Button) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_solver_next_step);
+            if (buttonSolverNextStep == null) break missingId;
+
+            Button buttonSolverPreviousStep = (Button) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_solver_previous_step);
+            if (buttonSolverPreviousStep == null) break missingId;
+
+            // solver_hint is bound right away. A failure inside HintStrategyBinding.bind therefore
+            // stops bind before solver_step_button_group is checked.
+            View solverHint = ViewBindingFinder.findChildViewById(rootView, id = R.id.solver_hint);
+            if (solverHint == null) break missingId;
+
+            HintStrategyBinding solverHint1 = HintStrategyBinding.bind(solverHint);
+
+            LinearLayout solverStepButtonGroup = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.solver_step_button_group);
+            if (solverStepButtonGroup == null) break missingId;
+
+            Button buttonSolverEnableEdit1 = buttonSolverEnableEdit;
+            Button buttonSolverNextStep1 = buttonSolverNextStep;
+            HintStrategyBinding solverHint2 = solverHint1;
+            // The root is cast only here, after all lookups and the nested bind succeed.
+            return new SolverStepBinding((LinearLayout) rootView, buttonSolverEnableEdit1, buttonSolverNextStep1, buttonSolverPreviousStep, solverHint2, solverStepButtonGroup);
+        }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
+}
