@@ -10,7 +10,7 @@ import com.valvavel.samuraisudoku.database.FavoriteGame
 import app.database.playinggame.GameDao
 
 class FavoriteGameViewModel(application: Application) : AndroidViewModel(application) {
-    val favoriteGameDao: GameDao = AppDatabase.getInstance(application).gameDao()
+    val favoriteGameDao: GameDao = AppDatabase.getDatabase(application).getGameDao()
     /**
      * Favourite games are loaded from the database in pages of ten rows. Only this class can
      * replace the LiveData.

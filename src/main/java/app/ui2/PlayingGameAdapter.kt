@@ -33,14 +33,14 @@ class PlayingGameAdapter(val gameDao: GameDao, val listener: GameActionListener)
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ResumeGame>() {
             override fun areItemsTheSame(oldItem: ResumeGame, newItem: ResumeGame): Boolean {
-                // Identity is the same test as equal content, based only on gameId and status. A
+                // Identity is the same test as equal content, based only on grid and type. A
                 // change in any other field causes no rebind.
                 return areContentsTheSame(oldItem, newItem);
             }
 
             override fun areContentsTheSame(oldItem: ResumeGame, newItem: ResumeGame): Boolean {
-                return oldItem.gameId == newItem.gameId
-                        && oldItem.status == newItem.status
+                return oldItem.grid == newItem.grid
+                        && oldItem.type == newItem.type
             }
         }
     }

@@ -7,10 +7,16 @@ import androidx.room.RoomDatabase;
 import com.valvavel.samuraisudoku.database.FavoriteGame;
 import com.valvavel.samuraisudoku.database.Game;
 
-import d1.f0_2;
-import d1.h0_2;
-import d1.m_2;
-import d1.n_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.paging.DataSource;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,21 +24,21 @@ import java.util.List;
 
 /**
  * Room access to the `Game` table. Every read builds a fresh bound statement and closes its cursor
- * in a finally block. Writes run between __db.e() and __db.i(), with __db.z() reached only if the
- * write did not throw.
+ * in a finally block. Writes run between beginTransaction() and endTransaction(), with
+ * setTransactionSuccessful() reached only if the write did not throw.
  */
 public final class GameDaoImpl implements GameDao {
     private final RoomDatabase __db;
 
-    private final n_2<Game> __insertionAdapterOfGame_1;
+    private final EntityInsertionAdapter<Game> __insertionAdapterOfGame_1;
 
-    private final m_2<Game> __updateAdapterOfGame;
+    private final EntityDeletionOrUpdateAdapter<Game> __updateAdapterOfGame;
 
-    private final h0_2 __preparedStmtOfClearSeconds;
+    private final SharedSQLiteStatement __preparedStmtOfClearSeconds;
 
-    private final h0_2 __preparedStmtOfClearFavorites;
+    private final SharedSQLiteStatement __preparedStmtOfClearFavorites;
 
-    private final h0_2 __preparedStmtOfClearNotes;
+    private final SharedSQLiteStatement __preparedStmtOfClearNotes;
 
     /**
      * All statements are fixed here. The nine-column ones list the columns in one order: 1 grid, 2
@@ -41,229 +47,229 @@ public final class GameDaoImpl implements GameDao {
     public GameDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // Created for the database but not kept by this class.
-        new n_2<Game>(__db) {
+        new EntityInsertionAdapter<Game>(__db) {
             @Override
-            public String d() {
+            protected String createQuery() {
                 // With OR REPLACE, a conflicting row is deleted and the new one written, so all
                 // nine stored columns take the entity's values, nulls included.
                 return "INSERT OR REPLACE INTO `Game` (`grid`,`type`,`level`,`seconds`,`dateFinished`,`star`,`note`,`favorite`,`lastFavorite`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(h1.e_2 statement, Game entity) {
+            protected void bind(SupportSQLiteStatement statement, Game entity) {
                 // Each branch below fills one SQL position in the column order of the statement.
                 // Moving a column in the SQL means moving its binding to the same number.
-                if (entity.c() == null) {
-                    statement.w(1);
+                if (entity.getGrid() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.j(1, entity.c());
+                    statement.bindString(1, entity.getGrid());
                 }
                 // Position 2 (`type`) has no null branch, unlike the other eight positions.
-                statement.l(2, entity.i());
-                if (entity.e() == null) {
-                    statement.w(3);
+                statement.bindLong(2, entity.getType());
+                if (entity.getLevel() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.j(3, entity.e());
+                    statement.bindString(3, entity.getLevel());
                 }
-                if (entity.g() == null) {
-                    statement.w(4);
+                if (entity.getSeconds() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, entity.g());
+                    statement.bindLong(4, entity.getSeconds());
                 }
-                if (entity.a() == null) {
-                    statement.w(5);
+                if (entity.getDateFinished() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.j(5, entity.a());
+                    statement.bindString(5, entity.getDateFinished());
                 }
-                if (entity.h() == null) {
-                    statement.w(6);
+                if (entity.getStar() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.l(6, entity.h());
+                    statement.bindLong(6, entity.getStar());
                 }
-                if (entity.f() == null) {
-                    statement.w(7);
+                if (entity.getNote() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.j(7, entity.f());
+                    statement.bindString(7, entity.getNote());
                 }
-                if (entity.b() == null) {
-                    statement.w(8);
+                if (entity.getFavorite() == null) {
+                    statement.bindNull(8);
                 } else {
-                    statement.l(8, entity.b());
+                    statement.bindLong(8, entity.getFavorite());
                 }
-                if (entity.d() == null) {
-                    statement.w(9);
+                if (entity.getLastFavorite() == null) {
+                    statement.bindNull(9);
                 } else {
-                    statement.l(9, entity.d());
+                    statement.bindLong(9, entity.getLastFavorite());
                 }
             }
         };
         // With OR IGNORE, a row that conflicts with one already stored is skipped, and the stored
         // row keeps its seconds, star, note and favorite. Reloading the same games therefore
         // leaves existing progress in place.
-        this.__insertionAdapterOfGame_1 = new n_2<Game>(__db) {
+        this.__insertionAdapterOfGame_1 = new EntityInsertionAdapter<Game>(__db) {
             @Override
-            public String d() {
+            protected String createQuery() {
                 return "INSERT OR IGNORE INTO `Game` (`grid`,`type`,`level`,`seconds`,`dateFinished`,`star`,`note`,`favorite`,`lastFavorite`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(h1.e_2 statement, Game entity) {
-                if (entity.c() == null) {
-                    statement.w(1);
+            protected void bind(SupportSQLiteStatement statement, Game entity) {
+                if (entity.getGrid() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.j(1, entity.c());
+                    statement.bindString(1, entity.getGrid());
                 }
-                statement.l(2, entity.i());
-                if (entity.e() == null) {
-                    statement.w(3);
+                statement.bindLong(2, entity.getType());
+                if (entity.getLevel() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.j(3, entity.e());
+                    statement.bindString(3, entity.getLevel());
                 }
-                if (entity.g() == null) {
-                    statement.w(4);
+                if (entity.getSeconds() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, entity.g());
+                    statement.bindLong(4, entity.getSeconds());
                 }
-                if (entity.a() == null) {
-                    statement.w(5);
+                if (entity.getDateFinished() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.j(5, entity.a());
+                    statement.bindString(5, entity.getDateFinished());
                 }
-                if (entity.h() == null) {
-                    statement.w(6);
+                if (entity.getStar() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.l(6, entity.h());
+                    statement.bindLong(6, entity.getStar());
                 }
-                if (entity.f() == null) {
-                    statement.w(7);
+                if (entity.getNote() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.j(7, entity.f());
+                    statement.bindString(7, entity.getNote());
                 }
-                if (entity.b() == null) {
-                    statement.w(8);
+                if (entity.getFavorite() == null) {
+                    statement.bindNull(8);
                 } else {
-                    statement.l(8, entity.b());
+                    statement.bindLong(8, entity.getFavorite());
                 }
-                if (entity.d() == null) {
-                    statement.w(9);
+                if (entity.getLastFavorite() == null) {
+                    statement.bindNull(9);
                 } else {
-                    statement.l(9, entity.d());
+                    statement.bindLong(9, entity.getLastFavorite());
                 }
             }
         };
         // Matches by grid and type only, so positions 1 and 2 are the whole key this statement
         // uses.
-        new m_2<Game>(__db) {
+        new EntityDeletionOrUpdateAdapter<Game>(__db) {
             @Override
-            public String d() {
+            protected String createQuery() {
                 return "DELETE FROM `Game` WHERE `grid` = ? AND `type` = ?";
             }
 
             @Override
-            public void g(h1.e_2 statement, Game entity) {
-                if (entity.c() == null) {
-                    statement.w(1);
+            protected void bind(SupportSQLiteStatement statement, Game entity) {
+                if (entity.getGrid() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.j(1, entity.c());
+                    statement.bindString(1, entity.getGrid());
                 }
-                statement.l(2, entity.i());
+                statement.bindLong(2, entity.getType());
             }
         };
         // Rewrites all nine columns of the row matched by grid and type. If no row matches,
         // nothing changes and nothing is inserted.
-        this.__updateAdapterOfGame = new m_2<Game>(__db) {
+        this.__updateAdapterOfGame = new EntityDeletionOrUpdateAdapter<Game>(__db) {
             @Override
-            public String d() {
+            protected String createQuery() {
                 return "UPDATE OR ABORT `Game` SET `grid` = ?,`type` = ?,`level` = ?,`seconds` = ?,`dateFinished` = ?,`star` = ?,`note` = ?,`favorite` = ?,`lastFavorite` = ? WHERE `grid` = ? AND `type` = ?";
             }
 
             @Override
-            public void g(h1.e_2 statement, Game entity) {
-                if (entity.c() == null) {
-                    statement.w(1);
+            protected void bind(SupportSQLiteStatement statement, Game entity) {
+                if (entity.getGrid() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.j(1, entity.c());
+                    statement.bindString(1, entity.getGrid());
                 }
-                statement.l(2, entity.i());
-                if (entity.e() == null) {
-                    statement.w(3);
+                statement.bindLong(2, entity.getType());
+                if (entity.getLevel() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.j(3, entity.e());
+                    statement.bindString(3, entity.getLevel());
                 }
-                if (entity.g() == null) {
-                    statement.w(4);
+                if (entity.getSeconds() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.l(4, entity.g());
+                    statement.bindLong(4, entity.getSeconds());
                 }
-                if (entity.a() == null) {
-                    statement.w(5);
+                if (entity.getDateFinished() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.j(5, entity.a());
+                    statement.bindString(5, entity.getDateFinished());
                 }
-                if (entity.h() == null) {
-                    statement.w(6);
+                if (entity.getStar() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.l(6, entity.h());
+                    statement.bindLong(6, entity.getStar());
                 }
-                if (entity.f() == null) {
-                    statement.w(7);
+                if (entity.getNote() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.j(7, entity.f());
+                    statement.bindString(7, entity.getNote());
                 }
-                if (entity.b() == null) {
-                    statement.w(8);
+                if (entity.getFavorite() == null) {
+                    statement.bindNull(8);
                 } else {
-                    statement.l(8, entity.b());
+                    statement.bindLong(8, entity.getFavorite());
                 }
-                if (entity.d() == null) {
-                    statement.w(9);
+                if (entity.getLastFavorite() == null) {
+                    statement.bindNull(9);
                 } else {
-                    statement.l(9, entity.d());
+                    statement.bindLong(9, entity.getLastFavorite());
                 }
                 // Positions 10 and 11 are the WHERE keys. They come from the same entity as
                 // positions 1 and 2, so the row is located by the values the entity holds now, not
                 // by the ones it was loaded with.
-                if (entity.c() == null) {
-                    statement.w(10);
+                if (entity.getGrid() == null) {
+                    statement.bindNull(10);
                 } else {
-                    statement.j(10, entity.c());
+                    statement.bindString(10, entity.getGrid());
                 }
-                statement.l(11, entity.i());
+                statement.bindLong(11, entity.getType());
             }
         };
         // Sets the three result columns of one game, found by grid and type.
-        new h0_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            protected String createQuery() {
                 return "UPDATE Game SET seconds = ?, dateFinished = ?, star = ? WHERE grid = ? AND type = ?";
             }
         };
         // Removes one game, found by grid and type.
-        new h0_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            protected String createQuery() {
                 return "DELETE FROM Game where grid = ? AND type = ?";
             }
         };
         // Seconds, dateFinished and star are cleared together, and only on rows with seconds set.
         // A row with star set but seconds NULL keeps its star.
-        this.__preparedStmtOfClearSeconds = new h0_2(__db) {
+        this.__preparedStmtOfClearSeconds = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            protected String createQuery() {
                 return "UPDATE Game set seconds = NULL, dateFinished = NULL, star = NULL WHERE seconds IS NOT NULL";
             }
         };
         // Only rows with a favorite are touched. lastFavorite is left as it is.
-        this.__preparedStmtOfClearFavorites = new h0_2(__db) {
+        this.__preparedStmtOfClearFavorites = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            protected String createQuery() {
                 return "UPDATE Game set favorite = NULL WHERE favorite IS NOT NULL";
             }
         };
         // Empties every stored note, whatever the game type.
-        this.__preparedStmtOfClearNotes = new h0_2(__db) {
+        this.__preparedStmtOfClearNotes = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            protected String createQuery() {
                 return "UPDATE Game set note = NULL WHERE note IS NOT NULL";
             }
         };
@@ -271,17 +277,18 @@ public final class GameDaoImpl implements GameDao {
 
     /**
      * Goes through the UPDATE statement only, so a game not yet stored is not written. If
-     * __updateAdapterOfGame.h throws, __db.z() is skipped and only __db.i() runs.
+     * __updateAdapterOfGame.handle throws, setTransactionSuccessful() is skipped and only
+     * endTransaction() runs.
      */
     @Override
     public void saveGame(Game game) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfGame.h(game);
-            __db.z();
+            __updateAdapterOfGame.handle(game);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -291,27 +298,27 @@ public final class GameDaoImpl implements GameDao {
     @Override
     public Game findByGridAndType(String grid, int type) {
         final String _sql = "SELECT * FROM Game WHERE grid = ? AND type = ?";
-        final f0_2 _statement = f0_2.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (grid == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.j(_argIndex, grid);
+            _statement.bindString(_argIndex, grid);
         }
         _argIndex = 2;
-        _statement.l(_argIndex, type);
-        __db.d();
-        final Cursor _cursor = g1.c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, type);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfGrid = g1.b_2.e(_cursor, "grid");
-            final int _cursorIndexOfType = g1.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLevel = g1.b_2.e(_cursor, "level");
-            final int _cursorIndexOfSeconds = g1.b_2.e(_cursor, "seconds");
-            final int _cursorIndexOfDateFinished = g1.b_2.e(_cursor, "dateFinished");
-            final int _cursorIndexOfStar = g1.b_2.e(_cursor, "star");
-            final int _cursorIndexOfNote = g1.b_2.e(_cursor, "note");
-            final int _cursorIndexOfFavorite = g1.b_2.e(_cursor, "favorite");
-            final int _cursorIndexOfLastFavorite = g1.b_2.e(_cursor, "lastFavorite");
+            final int _cursorIndexOfGrid = CursorUtil.getColumnIndexOrThrow(_cursor, "grid");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+            final int _cursorIndexOfSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seconds");
+            final int _cursorIndexOfDateFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "dateFinished");
+            final int _cursorIndexOfStar = CursorUtil.getColumnIndexOrThrow(_cursor, "star");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+            final int _cursorIndexOfLastFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "lastFavorite");
             final Game _result;
             // Columns other than type are checked for NULL before reading, so the Game gets null
             // rather than a default value for an empty column.
@@ -373,9 +380,9 @@ public final class GameDaoImpl implements GameDao {
             return _result;
         } finally {
             // Runs on every path, including a throw while building the Game, and before
-            // _statement.r().
+            // _statement.release().
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -389,27 +396,27 @@ public final class GameDaoImpl implements GameDao {
         // BY RANDOM() sorts every candidate before LIMIT 1, so the cost grows with the number of
         // matches.
         final String _sql = "\n" + "            SELECT g.* FROM Game g LEFT JOIN PlayingGame pg ON g.grid = pg.grid AND g.type = pg.type  \n" + "            WHERE pg.grid IS NULL AND g.level = ? AND g.type = ? AND g.seconds IS NULL \n" + "            ORDER BY RANDOM() LIMIT 1\n" + "        ";
-        final f0_2 _statement = f0_2.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (level == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.j(_argIndex, level);
+            _statement.bindString(_argIndex, level);
         }
         _argIndex = 2;
-        _statement.l(_argIndex, type);
-        __db.d();
-        final Cursor _cursor = g1.c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, type);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfGrid = g1.b_2.e(_cursor, "grid");
-            final int _cursorIndexOfType = g1.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLevel = g1.b_2.e(_cursor, "level");
-            final int _cursorIndexOfSeconds = g1.b_2.e(_cursor, "seconds");
-            final int _cursorIndexOfDateFinished = g1.b_2.e(_cursor, "dateFinished");
-            final int _cursorIndexOfStar = g1.b_2.e(_cursor, "star");
-            final int _cursorIndexOfNote = g1.b_2.e(_cursor, "note");
-            final int _cursorIndexOfFavorite = g1.b_2.e(_cursor, "favorite");
-            final int _cursorIndexOfLastFavorite = g1.b_2.e(_cursor, "lastFavorite");
+            final int _cursorIndexOfGrid = CursorUtil.getColumnIndexOrThrow(_cursor, "grid");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+            final int _cursorIndexOfSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seconds");
+            final int _cursorIndexOfDateFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "dateFinished");
+            final int _cursorIndexOfStar = CursorUtil.getColumnIndexOrThrow(_cursor, "star");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+            final int _cursorIndexOfLastFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "lastFavorite");
             final Game _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpGrid;
@@ -469,23 +476,23 @@ public final class GameDaoImpl implements GameDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
     /**
-     * The whole list goes through the INSERT OR IGNORE statement between one __db.e() and __db.i()
-     * pair. If it throws, __db.z() is not reached.
+     * The whole list goes through the INSERT OR IGNORE statement between one beginTransaction() and
+     * endTransaction() pair. If it throws, setTransactionSuccessful() is not reached.
      */
     @Override
     public void insertAll(List<Game> games) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfGame_1.h(games);
-            __db.z();
+            __insertionAdapterOfGame_1.insert(games);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -495,45 +502,45 @@ public final class GameDaoImpl implements GameDao {
      */
     @Override
     public void clearSeconds() {
-        __db.d();
-        final h1.e_2 _stmt = __preparedStmtOfClearSeconds.a();
-        // _stmt is taken before __db.e(). Both finally steps run even when J() or __db.z() throws,
-        // __db.i() first.
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearSeconds.acquire();
+        // _stmt is taken before beginTransaction(). Both finally steps run even when the update or
+        // setTransactionSuccessful() throws, endTransaction() first.
+        __db.beginTransaction();
         try {
-            _stmt.J();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfClearSeconds.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfClearSeconds.release(_stmt);
         }
     }
 
     @Override
     public void clearFavorites() {
-        __db.d();
-        final h1.e_2 _stmt = __preparedStmtOfClearFavorites.a();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearFavorites.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.J();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfClearFavorites.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfClearFavorites.release(_stmt);
         }
     }
 
     @Override
     public void clearNotes() {
-        __db.d();
-        final h1.e_2 _stmt = __preparedStmtOfClearNotes.a();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearNotes.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.J();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfClearNotes.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfClearNotes.release(_stmt);
         }
     }
 
@@ -543,11 +550,11 @@ public final class GameDaoImpl implements GameDao {
     @Override
     public int countByType(int type) {
         final String _sql = "SELECT count(*) from Game WHERE type = ?";
-        final f0_2 _statement = f0_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.l(_argIndex, type);
-        __db.d();
-        final Cursor _cursor = g1.c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, type);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             // A count(*) without GROUP BY yields one row even when nothing matches. The count is
@@ -560,7 +567,7 @@ public final class GameDaoImpl implements GameDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -569,27 +576,27 @@ public final class GameDaoImpl implements GameDao {
      */
     @Override
     public int countByTypes(List<Integer> types) {
-        final StringBuilder _stringBuilder = g1.f_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT count(*) from Game WHERE type IN (");
         final int _inputSize = types.size();
-        g1.f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // Positions run from 1. With types [1, 2, 5], _argCount is 3 and the elements take
         // positions 1, 2 and 3 in list order.
         final int _argCount = 0 + _inputSize;
-        final f0_2 _statement = f0_2.e(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Integer _item : types) {
             if (_item == null) {
-                _statement.w(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.l(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.d();
-        final Cursor _cursor = g1.c_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -600,7 +607,7 @@ public final class GameDaoImpl implements GameDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -610,9 +617,9 @@ public final class GameDaoImpl implements GameDao {
     @Override
     public int countFinished() {
         final String _sql = "SELECT count(*) from Game WHERE seconds IS NOT NULL";
-        final f0_2 _statement = f0_2.e(_sql, 0);
-        __db.d();
-        final Cursor _cursor = g1.c_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -623,7 +630,7 @@ public final class GameDaoImpl implements GameDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -634,14 +641,14 @@ public final class GameDaoImpl implements GameDao {
     @Override
     public List<LevelCount> getLevelCounts(int type) {
         final String _sql = "SELECT level, count(*) AS count FROM Game WHERE type = ? GROUP BY level";
-        final f0_2 _statement = f0_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.l(_argIndex, type);
-        __db.d();
-        final Cursor _cursor = g1.c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, type);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfLevel = g1.b_2.e(_cursor, "level");
-            final int _cursorIndexOfCount = g1.b_2.e(_cursor, "count");
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
             // getCount() only sizes the list. Rows are still read one by one with moveToNext().
             final List<LevelCount> _result = new ArrayList<LevelCount>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -660,7 +667,7 @@ public final class GameDaoImpl implements GameDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -673,17 +680,17 @@ public final class GameDaoImpl implements GameDao {
         // The CAST truncates the average: seconds of 100 and 101 give avg 100.5, which is stored
         // as avgSeconds 100.
         final String _sql = "\n" + "            SELECT \n" + "            level,\n" + "            count(*) AS count,\n" + "            min(seconds) AS minSeconds,\n" + "            CAST(avg(seconds) AS INTEGER) AS avgSeconds,\n" + "            max(seconds) AS maxSeconds\n" + "            FROM Game WHERE type = ? AND seconds IS NOT NULL GROUP BY level\n" + "        ";
-        final f0_2 _statement = f0_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.l(_argIndex, type);
-        __db.d();
-        final Cursor _cursor = g1.c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, type);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfLevel = g1.b_2.e(_cursor, "level");
-            final int _cursorIndexOfCount = g1.b_2.e(_cursor, "count");
-            final int _cursorIndexOfMinSeconds = g1.b_2.e(_cursor, "minSeconds");
-            final int _cursorIndexOfAvgSeconds = g1.b_2.e(_cursor, "avgSeconds");
-            final int _cursorIndexOfMaxSeconds = g1.b_2.e(_cursor, "maxSeconds");
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+            final int _cursorIndexOfMinSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "minSeconds");
+            final int _cursorIndexOfAvgSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "avgSeconds");
+            final int _cursorIndexOfMaxSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "maxSeconds");
             final List<GameStats> _result = new ArrayList<GameStats>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final GameStats _item;
@@ -708,7 +715,7 @@ public final class GameDaoImpl implements GameDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 
@@ -720,18 +727,18 @@ public final class GameDaoImpl implements GameDao {
         // With no GROUP BY this yields one row even when no game of the type is finished. Then
         // count is 0 and min, avg and max are NULL.
         final String _sql = "\n" + "            SELECT\n" + "            'all' AS level,\n" + "            count(*) AS count,\n" + "            min(seconds) AS minSeconds,\n" + "            CAST(avg(seconds) AS INTEGER) as avgSeconds,\n" + "            max(seconds) AS maxSeconds\n" + "            FROM Game WHERE type = ? AND seconds IS NOT NULL\n" + "        ";
-        final f0_2 _statement = f0_2.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.l(_argIndex, type);
-        __db.d();
+        _statement.bindLong(_argIndex, type);
+        __db.assertNotSuspendingTransaction();
         final GameStats _result;
-        final Cursor _cursor = g1.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfLevel = g1.b_2.e(_cursor, "level");
-            final int _cursorIndexOfCount = g1.b_2.e(_cursor, "count");
-            final int _cursorIndexOfMinSeconds = g1.b_2.e(_cursor, "minSeconds");
-            final int _cursorIndexOfAvgSeconds = g1.b_2.e(_cursor, "avgSeconds");
-            final int _cursorIndexOfMaxSeconds = g1.b_2.e(_cursor, "maxSeconds");
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+            final int _cursorIndexOfMinSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "minSeconds");
+            final int _cursorIndexOfAvgSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "avgSeconds");
+            final int _cursorIndexOfMaxSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "maxSeconds");
             // The null result below applies only if the cursor has no first row.
             if (_cursor.moveToFirst()) {
                 final String _tmpLevel;
@@ -754,40 +761,40 @@ public final class GameDaoImpl implements GameDao {
             }
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
         return _result;
     }
 
     /**
-     * Lists only games whose favorite is set, most recently marked first. Every call of a() shares
+     * Lists only games whose favorite is set, most recently marked first. Every call of create() shares
      * the one _statement built here.
      */
     @Override
-    public b1.d_2.a_2<Integer, FavoriteGame> getFavoriteGames() {
+    public DataSource.Factory<Integer, FavoriteGame> getFavoriteGames() {
         // In SQLite, NULL sorts as the smallest value, so favorites with lastFavorite NULL come
         // last under DESC. isPlaying takes pg.type, so it equals the game's own type when a
         // PlayingGame row matches and is NULL when none does.
         final String _sql = "\n" + "            SELECT\n" + "                g.grid as grid,\n" + "                g.type as type,\n" + "                g.level as level,\n" + "                g.note as note,\n" + "                pg.type as isPlaying,\n" + "                g.lastFavorite as lastFavorite,\n" + "                g.seconds as bestSeconds,\n" + "                g.dateFinished as lastFinished,\n" + "                g.star as bestStar\n" + "            FROM (SELECT * FROM Game gg WHERE gg.favorite IS NOT NULL) AS g LEFT JOIN PlayingGame pg\n" + "            ON g.grid = pg.grid AND g.type = pg.type\n" + "            ORDER BY g.lastFavorite DESC\n" + "        ";
-        final f0_2 _statement = f0_2.e(_sql, 0);
-        return new b1.d_2.a_2<Integer, FavoriteGame>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return new DataSource.Factory<Integer, FavoriteGame>() {
             @Override
-            public f1.a_2<FavoriteGame> a() {
+            public LimitOffsetDataSource<FavoriteGame> create() {
                 // "Game" and "PlayingGame" are the two tables this query reads.
-                return new f1.a_2<FavoriteGame>(__db, _statement, false, true, "Game","PlayingGame") {
+                return new LimitOffsetDataSource<FavoriteGame>(__db, _statement, false, true, "Game","PlayingGame") {
                     @Override
-                    public List<FavoriteGame> m(Cursor cursor) {
-                        final int _cursorIndexOfGrid = g1.b_2.e(cursor, "grid");
-                        final int _cursorIndexOfType = g1.b_2.e(cursor, "type");
-                        final int _cursorIndexOfLevel = g1.b_2.e(cursor, "level");
-                        final int _cursorIndexOfNote = g1.b_2.e(cursor, "note");
+                    protected List<FavoriteGame> convertRows(Cursor cursor) {
+                        final int _cursorIndexOfGrid = CursorUtil.getColumnIndexOrThrow(cursor, "grid");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                        final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+                        final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(cursor, "note");
                         // Favorites have no seconds, dateFinished or star columns of their own.
                         // The query renames them bestSeconds, lastFinished and bestStar.
-                        final int _cursorIndexOfIsPlaying = g1.b_2.e(cursor, "isPlaying");
-                        final int _cursorIndexOfLastFavorite = g1.b_2.e(cursor, "lastFavorite");
-                        final int _cursorIndexOfBestSeconds = g1.b_2.e(cursor, "bestSeconds");
-                        final int _cursorIndexOfLastFinished = g1.b_2.e(cursor, "lastFinished");
-                        final int _cursorIndexOfBestStar = g1.b_2.e(cursor, "bestStar");
+                        final int _cursorIndexOfIsPlaying = CursorUtil.getColumnIndexOrThrow(cursor, "isPlaying");
+                        final int _cursorIndexOfLastFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "lastFavorite");
+                        final int _cursorIndexOfBestSeconds = CursorUtil.getColumnIndexOrThrow(cursor, "bestSeconds");
+                        final int _cursorIndexOfLastFinished = CursorUtil.getColumnIndexOrThrow(cursor, "lastFinished");
+                        final int _cursorIndexOfBestStar = CursorUtil.getColumnIndexOrThrow(cursor, "bestStar");
                         final List<FavoriteGame> _result = new ArrayList<FavoriteGame>(cursor.getCount());
                         while(cursor.moveToNext()) {
                             final FavoriteGame _item;
@@ -859,19 +866,19 @@ public final class GameDaoImpl implements GameDao {
     @Override
     public Game getRandomUnplayedGame() {
         final String _sql = "\n" + "        SELECT g.* from Game g LEFT JOIN PlayingGame pg ON g.grid = pg.grid AND g.type = pg.type\n" + "        WHERE pg.grid IS NULL AND g.type = 2 AND g.seconds IS NULL  \n" + "        ORDER BY RANDOM() LIMIT 1\n" + "        ";
-        final f0_2 _statement = f0_2.e(_sql, 0);
-        __db.d();
-        final Cursor _cursor = g1.c_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfGrid = g1.b_2.e(_cursor, "grid");
-            final int _cursorIndexOfType = g1.b_2.e(_cursor, "type");
-            final int _cursorIndexOfLevel = g1.b_2.e(_cursor, "level");
-            final int _cursorIndexOfSeconds = g1.b_2.e(_cursor, "seconds");
-            final int _cursorIndexOfDateFinished = g1.b_2.e(_cursor, "dateFinished");
-            final int _cursorIndexOfStar = g1.b_2.e(_cursor, "star");
-            final int _cursorIndexOfNote = g1.b_2.e(_cursor, "note");
-            final int _cursorIndexOfFavorite = g1.b_2.e(_cursor, "favorite");
-            final int _cursorIndexOfLastFavorite = g1.b_2.e(_cursor, "lastFavorite");
+            final int _cursorIndexOfGrid = CursorUtil.getColumnIndexOrThrow(_cursor, "grid");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+            final int _cursorIndexOfSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seconds");
+            final int _cursorIndexOfDateFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "dateFinished");
+            final int _cursorIndexOfStar = CursorUtil.getColumnIndexOrThrow(_cursor, "star");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+            final int _cursorIndexOfLastFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "lastFavorite");
             final Game _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpGrid;
@@ -931,7 +938,7 @@ public final class GameDaoImpl implements GameDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.r();
+            _statement.release();
         }
     }
 

@@ -7,10 +7,16 @@ import androidx.room.RoomDatabase;
 import com.valvavel.samuraisudoku.database.PlayingGame;
 import com.valvavel.samuraisudoku.database.ResumeGame;
 
-import d1.f0_2;
-import d1.h0_2;
-import d1.m_2;
-import d1.n_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.paging.DataSource;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,246 +34,246 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
    */
   public final RoomDatabase __db;
 
-  public final n_2<PlayingGame> __insertionAdapterOfPlayingGame;
+  public final EntityInsertionAdapter<PlayingGame> __insertionAdapterOfPlayingGame;
 
-  public final m_2<PlayingGame> __deletionAdapterOfPlayingGame;
+  public final EntityDeletionOrUpdateAdapter<PlayingGame> __deletionAdapterOfPlayingGame;
 
-  public final m_2<PlayingGame> __updateAdapterOfPlayingGame;
+  public final EntityDeletionOrUpdateAdapter<PlayingGame> __updateAdapterOfPlayingGame;
 
-  public final h0_2 __preparedStmtOfDeleteAllGames;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAllGames;
 
   public PlayingGameDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPlayingGame = new n_2<PlayingGame>(__db) {
+    this.__insertionAdapterOfPlayingGame = new EntityInsertionAdapter<PlayingGame>(__db) {
       @Override
-      public String d() {
+      protected String createQuery() {
         // OR IGNORE: a row that would break a uniqueness constraint is skipped silently, and any
         // existing row is left as it was. Use the update adapter to change an existing game.
         return "INSERT OR IGNORE INTO `PlayingGame` (`grid`,`type`,`cellsJson`,`seconds`,`date`,`boardState`,`stepStrategy`,`undoStack`,`redoStack`,`errors`,`otherInfo`,`lastModify`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final h1.e_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final PlayingGame entity) {
         // Slot numbers follow the column list in the SQL above: 1 grid, 2 type, 3 cellsJson, 4
         // seconds, 5 date, 6 boardState, 7 stepStrategy, 8 undoStack, 9 redoStack, 10 errors, 11
         // otherInfo, 12 lastModify. Reordering either the list or these calls breaks the mapping.
-        if (entity.e() == null) {
-          statement.w(1);
+        if (entity.getGrid() == null) {
+          statement.bindNull(1);
         } else {
-          statement.j(1, entity.e());
+          statement.bindString(1, entity.getGrid());
         }
         // type (2), seconds (4) and lastModify (12) are bound with no null branch. Only the text
         // slots take the separate null path.
-        statement.l(2, entity.k());
-        if (entity.b() == null) {
-          statement.w(3);
+        statement.bindLong(2, entity.getType());
+        if (entity.getCellsJson() == null) {
+          statement.bindNull(3);
         } else {
-          statement.j(3, entity.b());
+          statement.bindString(3, entity.getCellsJson());
         }
-        statement.l(4, entity.i());
-        if (entity.c() == null) {
-          statement.w(5);
+        statement.bindLong(4, entity.getSeconds());
+        if (entity.getDate() == null) {
+          statement.bindNull(5);
         } else {
-          statement.j(5, entity.c());
+          statement.bindString(5, entity.getDate());
         }
-        if (entity.a() == null) {
-          statement.w(6);
+        if (entity.getBoardState() == null) {
+          statement.bindNull(6);
         } else {
-          statement.j(6, entity.a());
+          statement.bindString(6, entity.getBoardState());
         }
-        if (entity.j() == null) {
-          statement.w(7);
+        if (entity.getStepStrategy() == null) {
+          statement.bindNull(7);
         } else {
-          statement.j(7, entity.j());
+          statement.bindString(7, entity.getStepStrategy());
         }
-        if (entity.l() == null) {
-          statement.w(8);
+        if (entity.getUndoStack() == null) {
+          statement.bindNull(8);
         } else {
-          statement.j(8, entity.l());
+          statement.bindString(8, entity.getUndoStack());
         }
-        if (entity.h() == null) {
-          statement.w(9);
+        if (entity.getRedoStack() == null) {
+          statement.bindNull(9);
         } else {
-          statement.j(9, entity.h());
+          statement.bindString(9, entity.getRedoStack());
         }
-        if (entity.d() == null) {
-          statement.w(10);
+        if (entity.getErrors() == null) {
+          statement.bindNull(10);
         } else {
-          statement.j(10, entity.d());
+          statement.bindString(10, entity.getErrors());
         }
-        if (entity.g() == null) {
-          statement.w(11);
+        if (entity.getOtherInfo() == null) {
+          statement.bindNull(11);
         } else {
-          statement.j(11, entity.g());
+          statement.bindString(11, entity.getOtherInfo());
         }
-        statement.l(12, entity.f());
+        statement.bindLong(12, entity.getLastModify());
       }
     };
     // Created for its side effects only; the adapter is not kept.
-    new n_2<PlayingGame>(__db) {
+    new EntityInsertionAdapter<PlayingGame>(__db) {
       @Override
-      public String d() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `PlayingGame` (`grid`,`type`,`cellsJson`,`seconds`,`date`,`boardState`,`stepStrategy`,`undoStack`,`redoStack`,`errors`,`otherInfo`,`lastModify`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final h1.e_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final PlayingGame entity) {
-        if (entity.e() == null) {
-          statement.w(1);
+        if (entity.getGrid() == null) {
+          statement.bindNull(1);
         } else {
-          statement.j(1, entity.e());
+          statement.bindString(1, entity.getGrid());
         }
-        statement.l(2, entity.k());
-        if (entity.b() == null) {
-          statement.w(3);
+        statement.bindLong(2, entity.getType());
+        if (entity.getCellsJson() == null) {
+          statement.bindNull(3);
         } else {
-          statement.j(3, entity.b());
+          statement.bindString(3, entity.getCellsJson());
         }
-        statement.l(4, entity.i());
-        if (entity.c() == null) {
-          statement.w(5);
+        statement.bindLong(4, entity.getSeconds());
+        if (entity.getDate() == null) {
+          statement.bindNull(5);
         } else {
-          statement.j(5, entity.c());
+          statement.bindString(5, entity.getDate());
         }
-        if (entity.a() == null) {
-          statement.w(6);
+        if (entity.getBoardState() == null) {
+          statement.bindNull(6);
         } else {
-          statement.j(6, entity.a());
+          statement.bindString(6, entity.getBoardState());
         }
-        if (entity.j() == null) {
-          statement.w(7);
+        if (entity.getStepStrategy() == null) {
+          statement.bindNull(7);
         } else {
-          statement.j(7, entity.j());
+          statement.bindString(7, entity.getStepStrategy());
         }
-        if (entity.l() == null) {
-          statement.w(8);
+        if (entity.getUndoStack() == null) {
+          statement.bindNull(8);
         } else {
-          statement.j(8, entity.l());
+          statement.bindString(8, entity.getUndoStack());
         }
-        if (entity.h() == null) {
-          statement.w(9);
+        if (entity.getRedoStack() == null) {
+          statement.bindNull(9);
         } else {
-          statement.j(9, entity.h());
+          statement.bindString(9, entity.getRedoStack());
         }
-        if (entity.d() == null) {
-          statement.w(10);
+        if (entity.getErrors() == null) {
+          statement.bindNull(10);
         } else {
-          statement.j(10, entity.d());
+          statement.bindString(10, entity.getErrors());
         }
-        if (entity.g() == null) {
-          statement.w(11);
+        if (entity.getOtherInfo() == null) {
+          statement.bindNull(11);
         } else {
-          statement.j(11, entity.g());
+          statement.bindString(11, entity.getOtherInfo());
         }
-        statement.l(12, entity.f());
+        statement.bindLong(12, entity.getLastModify());
       }
     };
     // Rows are matched on grid and type only; the entity's other fields play no part in the
     // delete.
-    this.__deletionAdapterOfPlayingGame = new m_2<PlayingGame>(__db) {
+    this.__deletionAdapterOfPlayingGame = new EntityDeletionOrUpdateAdapter<PlayingGame>(__db) {
       @Override
-      public String d() {
+      protected String createQuery() {
         return "DELETE FROM `PlayingGame` WHERE `grid` = ? AND `type` = ?";
       }
 
       @Override
-      public void g(final h1.e_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final PlayingGame entity) {
         // A null grid takes the other branch here. In SQL, `grid = NULL` is never true, so such an
         // entity deletes no row.
-        if (entity.e() == null) {
-          statement.w(1);
+        if (entity.getGrid() == null) {
+          statement.bindNull(1);
         } else {
-          statement.j(1, entity.e());
+          statement.bindString(1, entity.getGrid());
         }
-        statement.l(2, entity.k());
+        statement.bindLong(2, entity.getType());
       }
     };
-    this.__updateAdapterOfPlayingGame = new m_2<PlayingGame>(__db) {
+    this.__updateAdapterOfPlayingGame = new EntityDeletionOrUpdateAdapter<PlayingGame>(__db) {
       @Override
-      public String d() {
+      protected String createQuery() {
         // OR ABORT: if a constraint fails, SQLite cancels this statement's changes and raises an
         // error, instead of ignoring the row or replacing it.
         return "UPDATE OR ABORT `PlayingGame` SET `grid` = ?,`type` = ?,`cellsJson` = ?,`seconds` = ?,`date` = ?,`boardState` = ?,`stepStrategy` = ?,`undoStack` = ?,`redoStack` = ?,`errors` = ?,`otherInfo` = ?,`lastModify` = ? WHERE `grid` = ? AND `type` = ?";
       }
 
       @Override
-      public void g(final h1.e_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final PlayingGame entity) {
-        if (entity.e() == null) {
-          statement.w(1);
+        if (entity.getGrid() == null) {
+          statement.bindNull(1);
         } else {
-          statement.j(1, entity.e());
+          statement.bindString(1, entity.getGrid());
         }
-        statement.l(2, entity.k());
-        if (entity.b() == null) {
-          statement.w(3);
+        statement.bindLong(2, entity.getType());
+        if (entity.getCellsJson() == null) {
+          statement.bindNull(3);
         } else {
-          statement.j(3, entity.b());
+          statement.bindString(3, entity.getCellsJson());
         }
-        statement.l(4, entity.i());
-        if (entity.c() == null) {
-          statement.w(5);
+        statement.bindLong(4, entity.getSeconds());
+        if (entity.getDate() == null) {
+          statement.bindNull(5);
         } else {
-          statement.j(5, entity.c());
+          statement.bindString(5, entity.getDate());
         }
-        if (entity.a() == null) {
-          statement.w(6);
+        if (entity.getBoardState() == null) {
+          statement.bindNull(6);
         } else {
-          statement.j(6, entity.a());
+          statement.bindString(6, entity.getBoardState());
         }
-        if (entity.j() == null) {
-          statement.w(7);
+        if (entity.getStepStrategy() == null) {
+          statement.bindNull(7);
         } else {
-          statement.j(7, entity.j());
+          statement.bindString(7, entity.getStepStrategy());
         }
-        if (entity.l() == null) {
-          statement.w(8);
+        if (entity.getUndoStack() == null) {
+          statement.bindNull(8);
         } else {
-          statement.j(8, entity.l());
+          statement.bindString(8, entity.getUndoStack());
         }
-        if (entity.h() == null) {
-          statement.w(9);
+        if (entity.getRedoStack() == null) {
+          statement.bindNull(9);
         } else {
-          statement.j(9, entity.h());
+          statement.bindString(9, entity.getRedoStack());
         }
-        if (entity.d() == null) {
-          statement.w(10);
+        if (entity.getErrors() == null) {
+          statement.bindNull(10);
         } else {
-          statement.j(10, entity.d());
+          statement.bindString(10, entity.getErrors());
         }
-        if (entity.g() == null) {
-          statement.w(11);
+        if (entity.getOtherInfo() == null) {
+          statement.bindNull(11);
         } else {
-          statement.j(11, entity.g());
+          statement.bindString(11, entity.getOtherInfo());
         }
-        statement.l(12, entity.f());
+        statement.bindLong(12, entity.getLastModify());
         // Slots 13 and 14 repeat the values of slots 1 and 2 for the WHERE clause. A row is
         // located by the entity's own grid and type, and its key columns are written back with
         // those same values. If the identity changes, no row matches and nothing is updated.
-        if (entity.e() == null) {
-          statement.w(13);
+        if (entity.getGrid() == null) {
+          statement.bindNull(13);
         } else {
-          statement.j(13, entity.e());
+          statement.bindString(13, entity.getGrid());
         }
-        statement.l(14, entity.k());
+        statement.bindLong(14, entity.getType());
       }
     };
     // Created for its side effects only; the statement is not kept.
-    new h0_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      protected String createQuery() {
         final String _query = "DELETE FROM PlayingGame WHERE grid = ? AND type = ?";
         return _query;
       }
     };
     // No WHERE clause, so every PlayingGame row is removed. Only PlayingGame is named; Game is not
     // touched by this statement.
-    this.__preparedStmtOfDeleteAllGames = new h0_2(__db) {
+    this.__preparedStmtOfDeleteAllGames = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      protected String createQuery() {
         final String _query = "DELETE FROM PlayingGame";
         return _query;
       }
@@ -275,20 +281,20 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
   }
 
   /**
-   * z() is reached only if the insert returns without throwing; i() runs in every case, including
-   * after an exception.
+   * setTransactionSuccessful() is reached only if the insert returns without throwing;
+   * endTransaction() runs in every case, including after an exception.
    */
   @Override
   public long insertAndReturnId(final PlayingGame game) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // The adapter's result is returned only after z() has completed.
-      final long _result = __insertionAdapterOfPlayingGame.j(game);
-      __db.z();
+      // The adapter's result is returned only after setTransactionSuccessful().
+      final long _result = __insertionAdapterOfPlayingGame.insertAndReturnId(game);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -297,7 +303,7 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
    * direction given.
    */
   @Override
-  public b1.d_2.a_2<Integer, ResumeGame> getGamesByTypeSortedByLevel(final int type,
+  public DataSource.Factory<Integer, ResumeGame> getGamesByTypeSortedByLevel(final int type,
       final boolean isAscending) {
     // The inner query maps Game.level to a sort key: EASY=1, MEDIUM=2, DIFFICULT=3, ADVANCED=4,
     // MASTER=5. Any other level text, or NULL, gives a NULL key. In SQLite, NULL keys sort before
@@ -339,41 +345,41 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
             + "        ";
     // The second argument equals the number of ? placeholders in the SQL: one for type and two for
     // the direction flag.
-    final f0_2 _statement = f0_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.l(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     _argIndex = 2;
     // The same flag fills both CASE placeholders. With true (1), the first ORDER BY term yields
     // levelOrder and the second yields NULL for every row, so only the ascending sort has effect.
     // With false (0), the roles swap. Binding different values to the two placeholders would
     // combine both orders.
-    _statement.l(_argIndex, isAscending ? 1 : 0);
+    _statement.bindLong(_argIndex, isAscending ? 1 : 0);
     _argIndex = 3;
-    _statement.l(_argIndex, isAscending ? 1 : 0);
-    // The statement is built and bound once, outside a(). Every source created by a() shares these
+    _statement.bindLong(_argIndex, isAscending ? 1 : 0);
+    // The statement is built and bound once, outside create(). Every source it creates shares these
     // bound values, so a different type or direction needs a new call to this method.
-    return new b1.d_2.a_2<Integer, ResumeGame>() {
+    return new DataSource.Factory<Integer, ResumeGame>() {
       @Override
-      public f1.a_2<ResumeGame> a() {
+      public LimitOffsetDataSource<ResumeGame> create() {
         // The two table names passed here are the two in the FROM clause.
-        return new f1.a_2<ResumeGame>(__db, _statement, false, true, "PlayingGame", "Game") {
+        return new LimitOffsetDataSource<ResumeGame>(__db, _statement, false, true, "PlayingGame", "Game") {
           @Override
-          public List<ResumeGame> m(final Cursor cursor) {
-            final int _cursorIndexOfGrid = g1.b_2.e(cursor, "grid");
-            final int _cursorIndexOfType = g1.b_2.e(cursor, "type");
-            final int _cursorIndexOfCellsJson = g1.b_2.e(cursor, "cellsJson");
-            final int _cursorIndexOfSeconds = g1.b_2.e(cursor, "seconds");
-            final int _cursorIndexOfDate = g1.b_2.e(cursor, "date");
-            final int _cursorIndexOfBoardState = g1.b_2.e(cursor, "boardState");
-            final int _cursorIndexOfStepStrategy = g1.b_2.e(cursor, "stepStrategy");
-            final int _cursorIndexOfUndoStack = g1.b_2.e(cursor, "undoStack");
-            final int _cursorIndexOfRedoStack = g1.b_2.e(cursor, "redoStack");
-            final int _cursorIndexOfErrors = g1.b_2.e(cursor, "errors");
-            final int _cursorIndexOfOtherInfo = g1.b_2.e(cursor, "otherInfo");
-            final int _cursorIndexOfLevel = g1.b_2.e(cursor, "level");
-            final int _cursorIndexOfNote = g1.b_2.e(cursor, "note");
-            final int _cursorIndexOfFavorite = g1.b_2.e(cursor, "favorite");
-            final int _cursorIndexOfLastModify = g1.b_2.e(cursor, "lastModify");
+          protected List<ResumeGame> convertRows(final Cursor cursor) {
+            final int _cursorIndexOfGrid = CursorUtil.getColumnIndexOrThrow(cursor, "grid");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int _cursorIndexOfCellsJson = CursorUtil.getColumnIndexOrThrow(cursor, "cellsJson");
+            final int _cursorIndexOfSeconds = CursorUtil.getColumnIndexOrThrow(cursor, "seconds");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            final int _cursorIndexOfBoardState = CursorUtil.getColumnIndexOrThrow(cursor, "boardState");
+            final int _cursorIndexOfStepStrategy = CursorUtil.getColumnIndexOrThrow(cursor, "stepStrategy");
+            final int _cursorIndexOfUndoStack = CursorUtil.getColumnIndexOrThrow(cursor, "undoStack");
+            final int _cursorIndexOfRedoStack = CursorUtil.getColumnIndexOrThrow(cursor, "redoStack");
+            final int _cursorIndexOfErrors = CursorUtil.getColumnIndexOrThrow(cursor, "errors");
+            final int _cursorIndexOfOtherInfo = CursorUtil.getColumnIndexOrThrow(cursor, "otherInfo");
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+            final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(cursor, "lastModify");
             // The row count presizes the list, so filling it causes no regrowth.
             final List<ResumeGame> _result = new ArrayList<ResumeGame>(cursor.getCount());
             while(cursor.moveToNext()) {
@@ -496,35 +502,35 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
         + "            FROM PlayingGame pg INNER JOIN Game g ON pg.grid = g.grid AND pg.type = g.type\n"
         + "            WHERE pg.grid = ? AND pg.type = ?\n"
         + "        ";
-    final f0_2 _statement = f0_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null grid is bound through the other branch. Because `pg.grid = NULL` is never true in
     // SQL, the result is then always null.
     if (grid == null) {
-      _statement.w(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.j(_argIndex, grid);
+      _statement.bindString(_argIndex, grid);
     }
     _argIndex = 2;
-    _statement.l(_argIndex, type);
-    __db.d();
-    final Cursor _cursor = g1.c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, type);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfGrid = g1.b_2.e(_cursor, "grid");
-      final int _cursorIndexOfType = g1.b_2.e(_cursor, "type");
-      final int _cursorIndexOfCellsJson = g1.b_2.e(_cursor, "cellsJson");
-      final int _cursorIndexOfSeconds = g1.b_2.e(_cursor, "seconds");
-      final int _cursorIndexOfDate = g1.b_2.e(_cursor, "date");
-      final int _cursorIndexOfBoardState = g1.b_2.e(_cursor, "boardState");
-      final int _cursorIndexOfStepStrategy = g1.b_2.e(_cursor, "stepStrategy");
-      final int _cursorIndexOfUndoStack = g1.b_2.e(_cursor, "undoStack");
-      final int _cursorIndexOfRedoStack = g1.b_2.e(_cursor, "redoStack");
-      final int _cursorIndexOfErrors = g1.b_2.e(_cursor, "errors");
-      final int _cursorIndexOfOtherInfo = g1.b_2.e(_cursor, "otherInfo");
-      final int _cursorIndexOfLevel = g1.b_2.e(_cursor, "level");
-      final int _cursorIndexOfNote = g1.b_2.e(_cursor, "note");
-      final int _cursorIndexOfFavorite = g1.b_2.e(_cursor, "favorite");
-      final int _cursorIndexOfLastModify = g1.b_2.e(_cursor, "lastModify");
+      final int _cursorIndexOfGrid = CursorUtil.getColumnIndexOrThrow(_cursor, "grid");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCellsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "cellsJson");
+      final int _cursorIndexOfSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seconds");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfBoardState = CursorUtil.getColumnIndexOrThrow(_cursor, "boardState");
+      final int _cursorIndexOfStepStrategy = CursorUtil.getColumnIndexOrThrow(_cursor, "stepStrategy");
+      final int _cursorIndexOfUndoStack = CursorUtil.getColumnIndexOrThrow(_cursor, "undoStack");
+      final int _cursorIndexOfRedoStack = CursorUtil.getColumnIndexOrThrow(_cursor, "redoStack");
+      final int _cursorIndexOfErrors = CursorUtil.getColumnIndexOrThrow(_cursor, "errors");
+      final int _cursorIndexOfOtherInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "otherInfo");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModify");
       final ResumeGame _result;
       // Only the first row is read; any further matches are ignored.
       if(_cursor.moveToFirst()) {
@@ -612,9 +618,9 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and r() runs in every case, even when reading a column throws.
+      // The cursor is closed and release() runs in every case, even when reading a column throws.
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -647,25 +653,25 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
             + "            ORDER BY pg.lastModify DESC LIMIT 1\n"
             + "        ";
     // No placeholders, so the second argument is 0.
-    final f0_2 _statement = f0_2.e(_sql, 0);
-    __db.d();
-    final Cursor _cursor = g1.c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfGrid = g1.b_2.e(_cursor, "grid");
-      final int _cursorIndexOfType = g1.b_2.e(_cursor, "type");
-      final int _cursorIndexOfCellsJson = g1.b_2.e(_cursor, "cellsJson");
-      final int _cursorIndexOfSeconds = g1.b_2.e(_cursor, "seconds");
-      final int _cursorIndexOfDate = g1.b_2.e(_cursor, "date");
-      final int _cursorIndexOfBoardState = g1.b_2.e(_cursor, "boardState");
-      final int _cursorIndexOfStepStrategy = g1.b_2.e(_cursor, "stepStrategy");
-      final int _cursorIndexOfUndoStack = g1.b_2.e(_cursor, "undoStack");
-      final int _cursorIndexOfRedoStack = g1.b_2.e(_cursor, "redoStack");
-      final int _cursorIndexOfErrors = g1.b_2.e(_cursor, "errors");
-      final int _cursorIndexOfOtherInfo = g1.b_2.e(_cursor, "otherInfo");
-      final int _cursorIndexOfLevel = g1.b_2.e(_cursor, "level");
-      final int _cursorIndexOfNote = g1.b_2.e(_cursor, "note");
-      final int _cursorIndexOfFavorite = g1.b_2.e(_cursor, "favorite");
-      final int _cursorIndexOfLastModify = g1.b_2.e(_cursor, "lastModify");
+      final int _cursorIndexOfGrid = CursorUtil.getColumnIndexOrThrow(_cursor, "grid");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCellsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "cellsJson");
+      final int _cursorIndexOfSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seconds");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfBoardState = CursorUtil.getColumnIndexOrThrow(_cursor, "boardState");
+      final int _cursorIndexOfStepStrategy = CursorUtil.getColumnIndexOrThrow(_cursor, "stepStrategy");
+      final int _cursorIndexOfUndoStack = CursorUtil.getColumnIndexOrThrow(_cursor, "undoStack");
+      final int _cursorIndexOfRedoStack = CursorUtil.getColumnIndexOrThrow(_cursor, "redoStack");
+      final int _cursorIndexOfErrors = CursorUtil.getColumnIndexOrThrow(_cursor, "errors");
+      final int _cursorIndexOfOtherInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "otherInfo");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModify");
       final ResumeGame _result;
       if(_cursor.moveToFirst()) {
         final String _tmpGrid;
@@ -753,39 +759,39 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   /**
-   * Writes every column of the row matched by the game's grid and type. z() is reached only if the
-   * update does not throw; i() always runs.
+   * Writes every column of the row matched by the game's grid and type. setTransactionSuccessful()
+   * is reached only if the update does not throw; endTransaction() always runs.
    */
   @Override
   public void updateGame(final PlayingGame game) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfPlayingGame.h(game);
-      __db.z();
+      __updateAdapterOfPlayingGame.handle(game);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   /**
-   * Deletes the row matched by the game's grid and type, using the same z()/i() pattern as
+   * Deletes the row matched by the game's grid and type, using the same transaction pattern as
    * updateGame.
    */
   @Override
   public void deleteGame(final PlayingGame game) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfPlayingGame.h(game);
-      __db.z();
+      __deletionAdapterOfPlayingGame.handle(game);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -794,17 +800,17 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
    */
   @Override
   public void deleteAllGames() {
-    __db.d();
-    // The statement is taken before e() and handed back in the finally block after i(). It is
-    // therefore returned even if J() or z() throws.
-    final h1.e_2 _stmt = __preparedStmtOfDeleteAllGames.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    // The statement is taken before beginTransaction() and handed back in the finally block after
+    // endTransaction(). It is therefore returned even if the delete throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllGames.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteAllGames.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllGames.release(_stmt);
     }
   }
 
@@ -812,7 +818,7 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
    * Paged source of one type's games with their Game details, most recently modified first.
    */
   @Override
-  public b1.d_2.a_2<Integer, ResumeGame> getGamesByTypeSortedByLastModify(final int type) {
+  public DataSource.Factory<Integer, ResumeGame> getGamesByTypeSortedByLastModify(final int type) {
     final String _sql = "\n"
             + "            SELECT\n"
             + "                pg.grid AS grid,\n"
@@ -835,32 +841,32 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
             + "            ORDER BY pg.lastModify DESC\n"
             + "        ";
     // One placeholder, for type.
-    final f0_2 _statement = f0_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.l(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     // As in the other paged queries, this single bound statement is shared by every source created
-    // by a().
-    return new b1.d_2.a_2<Integer, ResumeGame>() {
+    // by create().
+    return new DataSource.Factory<Integer, ResumeGame>() {
       @Override
-      public f1.a_2<ResumeGame> a() {
-        return new f1.a_2<ResumeGame>(__db, _statement, false, true, "PlayingGame", "Game") {
+      public LimitOffsetDataSource<ResumeGame> create() {
+        return new LimitOffsetDataSource<ResumeGame>(__db, _statement, false, true, "PlayingGame", "Game") {
           @Override
-          public List<ResumeGame> m(final Cursor cursor) {
-            final int _cursorIndexOfGrid = g1.b_2.e(cursor, "grid");
-            final int _cursorIndexOfType = g1.b_2.e(cursor, "type");
-            final int _cursorIndexOfCellsJson = g1.b_2.e(cursor, "cellsJson");
-            final int _cursorIndexOfSeconds = g1.b_2.e(cursor, "seconds");
-            final int _cursorIndexOfDate = g1.b_2.e(cursor, "date");
-            final int _cursorIndexOfBoardState = g1.b_2.e(cursor, "boardState");
-            final int _cursorIndexOfStepStrategy = g1.b_2.e(cursor, "stepStrategy");
-            final int _cursorIndexOfUndoStack = g1.b_2.e(cursor, "undoStack");
-            final int _cursorIndexOfRedoStack = g1.b_2.e(cursor, "redoStack");
-            final int _cursorIndexOfErrors = g1.b_2.e(cursor, "errors");
-            final int _cursorIndexOfOtherInfo = g1.b_2.e(cursor, "otherInfo");
-            final int _cursorIndexOfLevel = g1.b_2.e(cursor, "level");
-            final int _cursorIndexOfNote = g1.b_2.e(cursor, "note");
-            final int _cursorIndexOfFavorite = g1.b_2.e(cursor, "favorite");
-            final int _cursorIndexOfLastModify = g1.b_2.e(cursor, "lastModify");
+          protected List<ResumeGame> convertRows(final Cursor cursor) {
+            final int _cursorIndexOfGrid = CursorUtil.getColumnIndexOrThrow(cursor, "grid");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int _cursorIndexOfCellsJson = CursorUtil.getColumnIndexOrThrow(cursor, "cellsJson");
+            final int _cursorIndexOfSeconds = CursorUtil.getColumnIndexOrThrow(cursor, "seconds");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            final int _cursorIndexOfBoardState = CursorUtil.getColumnIndexOrThrow(cursor, "boardState");
+            final int _cursorIndexOfStepStrategy = CursorUtil.getColumnIndexOrThrow(cursor, "stepStrategy");
+            final int _cursorIndexOfUndoStack = CursorUtil.getColumnIndexOrThrow(cursor, "undoStack");
+            final int _cursorIndexOfRedoStack = CursorUtil.getColumnIndexOrThrow(cursor, "redoStack");
+            final int _cursorIndexOfErrors = CursorUtil.getColumnIndexOrThrow(cursor, "errors");
+            final int _cursorIndexOfOtherInfo = CursorUtil.getColumnIndexOrThrow(cursor, "otherInfo");
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+            final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(cursor, "lastModify");
             final List<ResumeGame> _result = new ArrayList<ResumeGame>(cursor.getCount());
             while(cursor.moveToNext()) {
               final ResumeGame _item;
@@ -961,22 +967,22 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
     // SELECT * yields only PlayingGame's columns, which is why each row becomes a PlayingGame and
     // not a ResumeGame.
     final String _sql = "SELECT * FROM PlayingGame";
-    final f0_2 _statement = f0_2.e(_sql, 0);
-    __db.d();
-    final Cursor _cursor = g1.c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfGrid = g1.b_2.e(_cursor, "grid");
-      final int _cursorIndexOfType = g1.b_2.e(_cursor, "type");
-      final int _cursorIndexOfCellsJson = g1.b_2.e(_cursor, "cellsJson");
-      final int _cursorIndexOfSeconds = g1.b_2.e(_cursor, "seconds");
-      final int _cursorIndexOfDate = g1.b_2.e(_cursor, "date");
-      final int _cursorIndexOfBoardState = g1.b_2.e(_cursor, "boardState");
-      final int _cursorIndexOfStepStrategy = g1.b_2.e(_cursor, "stepStrategy");
-      final int _cursorIndexOfUndoStack = g1.b_2.e(_cursor, "undoStack");
-      final int _cursorIndexOfRedoStack = g1.b_2.e(_cursor, "redoStack");
-      final int _cursorIndexOfErrors = g1.b_2.e(_cursor, "errors");
-      final int _cursorIndexOfOtherInfo = g1.b_2.e(_cursor, "otherInfo");
-      final int _cursorIndexOfLastModify = g1.b_2.e(_cursor, "lastModify");
+      final int _cursorIndexOfGrid = CursorUtil.getColumnIndexOrThrow(_cursor, "grid");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCellsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "cellsJson");
+      final int _cursorIndexOfSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "seconds");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfBoardState = CursorUtil.getColumnIndexOrThrow(_cursor, "boardState");
+      final int _cursorIndexOfStepStrategy = CursorUtil.getColumnIndexOrThrow(_cursor, "stepStrategy");
+      final int _cursorIndexOfUndoStack = CursorUtil.getColumnIndexOrThrow(_cursor, "undoStack");
+      final int _cursorIndexOfRedoStack = CursorUtil.getColumnIndexOrThrow(_cursor, "redoStack");
+      final int _cursorIndexOfErrors = CursorUtil.getColumnIndexOrThrow(_cursor, "errors");
+      final int _cursorIndexOfOtherInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "otherInfo");
+      final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModify");
       // Returns an empty list, not null, when the table has no rows.
       final List<PlayingGame> _result = new ArrayList<PlayingGame>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1047,7 +1053,7 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
@@ -1056,7 +1062,7 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
    * given.
    */
   @Override
-  public b1.d_2.a_2<Integer, ResumeGame> getGamesByTypeSortedByDate(final int type,
+  public DataSource.Factory<Integer, ResumeGame> getGamesByTypeSortedByDate(final int type,
       final boolean isAscending) {
     // Same two-placeholder CASE as the level query, applied to pg.date. Only one of the two terms
     // is non-NULL per call. `date` is read back with getString, so rows compare as stored, which
@@ -1084,34 +1090,34 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
             + "                     CASE when ? = 0 THEN pg.date END DESC\n"
             + "        ";
     // Three placeholders: type, then the direction flag twice.
-    final f0_2 _statement = f0_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.l(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     _argIndex = 2;
-    _statement.l(_argIndex, isAscending ? 1 : 0);
+    _statement.bindLong(_argIndex, isAscending ? 1 : 0);
     _argIndex = 3;
-    _statement.l(_argIndex, isAscending ? 1 : 0);
-    return new b1.d_2.a_2<Integer, ResumeGame>() {
+    _statement.bindLong(_argIndex, isAscending ? 1 : 0);
+    return new DataSource.Factory<Integer, ResumeGame>() {
       @Override
-      public f1.a_2<ResumeGame> a() {
-        return new f1.a_2<ResumeGame>(__db, _statement, false, true, "PlayingGame", "Game") {
+      public LimitOffsetDataSource<ResumeGame> create() {
+        return new LimitOffsetDataSource<ResumeGame>(__db, _statement, false, true, "PlayingGame", "Game") {
           @Override
-          public List<ResumeGame> m(final Cursor cursor) {
-            final int _cursorIndexOfGrid = g1.b_2.e(cursor, "grid");
-            final int _cursorIndexOfType = g1.b_2.e(cursor, "type");
-            final int _cursorIndexOfCellsJson = g1.b_2.e(cursor, "cellsJson");
-            final int _cursorIndexOfSeconds = g1.b_2.e(cursor, "seconds");
-            final int _cursorIndexOfDate = g1.b_2.e(cursor, "date");
-            final int _cursorIndexOfBoardState = g1.b_2.e(cursor, "boardState");
-            final int _cursorIndexOfStepStrategy = g1.b_2.e(cursor, "stepStrategy");
-            final int _cursorIndexOfUndoStack = g1.b_2.e(cursor, "undoStack");
-            final int _cursorIndexOfRedoStack = g1.b_2.e(cursor, "redoStack");
-            final int _cursorIndexOfErrors = g1.b_2.e(cursor, "errors");
-            final int _cursorIndexOfOtherInfo = g1.b_2.e(cursor, "otherInfo");
-            final int _cursorIndexOfLevel = g1.b_2.e(cursor, "level");
-            final int _cursorIndexOfNote = g1.b_2.e(cursor, "note");
-            final int _cursorIndexOfFavorite = g1.b_2.e(cursor, "favorite");
-            final int _cursorIndexOfLastModify = g1.b_2.e(cursor, "lastModify");
+          protected List<ResumeGame> convertRows(final Cursor cursor) {
+            final int _cursorIndexOfGrid = CursorUtil.getColumnIndexOrThrow(cursor, "grid");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int _cursorIndexOfCellsJson = CursorUtil.getColumnIndexOrThrow(cursor, "cellsJson");
+            final int _cursorIndexOfSeconds = CursorUtil.getColumnIndexOrThrow(cursor, "seconds");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            final int _cursorIndexOfBoardState = CursorUtil.getColumnIndexOrThrow(cursor, "boardState");
+            final int _cursorIndexOfStepStrategy = CursorUtil.getColumnIndexOrThrow(cursor, "stepStrategy");
+            final int _cursorIndexOfUndoStack = CursorUtil.getColumnIndexOrThrow(cursor, "undoStack");
+            final int _cursorIndexOfRedoStack = CursorUtil.getColumnIndexOrThrow(cursor, "redoStack");
+            final int _cursorIndexOfErrors = CursorUtil.getColumnIndexOrThrow(cursor, "errors");
+            final int _cursorIndexOfOtherInfo = CursorUtil.getColumnIndexOrThrow(cursor, "otherInfo");
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+            final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(cursor, "lastModify");
             final List<ResumeGame> _result = new ArrayList<ResumeGame>(cursor.getCount());
             while(cursor.moveToNext()) {
               final ResumeGame _item;
@@ -1204,19 +1210,19 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
   }
 
   /**
-   * Runs PlayingGameDaoDefaults.saveGame against this DAO between e() and i(). z() is reached only
-   * if that call returns normally.
+   * Runs PlayingGameDaoDefaults.saveGame against this DAO in one transaction. It is marked
+   * successful only if that call returns normally.
    */
   @Override
   public void saveGame(final PlayingGame game) {
-    __db.e();
+    __db.beginTransaction();
     try {
       // The defaults receive this instance, so any DAO methods they call run inside the same
-      // e()/i() bracket.
+      // transaction.
       PlayingGameDao.PlayingGameDaoDefaults.saveGame(PlayingGameDaoImpl.this, game);
-      __db.z();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 

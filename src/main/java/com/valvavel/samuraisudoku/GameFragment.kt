@@ -819,7 +819,7 @@ class GameFragment : Fragment() {
         } else {
             PlayingGame(
                     game.name,
-                    game.level,
+                    game.status,
                     Cell.encodeArray(sudokuBoardView.board!!.cells),
                     chronometer.seconds.toLong(),
                     formatNow(),

@@ -59,7 +59,7 @@ sealed class GameOrResumeGame: Serializable {
 
     data class ResumeGameType(val resumeGame: ResumeGame): GameOrResumeGame() {
         override val board: Board
-            get() = Board(Cell.fromString(resumeGame.cells))
+            get() = Board(Cell.decodeList(resumeGame.cellsJson))
 
         override val title: String
             get() = resumeGame.name
@@ -78,7 +78,7 @@ sealed class GameOrResumeGame: Serializable {
          * Each call builds a new Game through the DAO from the saved name and type.
          */
         override fun getGame(gameDao: GameDao): Game {
-            return gameDao.createGame(resumeGame.name, resumeGame.type)
+            return gameDao.findByGridAndType(resumeGame.grid, resumeGame.type)!!
         }
 
         override fun getResumeGame(playingGameDao: PlayingGameDao): ResumeGame {

@@ -24,7 +24,7 @@ internal class ImportGameLineAction(private val separator: String,
         temp.add(Game(t[0], Integer.parseInt(t[1]), t[2], null, null, null, null, null, null))
         // Only full batches are inserted. A trailing partial batch is left in temp.
         if (chunkSize == temp.size) {
-            receiver.database.gameDao().insertAll(temp)
+            receiver.database.getGameDao().insertAll(temp)
             temp.clear()
             // The counter grows by whole chunks only, so it lags behind the lines actually read.
             counter.element += chunkSize

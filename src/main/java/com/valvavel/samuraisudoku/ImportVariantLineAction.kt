@@ -17,7 +17,7 @@ internal class ImportVariantLineAction(private val separator: String,
         temp.add(Game(t[0], variant, t[1], null, null, null, null, null, null))
         // Only full batches are inserted here. A leftover partial batch stays in temp.
         if (chunkSize == temp.size) {
-            receiver.database.gameDao().insertAll(temp)
+            receiver.database.getGameDao().insertAll(temp)
             temp.clear()
         }
     }

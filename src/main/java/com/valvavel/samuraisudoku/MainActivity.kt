@@ -75,7 +75,7 @@ class MainActivity : MainActivityBase() {
         doAsync {
             val alreadyRated = PreferenceManager.getDefaultSharedPreferences(this@MainActivity).getBoolean(getString(R.string.sp_already_rated), false)
             val ratingDialogCount = PreferenceManager.getDefaultSharedPreferences(this@MainActivity).getInt(getString(R.string.sp_show_rating_dialog_count), 0)
-            val totalFinishedGame = database.gameDao().totalFinished()
+            val totalFinishedGame = database.getGameDao().countFinished()
             // A rating prompt needs more than 3 × (count + 1) finished games, at most 9 earlier
             // prompts (count 0 to 8), and a 23% roll. With count 0 it needs 4 or more games; with
             // count 2 it needs 10 or more.

@@ -10,7 +10,7 @@ class SaveAndExitAction(val fragment: GameFragment, val activity: MainActivityBa
     override fun invoke(p1: a_2<MainActivityBase>) {
         val currentGame = fragment.createPlayingGame()
         // Nothing is saved without a game, and the score factor then uses an elapsed time of 0.
-        if (currentGame != null) activity.database.playingGameDao().save(currentGame)
+        if (currentGame != null) activity.database.getPlayingGameDao().saveGame(currentGame)
         val scoreFactor = activity.getScoreFactor(currentGame?.elapsedTime() ?: 0L)
         // Saving and the score factor are computed before any of the teardown below runs.
         p1.c {

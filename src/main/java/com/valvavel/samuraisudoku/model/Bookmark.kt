@@ -20,7 +20,7 @@ class Bookmark(
 ) : Serializable {
 
     fun getCells(): List<Cell> {
-        return Cell.cellsFromJson(cellsJson)
+        return Cell.decodeList(cellsJson)
     }
 
     fun toBoard(): Board {

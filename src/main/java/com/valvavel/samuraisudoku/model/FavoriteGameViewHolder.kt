@@ -37,9 +37,9 @@ class FavoriteGameViewHolder(private val activity: Activity, private val adapter
     private fun onRemoveFavorite(favoriteGame: FavoriteGame, v: View) {
         // DAO calls run off the main thread. Views and toasts are touched only inside uiThread.
         doAsync {
-            gameDao.findGame(favoriteGame.grid, favoriteGame.type).let {
+            gameDao.findByGridAndType(favoriteGame.grid, favoriteGame.type)?.let {
                 game ->
-                gameDao.updateGame(game)
+                gameDao.toggleFavorite(game)
                 uiThread {
                     // This rebinds every row, not just this one.
                     adapter.notifyDataSetChanged()
@@ -84,10 +84,10 @@ class FavoriteGameViewHolder(private val activity: Activity, private val adapter
     private fun saveNote(noteInput: TextInputEditText, favoriteGame: FavoriteGame, dialog: Dialog, v: View) {
         doAsync {
             val note: String? = noteInput.text?.toString()
-            gameDao.findGame(favoriteGame.grid, favoriteGame.type).let {
+            gameDao.findByGridAndType(favoriteGame.grid, favoriteGame.type)?.let {
                 game ->
                 // A blank note is stored as null
-                game.isFavorite = note?.run {
+                game.note = note?.run {
                     when (this.isBlank()) {
                         true -> null
                         false -> this
@@ -111,7 +111,7 @@ class FavoriteGameViewHolder(private val activity: Activity, private val adapter
         // new board is set.
         binding.gameSmallBoard.setKillerWithSolution(null)
         binding.gameSmallBoard.setJigsawWithSolution(null)
-        binding.gameSmallBoard.setBoard(Board(favoriteGame.gridName))
+        binding.gameSmallBoard.setBoard(Board(favoriteGame.getGridName()))
         // Each optional field is written only when present. reset() clears the date and time text
         // between binds.
         favoriteGame.lastFinished?.apply {

@@ -51,10 +51,10 @@ class PlayingGameViewHolder(
             binding.favorite.setImageResource(R.drawable.ic_baseline_favorite_24)
         }
         binding.smallBoard.loadGame(resumeGame.type, resumeGame.grid)
-        binding.lastDate.text = resumeGame.name
+        binding.lastDate.text = resumeGame.date
         binding.seconds.text = formatSeconds(resumeGame.seconds)
         binding.level.text = LevelLocalizer.getLevelName(itemView.context, resumeGame.level)
-        binding.smallBoard.setBoard(Board(Cell.parseCells(resumeGame.cells)))
+        binding.smallBoard.setBoard(Board(Cell.decodeList(resumeGame.cellsJson)))
         // Listeners are rebound on every bind so they act on this row's resumeGame, not on one
         // bound earlier.
         binding.editNote.setOnClickListener { view -> showGameNoteDialog(this, resumeGame, view) }
@@ -134,12 +134,12 @@ class PlayingGameViewHolder(
             // uiThread.
             holder.doAsync {
                 val note = editText.text?.toString()
-                val game = holder.gameDao.findGame(resumeGame.grid, resumeGame.type)
+                val game = holder.gameDao.findByGridAndType(resumeGame.grid, resumeGame.type)!!
                 // Blank text is stored as null in the database. The in-memory resumeGame keeps the
                 // text as typed.
                 game.note = note.takeIf { !note.isNullOrBlank() }
                 resumeGame.note = note
-                holder.gameDao.updateGame(game)
+                holder.gameDao.saveGame(game)
 
                 uiThread {
                     dialog.dismiss()
@@ -157,14 +157,14 @@ class PlayingGameViewHolder(
             // choice even if favorite changes in the meantime.
             val isAddingToFavorite = resumeGame.favorite == null
             holder.doAsync {
-                val game = holder.gameDao.findGame(resumeGame.grid, resumeGame.type)
+                val game = holder.gameDao.findByGridAndType(resumeGame.grid, resumeGame.type)!!
                 if (isAddingToFavorite) {
-                    holder.gameDao.addFavorite(game, null)
+                    holder.gameDao.toggleFavorite(game)
                     // Only null versus non-null is checked when binding, so any non-null value
                     // marks a favorite.
                     resumeGame.favorite = 1
                 } else {
-                    holder.gameDao.removeFavorite(game)
+                    holder.gameDao.toggleFavorite(game)
                     resumeGame.favorite = null
                 }
                 uiThread {

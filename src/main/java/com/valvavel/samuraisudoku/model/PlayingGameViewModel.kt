@@ -16,117 +16,117 @@ import app.database.playinggame.PlayingGameDao
  */
 class PlayingGameViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val gameDao: PlayingGameDao = AppDatabase.getInstance(application).playingGameDao
+    private val gameDao: PlayingGameDao = AppDatabase.getDatabase(application).getPlayingGameDao()
 
     /**
      * Default list: type 1, newest first by date, in pages of 10 rows.
      */
-    var pagedList: LiveData<PagedList<ResumeGame>> = gameDao.getSortedByDate(1, false).toLiveData(pageSize = 10)
+    var pagedList: LiveData<PagedList<ResumeGame>> = gameDao.getGamesByTypeSortedByDate(1, false).toLiveData(pageSize = 10)
 
     /* DATE */
     @Keep
     fun loadNormalByDateAsc() {
         // Type ids used here: 1 Normal, 2 X, 3 Killer, 4 Jigsaw. The boolean is true for the Asc
         // variants.
-        pagedList = gameDao.getSortedByDate(1, true).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByDate(1, true).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadNormalByDateDesc() {
-        pagedList = gameDao.getSortedByDate(1, false).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByDate(1, false).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadXByDateAsc() {
-        pagedList = gameDao.getSortedByDate(2, true).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByDate(2, true).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadXByDateDesc() {
-        pagedList = gameDao.getSortedByDate(2, false).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByDate(2, false).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadKillerByDateAsc() {
-        pagedList = gameDao.getSortedByDate(3, true).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByDate(3, true).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadKillerByDateDesc() {
-        pagedList = gameDao.getSortedByDate(3, false).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByDate(3, false).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadJigsawByDateAsc() {
-        pagedList = gameDao.getSortedByDate(4, true).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByDate(4, true).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadJigsawByDateDesc() {
-        pagedList = gameDao.getSortedByDate(4, false).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByDate(4, false).toLiveData(pageSize = 10)
     }
 
     /* LEVEL */
     @Keep
     fun loadNormalByLevelAsc() {
-        pagedList = gameDao.getSortedByLevel(1, true).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByLevel(1, true).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadNormalByLevelDesc() {
-        pagedList = gameDao.getSortedByLevel(1, false).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByLevel(1, false).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadXByLevelAsc() {
-        pagedList = gameDao.getSortedByLevel(2, true).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByLevel(2, true).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadXByLevelDesc() {
-        pagedList = gameDao.getSortedByLevel(2, false).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByLevel(2, false).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadKillerByLevelAsc() {
-        pagedList = gameDao.getSortedByLevel(3, true).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByLevel(3, true).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadKillerByLevelDesc() {
-        pagedList = gameDao.getSortedByLevel(3, false).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByLevel(3, false).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadJigsawByLevelAsc() {
-        pagedList = gameDao.getSortedByLevel(4, true).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByLevel(4, true).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadJigsawByLevelDesc() {
-        pagedList = gameDao.getSortedByLevel(4, false).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByLevel(4, false).toLiveData(pageSize = 10)
     }
 
     /* RECENT */
     @Keep
     fun loadNormalByRecent() {
         // Recent order takes no direction flag.
-        pagedList = gameDao.getSortedByRecent(1).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByLastModify(1).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadXByRecent() {
-        pagedList = gameDao.getSortedByRecent(2).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByLastModify(2).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadKillerByRecent() {
-        pagedList = gameDao.getSortedByRecent(3).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByLastModify(3).toLiveData(pageSize = 10)
     }
 
     @Keep
     fun loadJigsawByRecent() {
-        pagedList = gameDao.getSortedByRecent(4).toLiveData(pageSize = 10)
+        pagedList = gameDao.getGamesByTypeSortedByLastModify(4).toLiveData(pageSize = 10)
     }
 
     companion object
