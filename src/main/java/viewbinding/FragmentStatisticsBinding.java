@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvavel.samuraisudoku.R;
 
-import bindingutil.ViewBindingFinder;
+import p1.ViewBindingFinder;
 
 /**
  * Holds typed references to views of R.layout.fragment_statistics. Instances built through bind

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.valvavel.samuraisudoku.R;
 import com.valvavel.samuraisudoku.view.SmallFreezeSudokuBoardView;
 
-import bindingutil.ViewBindingFinder;
+import p1.ViewBindingFinder;
 
 /**
  * Holds typed references to views of R.layout.item_bookmark. Instances built through bind always

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.valvavel.samuraisudoku.R;
 
-import bindingutil.ViewBindingFinder;
+import p1.ViewBindingFinder;
 
 /**
  * Holds typed references to views of R.layout.item_change_log. Both text fields are always

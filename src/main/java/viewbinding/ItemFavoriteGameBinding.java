@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valvavel.samuraisudoku.R;
 import com.valvavel.samuraisudoku.view.SmallFreezeSudokuBoardView;
 
-import bindingutil.ViewBindingFinder;
+import p1.ViewBindingFinder;
 
 /**
  * Holds typed references to views of R.layout.item_favorite_game. Instances built through bind

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.valvavel.samuraisudoku.R;
 
-import bindingutil.ViewBindingFinder;
+import p1.ViewBindingFinder;
 
 /**
  * Holds typed references to views of R.layout.item_help, whose root is a CardView.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.valvavel.samuraisudoku.R;
 import com.valvavel.samuraisudoku.view.SmallFreezeSudokuBoardView;
 
-import bindingutil.ViewBindingFinder;
+import p1.ViewBindingFinder;
 
 /**
  * Holds typed references to views of R.layout.item_mysterious_reel. Instances built through bind

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.valvavel.samuraisudoku.R;
 
-import bindingutil.ViewBindingFinder;
+import p1.ViewBindingFinder;
 
 /**
  * Holds typed references to views of R.layout.item_ninja_store, whose root is a RelativeLayout.

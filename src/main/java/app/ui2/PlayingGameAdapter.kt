@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.valvavel.samuraisudoku.database.ResumeGame
 import com.valvavel.samuraisudoku.model.PlayingGameViewHolder
 import app.database.playinggame.GameDao
-import app.listeners.GameActionListener
+import listener.GameActionListener
 import viewbinding.ItemPlayingGameBinding
 
 class PlayingGameAdapter(val gameDao: GameDao, val listener: GameActionListener) :

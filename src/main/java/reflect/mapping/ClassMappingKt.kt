@@ -1,17 +1,17 @@
 package reflect.mapping
 
-import qe.h_2
-import qe.s_2
-import app.model.b_2
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KClass
 
 @Suppress("NOTHING_TO_INLINE")
 /**
  * Returns the Java class behind this class reference.
  */
-inline fun <T> b_2<T>.javaClass(): Class<T> = (this as h_2).a() as Class<T>
+inline fun <T : Any> KClass<T>.javaClass(): Class<T> = (this as ClassBasedDeclarationContainer).jClass as Class<T>
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun <T> b_2<T>.javaObjectType(): Class<T> = (this as h_2).a().let { c: Class<*> ->
+inline fun <T : Any> KClass<T>.javaObjectType(): Class<T> = (this as ClassBasedDeclarationContainer).jClass.let { c: Class<*> ->
   if (!c.isPrimitive) {
     return c as Class<T>
   }
@@ -31,4 +31,4 @@ inline fun <T> b_2<T>.javaObjectType(): Class<T> = (this as h_2).a().let { c: Cl
   } as Class<T>
 }
 
-inline fun <T> Class<T>.kotlinClass(): b_2<T> = s_2.b(this)
+inline fun <T : Any> Class<T>.kotlinClass(): KClass<T> = Reflection.getOrCreateKotlinClass(this) as KClass<T>

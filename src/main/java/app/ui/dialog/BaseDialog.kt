@@ -1,21 +1,21 @@
 package app.ui.dialog
 
-import androidx.appcompat.app.a_2
-import androidx.preference.c_2
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceDialogFragmentCompat
 
-internal open class BaseDialog : c_2() {
+internal open class BaseDialog : PreferenceDialogFragmentCompat() {
 
-    override fun B(builder: a_2.a_3?) {
-        super.B(builder)
-        builder?.j(null, null)
-        builder?.h(null, null)
-        builder?.m(null)
+    override fun onPrepareDialogBuilder(builder: AlertDialog.Builder?) {
+        super.onPrepareDialogBuilder(builder)
+        builder?.setPositiveButton(null, null)
+        builder?.setNegativeButton(null, null)
+        builder?.setTitle(null)
     }
 
     /**
      * positiveResult is ignored; the subclasses act in their own button listeners instead.
      */
-    override fun A(positiveResult: Boolean) {
+    override fun onDialogClosed(positiveResult: Boolean) {
         // do nothing
     }
 

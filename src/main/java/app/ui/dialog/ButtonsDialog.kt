@@ -22,8 +22,8 @@ internal class ButtonsDialog(
         }
     }
 
-    override fun z(context: Context?): View {
-        val theView = super.z(context)
+    override fun onCreateDialogView(context: Context?): View {
+        val theView = super.onCreateDialogView(context)
         // Each id must name a Button inside the view from super.z, or the listener setup below
         // fails.
         val firstBtn = theView.findViewById<Button>(firstButtonId)
@@ -31,15 +31,15 @@ internal class ButtonsDialog(
         val thirdBtn = theView.findViewById<Button>(thirdButtonId)
 
         fun onFirstButtonClick(view: View) {
-            k()
+            dismiss()
             postProcess(view)
         }
         fun onSecondButtonClick(view: View) {
-            k()
+            dismiss()
             postProcess(view)
         }
         fun onThirdButtonClick(view: View) {
-            k()
+            dismiss()
             postProcess(view)
         }
         firstBtn.setOnClickListener(::onFirstButtonClick)

@@ -22,11 +22,11 @@ internal class ItemPickerDialog(
         }
     }
 
-    override fun z(context: Context?): View {
-        val theView = super.z(context)
+    override fun onCreateDialogView(context: Context?): View {
+        val theView = super.onCreateDialogView(context)
         val applyBtn = theView.findViewById<Button>(buttonId)
         fun onApplyButtonClick(view: View) {
-            k()
+            dismiss()
             applyThemeClickListener(view)
         }
         applyBtn.setOnClickListener(::onApplyButtonClick)

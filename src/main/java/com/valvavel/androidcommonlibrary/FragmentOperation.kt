@@ -61,7 +61,7 @@ object FragmentOperation {
         // Looks up whatever fragment sits in that container id, yet the transaction removes the
         // passed fragment.
         val currentFragment: Fragment? = fragmentManager.findFragmentById(fragment.id)
-        currentFragment.ifNotNull {
+        ifNotNull(currentFragment) {
             val fragmentTransaction = fragmentManager.beginTransaction()
             // the bottom tag always stays on the stack
             (tagStack.size > 1).let {

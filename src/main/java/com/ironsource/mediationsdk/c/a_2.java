@@ -5,7 +5,7 @@ import com.ironsource.mediationsdk.logger.IronLog;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qe.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class a_2 {
     static {
@@ -17,7 +17,7 @@ public final class a_2 {
 
     // Logs the error message when the object is null.
     public static final boolean a(@Nullable Object obj, @NotNull String errorMessage) {
-        p_2.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // A null object yields false; any non-null object returns true and logs nothing.
         if (obj == null) {
             IronLog.API.error(errorMessage);
