@@ -11,7 +11,8 @@ fun rowColToPos(row: Int, col: Int): String {
     }
 }
 
-fun toRowCol(pos: String): Pair<Int, Int> {
+fun String.toRowCol(): Pair<Int, Int> {
+    val pos = this
     if (isValidPos(pos)) {
         val row = pos[0] - 'A'
         val col = pos[1] - '1'
@@ -36,7 +37,8 @@ fun isValidPair(text: String): Boolean {
     }
 }
 
-fun pairToIndex(pair: Pair<Int, Int>): Int {
+fun Pair<Int, Int>.pairToIndex(): Int {
+    val pair = this
     val (row, col) = pair
     if (row in 0..8 && col in 0..8) {
         // Row-major index, e.g. (2, 4) -> 2 * 9 + 4 = 22.
@@ -57,7 +59,7 @@ fun indexToRowCol(index: Int): Pair<Int, Int> {
 
 fun posToBox(pos: String): Pair<Int, Int> {
     return pos.takeIf { isValidPos(it) }?.let {
-        val (row, col) = toRowCol(pos)
+        val (row, col) = pos.toRowCol()
         // Box coordinates are in 0..2, e.g. "E7" is row 4 and column 6, which gives (1, 2).
         return Pair(row / 3, col / 3)
     } ?: throw IllegalArgumentException("Invalid pos: $pos, should between 'A1' .. 'I9'")

@@ -9,7 +9,7 @@ interface Puzzle {
         fun toCellMap(puzzle: Puzzle): Map<String, String> {
             // Pairs cell names with single solution characters in order. zip stops at the shorter
             // list, so a short solution gives fewer cells.
-            return pairsToMap(cellNames.zip(puzzle.solution.chunked(1)))
+            return cellNames.zip(puzzle.solution.chunked(1)).pairsToMap()
         }
     }
 }

@@ -6,33 +6,25 @@ import java.io.Serializable
  * Serializable, and every subclass holds a single String, which serializes too.
  */
 sealed class HintValue : Serializable {
-    abstract fun getValue(): String
+    abstract val value: String
 
     /**
-     * Data class equality includes the class, so Not("5") never equals Only("5"). getRawValue
-     * returns the same string as getValue.
+     * Data class equality includes the class, so Not("5") never equals Only("5"). rawValue
+     * is the same string as value.
      */
-    data class Not(private val value: String) : HintValue() {
-        override fun getValue() = value
-
-        fun getRawValue() = value
+    data class Not(override val value: String) : HintValue() {
+        val rawValue get() = value
     }
 
-    data class Only(private val value: String) : HintValue() {
-        override fun getValue() = value
-
-        fun getRawValue() = value
+    data class Only(override val value: String) : HintValue() {
+        val rawValue get() = value
     }
-    data class Clue(private val value: String) : HintValue() {
-        override fun getValue() = value
+    data class Clue(override val value: String) : HintValue() {
     }
-    data class Fin(private val value: String) : HintValue() {
-        override fun getValue() = value
+    data class Fin(override val value: String) : HintValue() {
     }
-    data class On(private val value: String) : HintValue() {
-        override fun getValue() = value
+    data class On(override val value: String) : HintValue() {
     }
-    data class Off(private val value: String) : HintValue() {
-        override fun getValue() = value
+    data class Off(override val value: String) : HintValue() {
     }
 }

@@ -1,6 +1,7 @@
 package com.valvavel.sudokusolver
 
-import sudoku.B9_
+import sudoku.boxUnits
+import sudoku.cellNames
 import sudoku.Game
 import sudoku.SudokuCatalog
 import sudoku.isValidPos
@@ -30,27 +31,28 @@ object LogicSolver : LogicSolverInterface {
         var B: Map<String, String>
 
         // every technique is tried on the same board; the first one that finds a step wins
-        val functions = listOf<(Map<String, String>) -> Pair<Map<String, String>, StepStrategy?>>(
+        val functions = listOf<(MutableMap<String, String>) -> Pair<Map<String, String>, StepStrategy?>>(
             { applySingleCandidate(it, gs, P, hinter) },
             { applySinglePosition(it, P, U, hinter) },
             { findBlockEliminate(it, P, hinter) },
-            { findNakedPair(it, P, listOf(cellKeys), listOf(cellKeysAlt), hinter) },
+            { findNakedPair(it, P, U, boxUnits, hinter) },
             { applyHiddenPairs(it, P, U, hinter) },
-            { findPointingPair(it, P, U, hinter) },
+            { findXWingStrategy(it, P, boxUnits, hinter) },
             { applyCandidateLine(it, P, U, hinter) },
             { applyHiddenTriples(it, P, U, hinter) },
             { applyHiddenQuadruples(it, P, U, hinter) },
             { findXWing(it, P, U, hinter) },
-            { findNakedTriple(it, P, listOf(cellKeys), listOf(cellKeysAlt), hinter) },
-            { findNakedQuadruple(it, P, listOf(cellKeys), listOf(cellKeysAlt), hinter) },
-            { findBoxLineReduction(it, P, U, hinter) },
+            { findNakedTriple(it, P, U, boxUnits, hinter) },
+            { findNakedQuadruple(it, P, U, boxUnits, hinter) },
+            { findLockedCandidates(it, P, boxUnits, hinter) },
             { applySwordFish(it, P, hinter) },
-            { findYWing(it, P, SearchSolver.peers, hinter) },
-            { findXyzWing(it, P, SearchSolver.peers, hinter) },
-            { findSimpleColoring(it, P, SearchSolver.peers, U, hinter) },
-            { applyCandidateChains(it, P, SearchSolver.peers, U, hinter) },
-            { applyUniqueRectangle(it, P, SearchSolver.peers, listOf(cellKeys), listOf(cellKeysAlt), hinter) },
-            { findFinnedFish(it, P, hinter) },
+            { findYWing(it, P, P, hinter) },
+            { findXyzWing(it, P, P, hinter) },
+            { findSimpleColoring(it, P, P, U, hinter) },
+            { findWxyzWing(it, P, P, U, hinter) },
+            // a rectangle is no deadly pattern when the diagonals are units too
+            { if (diag) it to null else applyUniqueRectangle(it, P, P, U, boxUnits, hinter) },
+            { findJellyfish(it, P, hinter) },
             { applyCellForcingChain(it, P, U, hinter) },
             { applyUnitForcingChain(it, P, U, hinter) },
             { findDigitForcingChain(it, P, U, hinter) },
@@ -61,7 +63,7 @@ object LogicSolver : LogicSolverInterface {
         // non-null strategy ends the search, so reordering the list changes which step a hint
         // shows.
         for (step in functions) {
-            val res = step(prevB)
+            val res = step(prevB.toMutableMap())
             B = res.first
             val strat = res.second
             if (strat != null) {
@@ -78,6 +80,10 @@ object LogicSolver : LogicSolverInterface {
         // Whether diagonals count comes from the game itself.
         return logicStepHelp(boardState, game.diagonal, grid, ::logicStepEliminate)
     }
+
+    // applies a step's hints to the board, which the strategies hand over as the mutable board
+    fun logicStepEliminate(board: Map<String, String>, hints: List<Pair<String, HintValue>>?, peers: Map<String, List<String>>) =
+        applyHints(board as MutableMap<String, String>, hints, peers)
 
     /**
      * Last resort: pick a random unsolved cell and a random candidate there
@@ -97,12 +103,17 @@ object LogicSolver : LogicSolverInterface {
         if (board.filter { it.value.length >= 2 }.isEmpty()) {
             return Pair(board, null)
         }
-        val solution = SearchSolver.solve(boardToGrid(board))
+        // searched with the game's peers, so an X game keeps its diagonals
+        val gamePeers = peers
+        val solution = object : Solver {
+            override val unitsByCell = SearchSolver.unitsByCell
+            override val peers = gamePeers
+        }.run { search(parseGrid(toGridString(board))) }
         val pos = board.filter { it.value.length >= 2 }.keys.random(Random)
         val candidates = board[pos]!!
         val solvedDigit = solution?.get(pos) ?: ""
         // The guessed digit is a candidate other than the solved grid's digit for that cell.
-        val hints = listOf(buildHint(board, pos, setOf(candidates.replace(solvedDigit, "").toList().random(Random))))
+        val hints = listOf(buildCellHint(board, pos, setOf(candidates.replace(solvedDigit, "").toList().random(Random))))
         eliminateFunction(board, hints, peers)
         return Pair(
             board,
@@ -152,7 +163,7 @@ object LogicSolver : LogicSolverInterface {
     // board from a grid string; unknown cells keep all candidates
     fun buildBoard(grid: String): Map<String, String> {
         val B: MutableMap<String, String> = mutableMapOf<String, String>().apply {
-            for (s in B9_) {
+            for (s in cellNames) {
                 put(s, "123456789")
             }
         }
@@ -166,7 +177,7 @@ object LogicSolver : LogicSolverInterface {
     override fun buildCandidates(grid: String, game: Game, diag: Boolean): Map<String, String> {
         // initialize the puzzle with full candidates
         val B: MutableMap<String, String> = mutableMapOf<String, String>().apply {
-            for (s in B9_) {
+            for (s in cellNames) {
                 put(s, "123456789")
             }
         }
@@ -212,7 +223,7 @@ object LogicSolver : LogicSolverInterface {
             }
             is StepStrategy.ChainStepStrategy -> {
                 // A ChainStepStrategy is expected to carry its chain here; a null chain throws.
-                val (chains, hints) = step.chain!!
+                val (chains, hints) = step.chainData!!
                 val starts = chains.map { it.first.first().first }.toSet()
                 // Every chain node is seeded with flag 1 before hints are applied, so a chain cell
                 // with no hint shows as Clue and later hint flags are ORed on top of it.
@@ -238,8 +249,8 @@ object LogicSolver : LogicSolverInterface {
         colors: MutableMap<String, Byte>,
         hints: List<Pair<String, HintValue>>?,
     ): List<Pair<String, HintColor>> {
-        // Flags are ORed per cell and the sum picks the color: Clue 1, On 2, Off 3, Fin 4,
-        // Only/Not 5. Sums outside 1–4 show as Hint, so On plus Fin gives 6.
+        // Flags are ORed per cell and the sum picks the color: Clue 1, On 2, Fin 4, Off 8,
+        // Only/Not 16. Any other sum shows as Hint, so On plus Fin gives 6.
         hints?.filter { isValidPos(it.first) }?.forEach { (pos, value) ->
             when (value) {
                 is HintValue.Clue -> {
@@ -248,9 +259,9 @@ object LogicSolver : LogicSolverInterface {
                     }
                 }
                 is HintValue.On -> colors[pos] = ((colors[pos]?.toInt() ?: 0) or 2).toByte()
-                is HintValue.Off -> colors[pos] = ((colors[pos]?.toInt() ?: 0) or 3).toByte()
+                is HintValue.Off -> colors[pos] = ((colors[pos]?.toInt() ?: 0) or 8).toByte()
                 is HintValue.Fin -> colors[pos] = ((colors[pos]?.toInt() ?: 0) or 4).toByte()
-                is HintValue.Only, is HintValue.Not -> colors[pos] = ((colors[pos]?.toInt() ?: 0) or 5).toByte()
+                is HintValue.Only, is HintValue.Not -> colors[pos] = ((colors[pos]?.toInt() ?: 0) or 16).toByte()
                 else -> Unit
             }
         }
@@ -258,8 +269,8 @@ object LogicSolver : LogicSolverInterface {
             val color = when (flags.toInt()) {
                 1 -> HintColor.Clue
                 2 -> HintColor.ON
-                3 -> HintColor.OFF
                 4 -> HintColor.FIN
+                8 -> HintColor.OFF
                 else -> HintColor.Hint
             }
             Pair(pos, color)

@@ -1,6 +1,6 @@
 package com.valvavel.sudokusolver
 
-import calc.getOrElseValue
+import app.calc.getOrElseValue
 import sudoku.boxUnits
 import sudoku.cellNames
 import sudoku.columnUnits

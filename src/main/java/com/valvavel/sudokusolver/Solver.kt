@@ -1,6 +1,6 @@
 package com.valvavel.sudokusolver
 
-import calc.getOrElseValue
+import app.calc.getOrElseValue
 import com.valvavel.lib.filterMap
 import sudoku.cellNames
 
@@ -68,8 +68,7 @@ interface Solver {
             return if (check(values)) { 1 } else { 0 }
         }
         // Branch on the open cell with the fewest candidates; counts 3, 2 and 4 give 2.
-        val minValue = filterMap(
-            cellNames,
+        val minValue = cellNames.filterMap(
             { values.getOrElseValue(it, "").count() >= 2 },
             { values[it]!!.count() }
         ).minOrNull() ?: 2

@@ -2,16 +2,17 @@ package com.valvavel.sudokusolver
 
 import com.valvavel.lib.filterMap
 import com.valvavel.lib.maxOrDefault
+import com.valvavel.lib.minOrDefault
 import java.io.Serializable
 import sudoku.isValidPos
 
 sealed class StepStrategy: Serializable {
-    abstract fun getPositionLabels(): List<String>
-    abstract fun getLinks(): List<Triple<Pair<String, Char>, Pair<String, Char>, LinkType>>?
-    abstract fun getAreas(): List<String>
-    abstract fun getCells(): List<String>
-    abstract fun getHints(): List<Pair<String, HintValue>>?
-    abstract fun getTechniqueLevel(): Pair<String, Level>?
+    abstract val cells: List<String>
+    abstract val links: List<Triple<Pair<String, Char>, Pair<String, Char>, LinkType>>?
+    abstract val areas: List<String>
+    abstract val clueCells: List<String>
+    abstract val hints: List<Pair<String, HintValue>>?
+    abstract val techniqueLevel: Pair<String, Level>?
 
     data class NonChainStepStrategy(
         val labeledLevel: Pair<String, Level>?,
@@ -20,30 +21,30 @@ sealed class StepStrategy: Serializable {
 
         // This and notOrOnlyHints together split the hints by kind, and neither drops any hint.
         val otherHints: List<Pair<String, HintValue>>?
-            get() = getHints()?.filter { it.second !is HintValue.Not && it.second !is HintValue.Only }
+            get() = hints?.filter { it.second !is HintValue.Not && it.second !is HintValue.Only }
 
         val notOrOnlyHints: List<Pair<String, HintValue>>?
-            get() = getHints()?.filter { it.second is HintValue.Not || it.second is HintValue.Only }
+            get() = hints?.filter { it.second is HintValue.Not || it.second is HintValue.Only }
 
 
-        override fun getPositionLabels(): List<String> {
+        override val cells: List<String> get() {
             val positions = hintList?.filterMap({ isValidPos(it.first) }) { it.first }
                 ?.distinct()?.sorted().orEmpty()
-            val s1 = positions.maxOrDefault("A1")
+            val s1 = positions.minOrDefault("A1")
             val s2 = positions.maxOrDefault("I9")
             // A "single position" step collapses its cells into one region label. Any other step
             // returns the sorted, distinct cell names.
             return if (labeledLevel?.first == "single position") {
-                if (LogicSolver.isSameRow(positions)) {
+                if (LogicSolver.allInSameRow(positions)) {
                     listOf("Row ${s1[0]}")
-                } else if (LogicSolver.isSameColumn(positions)) {
+                } else if (LogicSolver.allInSameColumn(positions)) {
                     listOf("Col ${s1[1]}")
                 } else if (
-                    LogicSolver.matchesCells(positions) ||
-                    LogicSolver.matchesAltCells(positions)
+                    LogicSolver.isDiagonal(positions) ||
+                    LogicSolver.isAntiDiagonal(positions)
                 ) {
                     listOf("Diagonal ${s1} -- ${s2}")
-                } else if (LogicSolver.isBlockRange(positions)) {
+                } else if (LogicSolver.allInSameBlock(positions)) {
                     listOf("Block ${s1} -- ${s2}")
                 } else {
                     // When no row, column, diagonal or block range matches, every position is
@@ -55,12 +56,12 @@ sealed class StepStrategy: Serializable {
             }
         }
 
-        override fun getLinks(): List<Triple<Pair<String, Char>, Pair<String, Char>, LinkType>>? = null
+        override val links: List<Triple<Pair<String, Char>, Pair<String, Char>, LinkType>>? get() = null
 
-        override fun getAreas(): List<String> =
+        override val areas: List<String> get() =
             hintList?.filterMap({ it.first == "Region" }) { it.second.value }.orEmpty()
 
-        override fun getCells(): List<String> {
+        override val clueCells: List<String> get() {
             // Innies and Outies hint values hold comma-separated cell lists, so they are split
             // into cells here.
             return if (labeledLevel?.first == "law of leftovers") {
@@ -72,9 +73,9 @@ sealed class StepStrategy: Serializable {
             }.orEmpty()
         }
 
-        override fun getHints(): List<Pair<String, HintValue>>? = this.hintList
+        override val hints: List<Pair<String, HintValue>>? get() = this.hintList
 
-        override fun getTechniqueLevel(): Pair<String, Level>? = labeledLevel
+        override val techniqueLevel: Pair<String, Level>? get() = labeledLevel
 
         override fun toString(): String {
             return hintList.toString()
@@ -94,18 +95,18 @@ sealed class StepStrategy: Serializable {
         val chainData: Pair<List<Pair<List<Triple<String, Char, NodeState>>, List<Triple<String, Char, NodeState>>>>, List<Pair<String, HintValue>>>?
     ) : StepStrategy() {
 
-        override fun getPositionLabels(): List<String> = chainData
+        override val cells: List<String> get() = chainData
             ?.second
             ?.map {
                 it.first
             }?.distinct()?.sorted().orEmpty()
 
 
-        override fun getAreas(): List<String> {
+        override val areas: List<String> get() {
             return emptyList()
         }
 
-        override fun getLinks(): List<Triple<Pair<String, Char>, Pair<String, Char>, LinkType>>? {
+        override val links: List<Triple<Pair<String, Char>, Pair<String, Char>, LinkType>>? get() {
             val components = chainData?.first
                 ?: return null
 
@@ -148,15 +149,15 @@ sealed class StepStrategy: Serializable {
             }
         }
 
-        override fun getCells(): List<String> {
+        override val clueCells: List<String> get() {
             // Cells are link endpoints, deduplicated in first-seen order. The list is empty when
             // there is no chain data.
-            return getLinks()?.flatMap { listOf(it.first.first, it.second.first) }?.toSet()?.toList().orEmpty()
+            return links?.flatMap { listOf(it.first.first, it.second.first) }?.toSet()?.toList().orEmpty()
         }
 
-        override fun getHints(): List<Pair<String, HintValue>>? = chainData?.second
+        override val hints: List<Pair<String, HintValue>>? get() = chainData?.second
 
-        override fun getTechniqueLevel(): Pair<String, Level>? = labeledLevel
+        override val techniqueLevel: Pair<String, Level>? get() = labeledLevel
 
         override fun toString(): String {
             return chainData?.let { (chains, hints) ->
