@@ -9,7 +9,7 @@ internal class CageSplitMediumFunction(
     private val charValues: Map<Char, Int>,
     private val cellGroups: Map<String, List<String>>,
     private val eliminate: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit,
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
-    override fun invoke(candidates: Map<String, String>): Pair<Map<String, String>, StepStrategy> =
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
+    override fun invoke(candidates: Map<String, String>): Pair<Map<String, String>, StepStrategy?> =
         KillerLogicSolver.cageSplitMedium(candidates, charGroups, charValues, cellGroups, eliminate)
 }

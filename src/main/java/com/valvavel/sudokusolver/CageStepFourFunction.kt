@@ -8,7 +8,7 @@ internal class CageStepFourFunction(
     private val digits: String,
     private val cellGroups: Map<String, List<String>>,
     private val eliminate: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit,
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
-    override fun invoke(candidates: Map<String, String>): Pair<Map<String, String>, StepStrategy> =
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
+    override fun invoke(candidates: Map<String, String>): Pair<Map<String, String>, StepStrategy?> =
         KillerLogicSolver.runCageStepFour(candidates, digits, cellGroups, eliminate)
 }

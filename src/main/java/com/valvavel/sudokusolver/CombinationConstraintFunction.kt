@@ -5,7 +5,7 @@ internal class CombinationConstraintFunction(
     private val charValues: Map<Char, Int>,
     private val cellGroups: Map<String, List<String>>,
     private val eliminate: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit,
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
     /**
      * Level is fixed at MEDIUM, so a caller cannot pick another level through this wrapper.
      */

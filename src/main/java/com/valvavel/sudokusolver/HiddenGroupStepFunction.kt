@@ -5,7 +5,7 @@ import sudoku.SudokuUnits
 internal class HiddenGroupStepFunction(
     private val cellGroups: Map<String, List<String>>,
     private val eliminate: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit,
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
     /**
      * SearchSolver.unitList and SudokuUnits.boxUnits are read on each call instead of being held
      * in fields.

@@ -6,7 +6,7 @@ internal class InnieOutieSearchFunction(
     private val charValues: Map<Char, Int>,
     private val cellGroups: Map<String, List<String>>,
     private val eliminate: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit,
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
     /**
      * Arguments match RuleFortyFiveOneCellFunction, with Level fixed at MEDIUM; only the solver
      * method differs.

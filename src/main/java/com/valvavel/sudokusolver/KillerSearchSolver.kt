@@ -3,7 +3,27 @@ package com.valvavel.sudokusolver
 import com.valvavel.lib.filterMap
 import sudoku.SudokuUnits
 
-class KillerSearchSolver : Solver {
+class KillerSearchSolver(killerSudoku: KillerSudoku) : Solver {
+    private val cellsByCage = groupCellsByCage(killerSudoku)
+    private val sums = killerSudoku.second
+
+    // a cage need not hold every digit, so it is no unit; its cells are peers all the same
+    override val unitsByCell = SearchSolver.unitsByCell
+    override val peers = peersByCell(combineCageSplits(cellsByCage))
+
+    // eliminates as Solver does, then each cell of the cage keeps only the digits of the cage's
+    // combinations that still fit
+    override fun eliminate(values: MutableMap<String, String>, s: String, d: String): Map<String, String>? {
+        if (d !in values.getValue(s)) return values
+        if (super.eliminate(values, s, d) == null) return null
+        val (cage, cells) = cellsByCage.entries.first { s in it.value }
+        for ((cell, digits) in fittingDigits(values, cells, sums.getValue(cage))) {
+            for (other in values.getValue(cell).filter { it !in digits }) {
+                if (eliminate(values, cell, other.toString()) == null) return null
+            }
+        }
+        return values
+    }
 
     companion object {
         val digits = arrayListOf(0, 1, 2, 3, 4, 5, 6, 7, 8, 9)
@@ -73,7 +93,30 @@ class KillerSearchSolver : Solver {
         }
 
         fun candidateNumberLists(cageSum: Int, cellCount: Int) :  List<List<Int>> {
-            return maskCandidates(cageSum, cellCount).map { numbersByPositionBits(it.toInt()) }
+            return maskCandidates(cageSum, cellCount).map(PossibleCombinationsMapper)
         }
+
+        // the digit sets of candidateNumberLists, worked out once for every sum and size
+        private val combinationsBySumAndSize = (1 until 512).map { numbersByPositionBits(it) }
+            .groupBy({ Pair(it.sum(), it.size) }) { it.map { d -> '0' + d } }
+
+        /**
+         * The digits each cell can hold in a combination of different digits adding up to sum
+         * that fits the cells' candidates: cells "12" and "123" with sum 4 give 1 and 3.
+         */
+        fun fittingDigits(values: Map<String, String>, cells: List<String>, sum: Int): Map<String, Set<Char>> {
+            val fits = cells.associateWith { mutableSetOf<Char>() }
+            for (combination in combinationsBySumAndSize[Pair(sum, cells.size)].orEmpty()) {
+                for (cell in cells) {
+                    combination.filter { it in values.getValue(cell) && fitsCells(values, cells - cell, combination - it) }
+                        .forEach { fits.getValue(cell).add(it) }
+                }
+            }
+            return fits
+        }
+
+        // whether the digits can go one to a cell, each in a cell that has it as a candidate
+        fun fitsCells(values: Map<String, String>, cells: List<String>, digits: List<Char>): Boolean =
+            cells.isEmpty() || digits.any { it in values.getValue(cells[0]) && fitsCells(values, cells.drop(1), digits - it) }
     }
 }

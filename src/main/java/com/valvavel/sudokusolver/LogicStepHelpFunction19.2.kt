@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 /**
  * Wraps innieOutieMultiple at Level.MEDIUM as a Function1 that takes only the board.
  */
-internal class LogicStepHelpFunction19(val unitName : String,
+internal class KillerLogicStepHelpFunction19(val unitName : String,
                         val cellsByChar : Map<Char, List<String>>,
                         val countsByChar : Map<Char, Int>,
                         val candidates : Map<String, List<String>>,

@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 /**
  * Takes only candidates and next, because the units come from the shared unitList.
  */
-internal class LogicStepHelpFunction2(
+internal class KillerLogicStepHelpFunction2(
         val candidates : Map<String, List<String>>,
         val next : (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit) :
         Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
@@ -11,6 +11,6 @@ internal class LogicStepHelpFunction2(
             Pair<Map<String, String>, StepStrategy?> {
         // No Level is passed here, unlike the cage-based steps.
         return KillerLogicSolver.KillerStepStrategies.runRemainingStep(board, candidates,
-                SearchSolver.SearchSolverHelpers.unitList, next)
+                SearchSolver.unitList, next)
     }
 }

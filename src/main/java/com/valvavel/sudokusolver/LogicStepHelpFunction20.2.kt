@@ -5,7 +5,7 @@ import sudoku.SudokuUnits
 /**
  * Takes only candidates and next, because both unit lists are shared.
  */
-internal class LogicStepHelpFunction20(
+internal class KillerLogicStepHelpFunction20(
         val candidates : Map<String, List<String>>,
         val next : (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit) :
         Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
@@ -13,6 +13,6 @@ internal class LogicStepHelpFunction20(
             Pair<Map<String, String>, StepStrategy?> {
         // Box units are passed separately, in addition to the full unitList.
         return KillerLogicSolver.KillerStepStrategies.runNakedGroupStep(board, candidates,
-                SearchSolver.SearchSolverHelpers.unitList, SudokuUnits.boxUnits, next)
+                SearchSolver.unitList, SudokuUnits.boxUnits, next)
     }
 }

@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 /**
  * Needs no unitName, since combinationConstraint is given only the cage maps, candidates and next.
  */
-internal class LogicStepHelpFunction23(
+internal class KillerLogicStepHelpFunction23(
         val cellsByChar : Map<Char, List<String>>,
         val countsByChar : Map<Char, Int>,
         val candidates : Map<String, List<String>>,

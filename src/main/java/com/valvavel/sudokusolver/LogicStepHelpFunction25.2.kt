@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 /**
  * Wraps the step as a board-only Function1, with unitName and cage data fixed at construction.
  */
-internal class LogicStepHelpFunction25(val unitName : String,
+internal class KillerLogicStepHelpFunction25(val unitName : String,
                         val cellsByChar : Map<Char, List<String>>,
                         val countsByChar : Map<Char, Int>,
                         val candidates : Map<String, List<String>>,

@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 /**
  * Same as LogicStepHelpFunction17, but run at Level.DIFFICULT instead of MEDIUM.
  */
-internal class LogicStepHelpFunction27(val unitName : String,
+internal class KillerLogicStepHelpFunction27(val unitName : String,
                         val cellsByChar : Map<Char, List<String>>,
                         val countsByChar : Map<Char, Int>,
                         val candidates : Map<String, List<String>>,

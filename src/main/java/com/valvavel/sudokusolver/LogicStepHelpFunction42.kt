@@ -10,9 +10,9 @@ class LogicStepHelpFunction42(
     private val counts: Map<Char, Int>,
     private val groups: Map<String, List<String>>,
     private val callback: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy>> {
+) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
 
-    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy> {
+    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         return KillerLogicSolver.innieOutieSearch(
             board,
             name,

@@ -6,9 +6,9 @@ class LogicStepHelpFunction43(
     private val counts: Map<Char, Int>,
     private val groups: Map<String, List<String>>,
     private val callback: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy>> {
+) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
 
-    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy> {
+    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // Passes false as the flag. LogicStepHelpFunction44 makes the identical call with true, so
         // keep the other arguments matching.
         return KillerLogicSolver.ruleFortyFiveMultipleCells(

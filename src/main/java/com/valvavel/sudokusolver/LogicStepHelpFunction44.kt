@@ -6,9 +6,9 @@ class LogicStepHelpFunction44(
     private val counts: Map<Char, Int>,
     private val groups: Map<String, List<String>>,
     private val callback: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy>> {
+) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
 
-    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy> {
+    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // Passes true as the flag. LogicStepHelpFunction43 makes the same call with false, so a
         // change to either should match the other.
         return KillerLogicSolver.ruleFortyFiveMultipleCells(

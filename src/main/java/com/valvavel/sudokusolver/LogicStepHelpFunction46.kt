@@ -6,9 +6,9 @@ class LogicStepHelpFunction46(
     private val counts: Map<Char, Int>,
     private val groups: Map<String, List<String>>,
     private val callback: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy>> {
+) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
 
-    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy> {
+    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // The true flag is the only difference from LogicStepHelpFunction45. Everything else,
         // including the ADVANCED level, is passed through unchanged.
         return KillerLogicSolver.innieOutieMultiple(

@@ -5,15 +5,15 @@ import sudoku.SudokuUnits
 class LogicStepHelpFunction47(
     private val groups: Map<String, List<String>>,
     private val callback: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy>> {
+) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
 
-    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy> {
+    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // The triple search receives only box units, not the SearchSolver.unitList() that the
         // linked steps are given.
         return KillerLogicSolver.runTripleCandidates(
             board,
             groups,
-            SudokuUnits.boxUnits(),
+            SudokuUnits.boxUnits,
             callback
         )
     }

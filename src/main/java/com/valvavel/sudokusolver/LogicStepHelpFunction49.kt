@@ -3,15 +3,15 @@ package com.valvavel.sudokusolver
 class LogicStepHelpFunction49(
     private val groups: Map<String, List<String>>,
     private val callback: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy>> {
+) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
 
-    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy> {
+    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // The linked hidden step takes SearchSolver.unitList() rather than box units, and needs no
         // level or candidate tables.
         return KillerLogicSolver.runLinkedHiddenStep(
             board,
             groups,
-            SearchSolver.unitList(),
+            SearchSolver.unitList,
             callback
         )
     }

@@ -3,15 +3,15 @@ package com.valvavel.sudokusolver
 class LogicStepHelpFunction50(
     private val groups: Map<String, List<String>>,
     private val callback: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy>> {
+) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
 
-    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy> {
+    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // Receives SearchSolver.unitList(), like the linked steps. Only groups and the callback
         // come from the constructor.
         return KillerLogicSolver.runUnitListStep(
             board,
             groups,
-            SearchSolver.unitList(),
+            SearchSolver.unitList,
             callback
         )
     }

@@ -10,6 +10,6 @@ internal class LogicStepHelpFunctions52(
     private val sumByCage: Map<Char, Int>,
     private val cellPeers: Map<String, List<String>>,
     private val onStep: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
     override fun invoke(board: Map<String, String>) = KillerLogicSolver.innieOutieMultiple(board, label, cellsByCage, sumByCage, cellPeers, Level.MASTER, false, onStep)
 }

@@ -6,7 +6,7 @@ internal class LogicStepHelpFunctions53(
     private val sumByCage: Map<Char, Int>,
     private val cellPeers: Map<String, List<String>>,
     private val onStep: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
     /**
      * Identical to LogicStepHelpFunctions52 apart from passing true as the last flag, so the two
      * are separate MASTER-level steps.

@@ -6,7 +6,7 @@ internal class LogicStepHelpFunctions6(
     private val sumByCage: Map<Char, Int>,
     private val cellPeers: Map<String, List<String>>,
     private val onStep: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
     /**
      * One-cell rule-of-45 step rated EASY; the cage maps, peers and onStep are forwarded
      * unchanged.

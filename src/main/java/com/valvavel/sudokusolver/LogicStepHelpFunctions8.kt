@@ -5,7 +5,7 @@ import sudoku.boxUnits
 internal class LogicStepHelpFunctions8(
     private val cellPeers: Map<String, List<String>>,
     private val onStep: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
     /**
      * Box units come from the sudoku package, so no cage or sum data is needed.
      */

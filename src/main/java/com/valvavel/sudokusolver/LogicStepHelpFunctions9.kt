@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 internal class LogicStepHelpFunctions9(
     private val cellPeers: Map<String, List<String>>,
     private val onStep: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
     /**
      * Needs only cell peers; runSingleStep gets no cage, sum or level arguments.
      */

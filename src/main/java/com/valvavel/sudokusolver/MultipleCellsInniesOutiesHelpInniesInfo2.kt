@@ -1,6 +1,6 @@
 package com.valvavel.sudokusolver
 
-import calc.getOrElseValue
+import app.calc.getOrElseValue
 
 /**
  * An unknown cage counts as empty, so only the extra cells are checked. Empty input yields true.

@@ -1,6 +1,6 @@
 package com.valvavel.sudokusolver
 
-import calc.getOrElseValue
+import app.calc.getOrElseValue
 
 /**
  * Duplicate cells collapse in the set, and an unknown cage gives two empty lists.

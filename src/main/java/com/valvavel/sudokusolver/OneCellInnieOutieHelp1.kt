@@ -1,6 +1,6 @@
 package com.valvavel.sudokusolver
 
-import calc.getOrElseValue
+import app.calc.getOrElseValue
 
 internal class OneCellInnieOutieHelp1(private val cellValues: Map<String, String>) : (String) -> Boolean {
     /**

@@ -5,7 +5,7 @@ import sudoku.SudokuUnits
 internal class PairStepFunction(
     private val cellGroups: Map<String, List<String>>,
     private val eliminate: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit,
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
     /**
      * Takes the same unit lists as HiddenGroupStepFunction; only the solver method called differs.
      */

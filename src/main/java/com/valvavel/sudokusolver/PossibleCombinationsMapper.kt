@@ -1,11 +1,9 @@
 package com.valvavel.sudokusolver
 
-import ee.m_2
-
-internal object PossibleCombinationsMapper : (m_2) -> List<Int> {
+internal object PossibleCombinationsMapper : (UInt) -> List<Int> {
     /**
-     * Each value is reduced to its f() result and turned into numbers by
-     * KillerSearchSolver.numbersOf.
+     * Each value is reduced to its toInt() result and turned into numbers by
+     * KillerSearchSolver.numbersByPositionBits.
      */
-    override fun invoke(v: m_2): List<Int> = KillerSearchSolver.numbersOf(v.f())
+    override fun invoke(v: UInt): List<Int> = KillerSearchSolver.numbersByPositionBits(v.toInt())
 }

@@ -1,6 +1,6 @@
 package com.valvavel.sudokusolver
 
-import calc.getOrElseValue
+import app.calc.getOrElseValue
 
 internal class SubtleConstraintHints12(
     private val board: Map<String, String>,

@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 /**
  * Cell and cage lookups are fixed at construction, so only the board changes between calls.
  */
-class LogicStepHelpFunction28(
+class KillerLogicStepHelpFunction28(
     private val cell: String,
     private val digitCells: Map<Char, List<String>>,
     private val digitCounts: Map<Char, Int>,

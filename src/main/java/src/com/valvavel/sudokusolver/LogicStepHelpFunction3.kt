@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 /**
  * A board-wide step with no cell argument, unlike the cell-bound wrappers.
  */
-class LogicStepHelpFunction3(
+class KillerLogicStepHelpFunction3(
     private val digitCells: Map<Char, List<String>>,
     private val digitCounts: Map<Char, Int>,
     private val cageCells: Map<String, List<String>>,

@@ -1,6 +1,6 @@
 package com.valvavel.sudokusolver
 
-class LogicStepHelpFunction4(
+class KillerLogicStepHelpFunction4(
     private val digitCells: Map<Char, List<String>>,
     private val digitCounts: Map<Char, Int>,
     private val cageCells: Map<String, List<String>>,
