@@ -4,31 +4,38 @@ import com.valvavel.sudokusolver.KillerSudoku
 
 /**
  * The game a solver works on: a classic grid (an X grid when diagonal is set), a jigsaw layout or
- * killer cages. The app names it SolverInput, SolverOptions and SolverConfig as well.
+ * killer cages. The app names it Game, SolverInput, SolverOptions and SolverConfig as well.
  */
-sealed class Game {
+sealed class SudokuGameType {
     // whether the two diagonals are units too
     open val diagonal: Boolean get() = false
 
-    data class Standard(val grid: String, override val diagonal: Boolean) : Game()
+    data class Standard(val grid: String, override val diagonal: Boolean) : SudokuGameType()
 
     // jigsaw.second holds the region label of every cell, as in JigsawPuzzle
-    data class Jigsaw(val jigsaw: Pair<String, String>) : Game() {
-        constructor(puzzle: JigsawPuzzle) : this(puzzle.jigsaw)
-    }
+    data class Jigsaw(val jigsaw: Pair<String, String>) : SudokuGameType()
 
-    data class Killer(val killer: KillerSudoku) : Game() {
-        constructor(puzzle: KillerPuzzle) : this(puzzle.killer)
-    }
+    data class Killer(val killer: KillerSudoku) : SudokuGameType()
 
+    // the forms the app builds it in; a type alias reaches these, not the nested classes
     companion object {
-        fun Logic(name: String, diagonal: Boolean) = Standard(name, diagonal)
+        fun Standard(grid: String, diagonal: Boolean) = SudokuGameType.Standard(grid, diagonal)
 
-        fun Puzzle(board: String, diagonal: Boolean) = Standard(board, diagonal)
+        fun Logic(name: String, diagonal: Boolean) = SudokuGameType.Standard(name, diagonal)
+
+        fun Puzzle(board: String, diagonal: Boolean) = SudokuGameType.Standard(board, diagonal)
+
+        fun Jigsaw(jigsaw: Pair<String, String>) = SudokuGameType.Jigsaw(jigsaw)
+
+        fun Jigsaw(puzzle: JigsawPuzzle) = SudokuGameType.Jigsaw(puzzle.jigsaw)
+
+        fun Killer(killer: KillerSudoku) = SudokuGameType.Killer(killer)
+
+        fun Killer(puzzle: KillerPuzzle) = SudokuGameType.Killer(puzzle.killer)
     }
 }
 
-typealias SudokuGameType = Game
-typealias SolverInput = Game
-typealias SolverOptions = Game
-typealias SolverConfig = Game
+typealias Game = SudokuGameType
+typealias SolverInput = SudokuGameType
+typealias SolverOptions = SudokuGameType
+typealias SolverConfig = SudokuGameType

@@ -2,13 +2,13 @@ package com.valvavel.sudokusolver
 
 import app.calc.combinations
 import app.calc.getOrElseValue
-import app.calc.listOfRegionComb
+import app.calc.chunkedAccumulate
 import app.calc.twoSetPartitions
 import com.valvavel.lib.cartesianPairs
 import sudoku.JigsawSolver
 import sudoku.SudokuCatalog
 import sudoku.SudokuGameType
-import sudoku.allSquares
+import sudoku.cellNames
 import sudoku.pairToIndex
 import sudoku.toRowCol
 import java.io.InvalidClassException
@@ -23,16 +23,16 @@ object JigsawLogicSolver : LogicSolverInterface {
      * Builds the candidate map. Every square starts with all nine digits, givens replace their
      * square, and each given's digit is struck from that square's jigsaw peers.
      */
-    override fun parseBoard(grid: String, game: SudokuGameType, fillCandidates: Boolean): Map<String, String> {
+    override fun buildCandidates(grid: String, game: SudokuGameType, fillCandidates: Boolean): Map<String, String> {
         if (game !is SudokuGameType.Jigsaw) {
             throw InvalidClassException("$game is not a SudokuGameType.Jigsaw")
         }
         val peers = JigsawSolver(game.jigsaw).peers
         val values = LinkedHashMap<String, String>()
-        for (square in allSquares()) {
+        for (square in cellNames) {
             values[square] = "123456789"
         }
-        for ((key, value) in SearchSolver.gridValues(grid)) {
+        for ((key, value) in SearchSolver.gridToMap(grid)) {
             // Non-digit grid characters leave the square with all nine candidates.
             if ("123456789".contains(value)) {
                 values[key] = value
@@ -78,46 +78,46 @@ object JigsawLogicSolver : LogicSolverInterface {
         val blockSplit = jigsaw.second
         val units = jigsawSolver.units
         val peers = jigsawSolver.peers
-        val blocks = jigsawSolver.blocks
-        val blockName2BlockPositions = jigsawSolver.blockName2BlockPositions
+        val blocks = jigsawSolver.regions
+        val blockName2BlockPositions = jigsawSolver.regionCells
 
         // strategies are tried in this order until one of them finds a step
-        val functions = listOf<(Map<String, String>) -> Pair<Map<String, String>, StepStrategy?>>(
-            { findJigsawSingleCandidate(it, grid, peers, eliminateFunction) },
+        val functions = listOf<(MutableMap<String, String>) -> Pair<Map<String, String>, StepStrategy?>>(
+            { applySingleCandidate(it, grid, peers, eliminateFunction) },
             { findXWing(it, peers, units, eliminateFunction) },
-            { findBoxLineReduction(it, peers, blocks, eliminateFunction) },
+            { applySinglePosition(it, peers, units, eliminateFunction) },
             { jigsawCandidateLine(it, peers, blocks, eliminateFunction) },
             { applyBlockEliminate(it, peers, blocks, jigsaw.second, eliminateFunction) },
-            { findAlsXz(it, peers, units, blocks, eliminateFunction) },
-            { findJigsawUniqueRectangles(it, peers, units, blocks, eliminateFunction) },
+            { findNakedPair(it, peers, units, blocks, eliminateFunction) },
+            { findNakedTriple(it, peers, units, blocks, eliminateFunction) },
             { applyLawOfLeftoversGroups(it, peers, blockSplit, blockName2BlockPositions, Level.MEDIUM, eliminateFunction) },
-            { findJigsawForcingChainsExt(it, peers, units, blocks, eliminateFunction) },
-            { findXyWing(it, peers, units, eliminateFunction) },
-            { findXyzWing(it, peers, units, eliminateFunction) },
+            { findNakedQuadruple(it, peers, units, blocks, eliminateFunction) },
+            { applyCandidateLine(it, peers, blocks, eliminateFunction) },
+            { applyHiddenPairs(it, peers, units, eliminateFunction) },
             { doubleLinesBoxesReduction(it, peers, jigsaw.second, blockName2BlockPositions, eliminateFunction) },
-            { findJigsawColoring(it, peers, units, eliminateFunction) },
-            { findUnitForcingChain(it, peers, blocks, eliminateFunction) },
-            { findSwordfish(it, peers, eliminateFunction) },
+            { applyHiddenTriples(it, peers, units, eliminateFunction) },
+            { applyHiddenQuadruples(it, peers, units, eliminateFunction) },
+            { applySwordFish(it, peers, eliminateFunction) },
             { applyLawOfLeftoversGroups(it, peers, blockSplit, blockName2BlockPositions, Level.DIFFICULT, eliminateFunction) },
-            { findJigsawSkyscraper(it, peers, units, eliminateFunction) },
-            { findRemotePairs(it, peers, eliminateFunction) },
-            { findTwoStringKite(it, peers, peers, eliminateFunction) },
-            { findEmptyRectangle(it, peers, peers, eliminateFunction) },
-            { findXCycles(it, peers, peers, units, eliminateFunction) },
+            { findXWingStrategy(it, peers, blocks, eliminateFunction) },
+            { findJellyfish(it, peers, eliminateFunction) },
+            { findYWing(it, peers, peers, eliminateFunction) },
+            { findXyzWing(it, peers, peers, eliminateFunction) },
+            { findSimpleColoring(it, peers, peers, units, eliminateFunction) },
             { applyUniqueRectangle(it, peers, peers, units, blocks, eliminateFunction) },
-            { findJigsawXWing(it, peers, blocks, eliminateFunction) },
+            { findLockedCandidates(it, peers, blocks, eliminateFunction) },
             { applyLawOfLeftoversGroups(it, peers, blockSplit, blockName2BlockPositions, Level.MASTER, eliminateFunction) },
-            { findBugPlusOne(it, peers, peers, blocks, eliminateFunction) },
-            { findJigsawForcingChains(it, peers, units, eliminateFunction) },
-            { findJigsawNiceLoops(it, peers, units, eliminateFunction) },
-            { applyXWingPatched(it, peers, units, eliminateFunction) },
+            { findWxyzWing(it, peers, peers, units, eliminateFunction) },
+            { applyCellForcingChain(it, peers, units, eliminateFunction) },
+            { applyUnitForcingChain(it, peers, units, eliminateFunction) },
+            { findDigitForcingChain(it, peers, units, eliminateFunction) },
         )
 
         // The first strategy that reports a step wins and later ones are not run. Law of leftovers
         // is listed three times with caps 2, 7 and 12, so small innie/outie sets are reported at a
         // lower level before larger ones are allowed.
         for (function in functions) {
-            val (newBoard, strategy) = function(board)
+            val (newBoard, strategy) = function(board.toMutableMap())
             if (strategy != null) {
                 return newBoard to strategy
             }
@@ -219,7 +219,7 @@ object JigsawLogicSolver : LogicSolverInterface {
         for (block in blocks) {
             // Pairs each square of the block with its candidate string, and the groupBy below
             // gives each digit the set of squares holding it.
-            val numbers = cartesianPairs(block, { board.getOrElseValue(it, "") }, { it })
+            val numbers = block.map { board.getOrElseValue(it, "") to it }
             val elimData = numbers
                 .flatMap { pair ->
                     val (candidates, pos) = pair
@@ -237,9 +237,9 @@ object JigsawLogicSolver : LogicSolverInterface {
                 }
                 // Digits confined to one row or one column of the block are not reported here, so
                 // only layouts spread over several rows and columns count.
-                if (canRemoveCommonPosition.isNotEmpty() && !inSameRow(poses) && !inSameColumn(poses)) {
+                if (canRemoveCommonPosition.isNotEmpty() && !allInSameRow(poses) && !allInSameColumn(poses)) {
                     val picturePositions = canRemoveCommonPosition.map {
-                        buildCellHintDefault(board, it, setOf(digit))
+                        buildCellHint(board, it, setOf(digit))
                     }
                     val lockHintPositions = poses.map {
                         it to HintValue.Clue(digit.toString())
@@ -275,7 +275,7 @@ object JigsawLogicSolver : LogicSolverInterface {
             blockName2BlockPositions,
             "ABCDEFGHI",
             { rowPositions(it) },
-            { !isSingleRow(it) }
+            { !allInSameRow(it) }
         )
 
         if (rowStrategy != null) {
@@ -292,7 +292,7 @@ object JigsawLogicSolver : LogicSolverInterface {
             blockName2BlockPositions,
             "123456789",
             { columnPositions(it) },
-            { !isSingleColumn(it) },
+            { !allInSameColumn(it) },
         )
 
         if (colStrategy != null) {
@@ -326,7 +326,7 @@ object JigsawLogicSolver : LogicSolverInterface {
         // Regions of two to four rows are built first, then the same for columns, and the first
         // region with a hint ends the search.
         for (i in 2 until 5) {
-            for (comb in "ABCDEFGHI".toList().listOfRegionComb(i)) {
+            for (comb in "ABCDEFGHI".toList().chunkedAccumulate(i)) {
                 val positions = comb.flatMap { rowPositions(it) }
                 val hints = findLeftoversHint(
                     blockSplit,
@@ -346,7 +346,7 @@ object JigsawLogicSolver : LogicSolverInterface {
         }
 
         for (i in 2 until 5) {
-            for (comb in "123456789".toList().listOfRegionComb(i)) {
+            for (comb in "123456789".toList().chunkedAccumulate(i)) {
                 val positions = comb.flatMap { columnPositions(it) }
                 val hints = findLeftoversHint(
                     blockSplit,
@@ -382,7 +382,7 @@ object JigsawLogicSolver : LogicSolverInterface {
     ): Pair<Map<String, String>, StepStrategy?> {
         for (blockPair in blocks.combinations(2)) {
             val positions = blockPair.flatten()
-            for ((digit, digitPositions) in groupByCandidate(board, positions)) {
+            for ((digit, digitPositions) in groupByCandidate(board, positions, false)) {
                 val poses = digitPositions.map { it.first }
 
                 // Candidates inside only one of the two blocks are left to other strategies.
@@ -390,7 +390,7 @@ object JigsawLogicSolver : LogicSolverInterface {
                     continue
                 }
 
-                if (isSingleRow(poses)) {
+                if (spansTwoRows(poses)) {
                     val rows = poses.map { it[0] }.distinct()
                     val collectDigitPositions = rows
                         .map { rowPositions(it) }
@@ -406,7 +406,7 @@ object JigsawLogicSolver : LogicSolverInterface {
                             it to HintValue.Clue(digit.toString())
                         }
                         val regionHints = eliminateCell.map {
-                            buildCellHintDefault(board, it, setOf(digit))
+                            buildCellHint(board, it, setOf(digit))
                         }
                         val hints = posHints + regionHints
                         eliminateFunction(board, hints, peers)
@@ -416,7 +416,7 @@ object JigsawLogicSolver : LogicSolverInterface {
                             hints
                         )
                     }
-                } else if (isSingleColumn(poses)) {
+                } else if (spansTwoColumns(poses)) {
                     val columns = poses.map { it[1] }.distinct()
                     val collectDigitPositions = columns
                         .map { columnPositions(it) }
@@ -429,7 +429,7 @@ object JigsawLogicSolver : LogicSolverInterface {
                     if (eliminateCell.isNotEmpty()) {
                         val posHints = poses.map { it to HintValue.Clue(digit.toString()) }
                         val regionHints = eliminateCell.map {
-                            buildCellHintDefault(board, it, setOf(digit))
+                            buildCellHint(board, it, setOf(digit))
                         }
                         val hints = posHints + regionHints
                         eliminateFunction(board, hints, peers)
@@ -532,14 +532,14 @@ object JigsawLogicSolver : LogicSolverInterface {
             ) {
                 level = filledPositions.size
 
-                val total = listOf(regionHint(comb)) +
+                val total = listOf(describeRegion(comb)) +
                         listOf(
                             getInnieOutieHint(filledPositions.toList(), true),
                             getInnieOutieHint(onlyEliminatePositions.toList(), false)
                         )
 
                 val picture = onlyEliminatable.map {
-                    buildCellHintDefault(board, it, eliminatableDigits)
+                    buildCellHint(board, it, eliminatableDigits)
                 }
 
                 eliminateHints = total + picture
@@ -566,7 +566,7 @@ object JigsawLogicSolver : LogicSolverInterface {
             val lineHouses = linePair.map { line -> linePositions(line).toList() }
             val lockPositions = linePair.flatMap { line -> linePositions(line).toList() }
 
-            for ((digit, digitPositions) in groupByCandidate(board, lockPositions)) {
+            for ((digit, digitPositions) in groupByCandidate(board, lockPositions, false)) {
                 val positions = digitPositions.map { it.first }
                 val blockNames = positions.map {
                     blockSplit[it.toRowCol().pairToIndex()]
@@ -594,13 +594,13 @@ object JigsawLogicSolver : LogicSolverInterface {
                                 digitPosition to HintValue.Clue(digit.toString())
                             }
                         val eliminateHints = eliminatePositions.map {
-                            buildCellHintDefault(
+                            buildCellHint(
                                 board,
                                 it,
                                 setOf(digit)
                             )
                         }
-                        val houseHints = lineHouses.map { regionHint(it) }
+                        val houseHints = lineHouses.map { describeRegion(it) }
                         return houseHints + lockHints + eliminateHints
                     }
                 }

@@ -342,6 +342,8 @@ interface LogicSolverInterface {
         return poses.map { it[0] }.distinct().size == 2
     }
 
+    fun spansTwoColumns(poses: Iterable<String>): Boolean = poses.map { it[1] }.distinct().size == 2
+
     /**
      * Keeps each position's column character and puts c in the row, so "A3" with c 'B' becomes
      * "B3".

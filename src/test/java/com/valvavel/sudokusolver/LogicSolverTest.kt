@@ -27,26 +27,10 @@ class LogicSolverTest {
         assertEquals("123456789", xBoard["A2"])
     }
 
-    // takes step after step like a player who places every digit a hint names
-    private fun solveByLogic(puzzle: String, game: Game): String {
-        var board = LogicSolver.buildCandidates(puzzle, game, false)
-        val grid = puzzle.toCharArray()
-        for (i in 0 until 200) {
-            if (board.values.all { it.length == 1 }) break
-            val (next, step) = LogicSolver.logicStep(board, game, String(grid))
-            val name = step!!.techniqueLevel!!.first
-            assertTrue(name, name in SudokuCatalog.techniques && step.hints!!.isNotEmpty())
-            step.hints!!.filter { (_, v) -> v is HintValue.Only && v.value.length == 1 }
-                .forEach { (pos, v) -> grid[cellNames.indexOf(pos)] = v.value[0] }
-            board = next
-        }
-        return LogicSolver.toGridString(board)
-    }
-
     @Test
     fun logicStepsSolveClassicAndXPuzzles() {
-        assertEquals(classicSolution, solveByLogic(classic, Game.Standard(classic, false)))
-        assertEquals(xSolution, solveByLogic(x, Game.Standard(x, true)))
+        assertEquals(classicSolution, solveByLogic(LogicSolver, classic, Game.Standard(classic, false)))
+        assertEquals(xSolution, solveByLogic(LogicSolver, x, Game.Standard(x, true)))
     }
 
     @Test
@@ -67,4 +51,20 @@ class LogicSolverTest {
             LogicSolver.getHintColors(step).toMap()
         )
     }
+}
+
+// takes step after step like a player who places every digit a hint names
+internal fun solveByLogic(solver: LogicSolverInterface, puzzle: String, game: Game): String {
+    var board = solver.buildCandidates(puzzle, game, false)
+    val grid = puzzle.toCharArray()
+    for (i in 0 until 200) {
+        if (board.values.all { it.length == 1 }) break
+        val (next, step) = solver.logicStep(board, game, String(grid))
+        val name = step!!.techniqueLevel!!.first
+        assertTrue(name, name in SudokuCatalog.techniques && step.hints!!.isNotEmpty())
+        step.hints!!.filter { (_, v) -> v is HintValue.Only && v.value.length == 1 }
+            .forEach { (pos, v) -> grid[cellNames.indexOf(pos)] = v.value[0] }
+        board = next
+    }
+    return LogicSolver.toGridString(board)
 }
