@@ -2,7 +2,7 @@ package com.valvavel.sudokusolver
 
 import com.valvavel.sudokusolver.KillerSearchSolver.Companion.fitsCells
 import com.valvavel.sudokusolver.KillerSearchSolver.Companion.fittingDigits
-import sudoku.Game
+import sudoku.SudokuGameType
 import sudoku.SudokuCatalog
 import sudoku.boxUnits
 import sudoku.cellNames
@@ -23,7 +23,7 @@ object KillerLogicSolver : LogicSolverInterface {
      * Givens are removed from their peers and cage mates; with cageSum each cell keeps only the
      * digits of its cage's combinations that fit.
      */
-    fun solveKillerGrid(grid: String, game: Game.Killer, cageSum: Boolean): Map<String, String> {
+    fun solveKillerGrid(grid: String, game: SudokuGameType.Killer, cageSum: Boolean): Map<String, String> {
         val cellsByCage = KillerSearchSolver.groupCellsByCage(game.killer)
         val peers = peersOf(cellsByCage)
         val board = cellNames.associateWithTo(mutableMapOf()) { "123456789" }
@@ -40,11 +40,11 @@ object KillerLogicSolver : LogicSolverInterface {
         return board
     }
 
-    override fun buildCandidates(grid: String, game: Game, diag: Boolean) = solveKillerGrid(grid, game as Game.Killer, diag)
+    override fun buildCandidates(grid: String, game: SudokuGameType, diag: Boolean) = solveKillerGrid(grid, game as SudokuGameType.Killer, diag)
 
     // one step on a killer board: the first of the steps below, easiest first, that finds one
-    override fun logicStep(boardState: Map<String, String>, game: Game, grid: String): Pair<Map<String, String>, StepStrategy?> {
-        val killer = (game as Game.Killer).killer
+    override fun logicStep(boardState: Map<String, String>, game: SudokuGameType, grid: String): Pair<Map<String, String>, StepStrategy?> {
+        val killer = (game as SudokuGameType.Killer).killer
         val cells = KillerSearchSolver.groupCellsByCage(killer)
         val sums = killer.second
         val peers = peersOf(cells)
