@@ -3,10 +3,10 @@ package com.valvavel.samuraisudoku
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import calc.isZero
+import app.calc.isZero
 import com.valvavel.androidcommonlibrary.customview.TextViewWithBadge
 import com.valvavel.samuraisudoku.view.SudokuBoardView
-import helpers.resolveThemeValue
+import android.helpers.resolveThemeValue
 
 class BadgeRefreshListener(val boardView: SudokuBoardView, val layout: LinearLayout, val base: MainActivityBase) :
     SudokuBoardView.NumberStaticListener {
@@ -19,10 +19,10 @@ class BadgeRefreshListener(val boardView: SudokuBoardView, val layout: LinearLay
                 (getChildAt(it) as TextViewWithBadge).apply {
                     // Keyed by the button's text: a digit placed 4 times shows 5, an absent digit
                     // shows 9.
-                    badgeText = (9 - (count[text] ?: 0)).toString()
+                    badgeText = (9 - (count[text.toString()] ?: 0)).toString()
                     // A zero badge means all nine are placed, so the button is greyed; otherwise
                     // it takes the theme's secondary text color.
-                    val zero = isZero(badgeText.toString().toInt())
+                    val zero = badgeText.toString().toInt().isZero()
                     if (zero) setTextColor(base.getColor(R.color.gray_50_600))
                     else if (!zero) setTextColor(base.resolveThemeValue(android.R.attr.textColorSecondary))
                 }

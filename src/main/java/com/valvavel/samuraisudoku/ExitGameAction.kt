@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.valvavel.androidcommonlibrary.FragmentOperation
 
 internal class ExitGameAction(private val activity: MainActivityBase,
-                              private val fragment: Fragment?,
+                              private val fragment: Fragment,
                               private val fullScreenAlready: Boolean,
                               private val scale: Double) : (MainActivityBase) -> Unit {
 

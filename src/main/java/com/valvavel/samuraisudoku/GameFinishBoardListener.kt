@@ -8,8 +8,8 @@ import com.valvavel.samuraisudoku.view.SudokuBoardView
 import com.valvavel.sudokusolver.HintColor
 import org.jetbrains.anko.doAsync
 import sudoku.rowColToPos
-import timeutils.formatNow
-import timeutils.parseTimeToSeconds
+import app.calc.formatNow
+import app.calc.parseTimeToSeconds
 
 /**
  * Checks a filled board when the view reports it finished, then either records the win or marks
@@ -35,11 +35,11 @@ internal class GameFinishBoardListener(
                 chronometer.stop()
 
                 val text = chronometer.text
-                val seconds = chronometer.text.toString().parseTimeToSeconds()
+                val seconds = parseTimeToSeconds(chronometer.text.toString())
                 // The star rating depends on level, elapsed seconds and the number of hints used.
-                val ratings = activity.getLevelForScore(level, seconds, fragment.gameInfo.hintCount)
+                val ratings = activity.getLevelForScore(level, seconds, fragment.logicalHintCount)
                 val format = activity.dateFormatter
-                val now = format.formatNow()
+                val now = formatNow(format)
 
                 // Any value other than 1 or 2 shows the three-star text.
                 val rating = when (ratings) {

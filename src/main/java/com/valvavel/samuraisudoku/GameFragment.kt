@@ -28,7 +28,7 @@ import com.valvavel.sudokusolver.LogicSolver
 import com.valvavel.sudokusolver.SearchSolver
 import com.valvavel.sudokusolver.StepStrategy
 import android.helpers.LogHelper
-import helpers.getBooleanOr
+import android.helpers.getBooleanOr
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import org.json.JSONObject
@@ -36,15 +36,15 @@ import sudoku.JigsawPuzzle
 import sudoku.KillerPuzzle
 import sudoku.SolverOptions
 import sudoku.rowColToPos
-import util.StepStrategySerializer
-import util.currentTimeSeconds
-import util.formatNow
-import util.ifNotNull
-import util.ifNull
+import app.calc.Serializer
+import app.calc.currentTimeSeconds
+import app.calc.formatNow
+import app.calc.ifNotNull
+import app.calc.ifNull
 import viewbinding.GameBinding
 import java.util.ArrayList
 
-class GameFragment : Fragment() {
+class GameFragment() : Fragment() {
 
     lateinit var game: GameOrResumeGame
 
@@ -177,11 +177,11 @@ class GameFragment : Fragment() {
      * Parsed from game.name on first use, so game must already be set.
      */
     val killerSolution: KillerPuzzle by lazy {
-        KillerPuzzle.fromString(game.name)
+        KillerPuzzle.parse(game.name)
     }
 
     val jigsawSolution: JigsawPuzzle by lazy {
-        JigsawPuzzle.fromString(game.name)
+        JigsawPuzzle.parse(game.name)
     }
 
     fun refreshHintViews() {
@@ -405,7 +405,7 @@ class GameFragment : Fragment() {
         val serializedUndoStack = Serialization.serializeListCellStack(sudokuBoardView.undoStack)
         val serializedRedoStack = Serialization.serializeListCellStack(sudokuBoardView.redoStack)
         val serializedHintColor = Serialization.serializeHintsColor(sudokuBoardView.hintsColor)
-        val serializedStepStrategy = StepStrategySerializer.serialize(stepStrategy)
+        val serializedStepStrategy = with(Serializer) { stepStrategy.serialize() }
 
         val serializedBoardState = Serialization.serializeBoardState(sudokuBoardView.internalBoard)
         this@GameFragment.bookmarks.add(Bookmark(name, cellsString, serializedUndoStack,
@@ -422,10 +422,10 @@ class GameFragment : Fragment() {
         LogHelper.instance.debug("GameFragment", "in constructor", false)
         game = _game
         paused = startPaused
-        solution = if (_game.isStateThree()) {
-            KillerPuzzle.fromString(_game.name).toCellMap()
-        } else if (_game.isStateFour()){
-            JigsawPuzzle.fromString(_game.name).toCellMap()
+        solution = if (_game.isStateThree) {
+            KillerPuzzle.parse(_game.name).toCellMap()
+        } else if (_game.isStateFour){
+            JigsawPuzzle.parse(_game.name).toCellMap()
         }
         else {
             SearchSolver.solve(game.name)!!
@@ -489,7 +489,7 @@ class GameFragment : Fragment() {
 
         // A fresh start loads the board and solution from game and reads the staged-hint
         // preference, which falls back to true when there is no context.
-        savedInstanceState.ifNull {
+        ifNull(savedInstanceState) {
             sudokuBoardView.apply {
                 board = game.board
                 solution = this@GameFragment.solution
@@ -506,7 +506,7 @@ class GameFragment : Fragment() {
         // On recreation, state comes from the bundle. A solution missing from the bundle is
         // rebuilt: killer games take it from game.name, all others are solved by search.
         if (savedInstanceState != null) {
-            savedInstanceState.getSerializable("game").ifNotNull {
+            ifNotNull(savedInstanceState.getSerializable("game")) {
                 game = savedInstanceState.getSerializable("game") as GameOrResumeGame
             }
             byStep = savedInstanceState.getBoolean("byStep")
@@ -519,7 +519,7 @@ class GameFragment : Fragment() {
             solution = if (savedInstanceState.containsKey("solution")) {
                 Serialization.deserializeBoardState(savedInstanceState.getString("solution"))!!
             } else {
-                if (!game.isStateThree()) {
+                if (!game.isStateThree) {
                     SearchSolver.solve(game.name)!!
                 } else {
                     killerSolution.toCellMap()
@@ -534,13 +534,13 @@ class GameFragment : Fragment() {
 
         setSwipeBackListener(requireActivity(), view)
 
-        if (game.isStateThree()) {
-            sudokuBoardView.killerWithSolution = KillerPuzzle.fromString(game.name)
+        if (game.isStateThree) {
+            sudokuBoardView.killerWithSolution = KillerPuzzle.parse(game.name)
             killerCalculatorButtonContainer.visibility = View.VISIBLE
         }
 
-        if (game.isStateFour()) {
-            sudokuBoardView.jigsawWithSolution = JigsawPuzzle.fromString(game.name)
+        if (game.isStateFour) {
+            sudokuBoardView.jigsawWithSolution = JigsawPuzzle.parse(game.name)
         }
 
         gameSelectionModeButton.isChecked = sudokuBoardView.isMode1
@@ -646,10 +646,10 @@ class GameFragment : Fragment() {
         // Only runs while internalBoard is null, which is why resetGame clears it before calling
         // here. The local solution only decides whether candidates get built; the field of the
         // same name is left untouched.
-        sudokuBoardView.internalBoard.ifNull {
-            val solution: Map<String, String>? = if (game.isStateThree()) {
+        ifNull(sudokuBoardView.internalBoard) {
+            val solution: Map<String, String>? = if (game.isStateThree) {
                 // Use the known solution only when no filled cell contradicts it
-                val hasNewValue = sudokuBoardView.board!!.boardString.zip(killerSolution.solutionString()).any { (boardChar, solutionChar) ->
+                val hasNewValue = sudokuBoardView.board!!.boardString.zip(killerSolution.solution).any { (boardChar, solutionChar) ->
                     boardChar != '.' && boardChar != solutionChar
                 }
                 if (!hasNewValue) {
@@ -657,8 +657,8 @@ class GameFragment : Fragment() {
                 } else {
                     null
                 }
-            } else if (game.isStateFour()) {
-                val hasNewValue = sudokuBoardView.board!!.boardString.zip(jigsawSolution.solutionString()).any { (boardChar, solutionChar) ->
+            } else if (game.isStateFour) {
+                val hasNewValue = sudokuBoardView.board!!.boardString.zip(jigsawSolution.solution).any { (boardChar, solutionChar) ->
                     boardChar != '.' && boardChar != solutionChar
                 }
                 if (!hasNewValue) {
@@ -671,15 +671,15 @@ class GameFragment : Fragment() {
                 SearchSolver.solve(sudokuBoardView.board!!.boardString)
             }
             if (solution != null) {
-                sudokuBoardView.internalBoard = if (game.isStateThree()) {
-                    KillerLogicSolver.solveKillerGrid(sudokuBoardView.board!!.boardString, SolverOptions.Killer(killerSolution.cages()),
+                sudokuBoardView.internalBoard = if (game.isStateThree) {
+                    KillerLogicSolver.solveKillerGrid(sudokuBoardView.board!!.boardString, SolverOptions.Killer(killerSolution.killer),
                             context?.let {
                                 PreferenceManager.getDefaultSharedPreferences(it)
                                         .getBoolean(getString(R.string.sp_killer_generate_cage_sum),
                                                 resources.getBoolean(R.bool.killer_generate_cage_sum_default))
                             } ?: true)
-                } else if (game.isStateFour()) {
-                    JigsawLogicSolver.getCandidates(sudokuBoardView.board!!.boardString, SolverOptions.Jigsaw(jigsawSolution.regions()), false)
+                } else if (game.isStateFour) {
+                    JigsawLogicSolver.getCandidates(sudokuBoardView.board!!.boardString, SolverOptions.Jigsaw(jigsawSolution.jigsaw), false)
                 } else {
                     LogicSolver.buildCandidates(sudokuBoardView.board!!.boardString, SolverOptions.Logic(game.name, game.isStateTwo), false)
                 }
@@ -819,12 +819,12 @@ class GameFragment : Fragment() {
         } else {
             PlayingGame(
                     game.name,
-                    game.level,
+                    game.status,
                     Cell.encodeArray(sudokuBoardView.board!!.cells),
                     chronometer.seconds.toLong(),
                     formatNow(),
                     Serialization.serializeBoardState(sudokuBoardView.internalBoard),
-                    StepStrategySerializer.serialize(stepStrategy),
+                    with(Serializer) { stepStrategy.serialize() },
                     Serialization.serializeListCellStack(sudokuBoardView.undoStack),
                     Serialization.serializeListCellStack(sudokuBoardView.redoStack),
                     Serialization.serializeErrorSet(sudokuBoardView.errors),

@@ -21,20 +21,20 @@ class GenerateHintAction(
         val view = fragment.sudokuBoardView
         // Status 3 uses the killer solver, status 4 the jigsaw solver, and any other status the
         // standard candidate builder.
-        val internalBoard = when (fragment.gameOrResumeGame.status) {
+        val internalBoard = when (fragment.game.status) {
             // killer game
             3 -> {
                 KillerLogicSolver.solveKillerGrid(
-                    boardView.board!!.boardString, SolverInput.Killer(fragment.killerSolution.value), checkAll)
+                    boardView.board!!.boardString, SolverInput.Killer(fragment.killerSolution), checkAll)
             }
             // jigsaw game
             4 -> {
                 JigsawLogicSolver.getCandidates(
-                    boardView.board!!.boardString, SolverInput.Jigsaw(fragment.jigsawSolution.value), false)
+                    boardView.board!!.boardString, SolverInput.Jigsaw(fragment.jigsawSolution), false)
             }
             else -> {
                 LogicSolver.buildCandidates(
-                    boardView.board!!.boardString, SolverInput.Standard(boardView.board!!.boardString, fragment.gameOrResumeGame.isStateTwo),false)
+                    boardView.board!!.boardString, SolverInput.Standard(boardView.board!!.boardString, fragment.game.isStateTwo),false)
             }
         }
         view.setInternalBoard(internalBoard)

@@ -17,9 +17,9 @@ internal class HelpListSetup(private val base: MainActivityBase,
      */
     override fun invoke(mainActivity: MainActivityBase) {
         // Setup view model
-        helpViewModel.value.helps.h(base, helpAdapter::g)
+        helpViewModel.value.helps.observe(base, helpAdapter::submitList)
         // Setup recycler view
-        val helpList = helpFragment.helpList
+        val helpList = helpFragment.getHelpList
         // A default LinearLayoutManager lays items out vertically.
         helpList.layoutManager = LinearLayoutManager(base)
         helpList.adapter = helpAdapter

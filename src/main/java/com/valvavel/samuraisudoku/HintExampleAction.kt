@@ -10,9 +10,9 @@ import com.valvavel.samuraisudoku.view.FreezeSudokuBoardView
 import com.valvavel.sudokusolver.HintColor
 import com.valvavel.sudokusolver.Level
 import com.valvavel.sudokusolver.StepStrategy
-import dialogs.DialogUtilities
-import parsing.parseJigsawSolution
-import parsing.parseKillerSolution
+import android.helpers.DialogHelper
+import sudoku.JigsawPuzzle
+import sudoku.KillerPuzzle
 import sudoku.isValidPos
 
 /**
@@ -26,7 +26,7 @@ class HintExampleAction(
 
     override fun invoke(it: MainActivityBase) {
         if (triple != null && technique != null) {
-            val dialog = DialogUtilities.createLayoutDialog(activity, R.style.DialogAnimation_BottomUp,
+            val dialog = DialogHelper.createLayoutDialog(activity, R.style.DialogAnimation_BottomUp,
                 activity.getString(R.string.empty), R.layout.dialog_strategy_explain,
                 { dialog -> dialog.dismiss() }, true, true)
             val freezeSudokuBoardView = dialog.findViewById<FreezeSudokuBoardView>(R.id.freeze_sudoku_board)
@@ -50,13 +50,13 @@ class HintExampleAction(
             // null to the board.
             when {
                 technique.tags.size == 1 && technique.tags.single() == TechniqueTag.KILLER -> {
-                    freezeSudokuBoardView.setKillerWithSolution(patternText?.let { parseKillerSolution(it) } )
+                    freezeSudokuBoardView.setKillerWithSolution(patternText?.let { KillerPuzzle.parse(it) } )
                 }
                 technique.tags.size == 1 && technique.tags.single() == TechniqueTag.JIGSAW -> {
-                    freezeSudokuBoardView.setJigsawWithSolution(patternText?.let { parseJigsawSolution(it) } )
+                    freezeSudokuBoardView.setJigsawWithSolution(patternText?.let { JigsawPuzzle.parse(it) } )
                 }
             }
-            freezeSudokuBoardView.setHintAreas(filterMap(technique.colorsStrategyGame.first, { !isValidPos(it.first) }, { it }))
+            freezeSudokuBoardView.setHintAreas(technique.colorsStrategyGame.first.filterMap({ !isValidPos(it.first) }, { it.first }))
             strategyExplainText.text = translateCoordinates(activity, technique.description)
             // Long explanations scroll inside the text view, and the scroll position is reset so
             // the text opens at the top.

@@ -19,7 +19,7 @@ internal class HintGeneratedHandler(private val progressBar: ProgressBar,
     override fun invoke(it: MainActivityBase) {
         progressBar.visibility = View.GONE
         buttonMoreHint.isEnabled = true
-        gameFragment.setStepStrategy(stepStrategy)
+        gameFragment.stepStrategy = stepStrategy
         // Candidates are shown for every technique except "single candidate". A null strategy also
         // turns them on, since null never equals that string.
         if (!(stepStrategy?.getTechniqueLevel()?.first == "single candidate")) {

@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
 import android.webkit.WebView
-import calc.isMonday
-import calc.isWeekend
+import app.calc.isMonday
+import app.calc.isWeekend
 import com.appodeal.ads.Appodeal
 import com.leinardi.android.speeddial.SpeedDialActionItem
 import com.leinardi.android.speeddial.SpeedDialView
 import android.helpers.LogHelper
 import android.helpers.ResourceHelper
-import helpers.putPairs
+import android.helpers.putPairs
 import kotlin.random.Random
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -61,8 +61,7 @@ class MainActivity : MainActivityBase() {
     override fun updateLayout() {
         val spYesterdayHighScore = getString(R.string.sp_shuriken)
         val spSavePositions = getString(R.string.sp_unlocked_save_positions)
-        putPairs(
-            PreferenceManager.getDefaultSharedPreferences(this),
+        PreferenceManager.getDefaultSharedPreferences(this).putPairs(
             getString(R.string.sp_view_all_candidate) to true,
             spSavePositions to "1,2,3,4",
             spYesterdayHighScore to ResourceHelper.instance.readInteger(this, R.integer.start_shuriken)

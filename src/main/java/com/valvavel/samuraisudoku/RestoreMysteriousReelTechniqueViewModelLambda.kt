@@ -11,5 +11,5 @@ internal class RestoreMysteriousReelTechniqueViewModelLambda(
         private val techniques: List<Technique>
 ) : Function0<ViewModelProvider.Factory> {
 
-    override fun invoke(): ViewModelProvider.Factory = RestoreMysteriousReelTechniqueViewModelFactory(techniques)
+    override fun invoke(): ViewModelProvider.Factory = TechniqueViewModelFactory(techniques)
 }

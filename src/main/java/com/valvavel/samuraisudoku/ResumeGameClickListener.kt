@@ -9,7 +9,7 @@ class ResumeGameClickListener(val viewModel: Lazy<PlayingGameViewModel>, val act
     override fun onItemClick(view: View, position: Int) {
         // Nothing is resumed when the paged list has no value yet or the item at position is null.
         MainActivityBase.makePlayingViewModel(viewModel)
-                .getPagedList()
+                .pagedList
                 .value
                 ?.get(position)
                 ?.let { activity.resumeGame(it) }

@@ -11,7 +11,7 @@ class SaveAndExitAction(val fragment: GameFragment, val activity: MainActivityBa
         val currentGame = fragment.createPlayingGame()
         // Nothing is saved without a game, and the score factor then uses an elapsed time of 0.
         if (currentGame != null) activity.database.playingGameDao().save(currentGame)
-        val scoreFactor = activity.getScoreFactor(currentGame?.elapsedTime() ?: 0L)
+        val scoreFactor = activity.getScoreFactor(currentGame?.seconds ?: 0L)
         // Saving and the score factor are computed before any of the teardown below runs.
         p1.c {
             Toast.makeText(activity, R.string.notification_exit_directly, Toast.LENGTH_SHORT).show()

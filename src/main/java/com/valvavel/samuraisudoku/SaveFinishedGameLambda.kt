@@ -28,20 +28,20 @@ internal class SaveFinishedGameLambda(
                 false
         )
 
-        val game = fragment.gameInfo.loadGame(activity.database.gameDao())
+        val game = fragment.game.getGame(activity.database.gameDao())
         game.dateFinished = dateFinished
         // A missing best time counts as Long.MAX_VALUE, so the first finish always sets it.
         // Example: a stored 300 and a current 250 give 250.
-        game.bestTime = min(seconds, game.bestTime ?: Long.MAX_VALUE)
+        game.seconds = min(seconds, game.seconds ?: Long.MAX_VALUE)
         // A missing best rating counts as 0, so any rating of 1 or more replaces it.
-        game.bestRating = max(stars, game.bestRating ?: 0)
+        game.star = max(stars, game.star ?: 0)
         LogHelper.debug("game to save", game.toString(), false)
         activity.database.gameDao().saveGame(game)
 
         // Counted after the save.
         val finishedCount = activity.database.gameDao().count()
 
-        val playingGame = fragment.gameInfo.loadResumeGame(activity.database.resumeGameDao())
+        val playingGame = fragment.game.getResumeGame(activity.database.resumeGameDao())
         // A finished game is no longer resumable, so any saved progress for it is deleted.
         if (playingGame != null) {
             LogHelper.error("onGameFinishListener", "delete playing game", false)

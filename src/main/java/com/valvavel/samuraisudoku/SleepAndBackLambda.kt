@@ -4,7 +4,7 @@ import android.preference.PreferenceManager
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.valvavel.androidcommonlibrary.FragmentOperation
-import helpers.putPairs
+import android.helpers.putPairs
 
 internal class SleepAndBackLambda(
         private val activity: MainActivityBase,
@@ -30,8 +30,7 @@ internal class SleepAndBackLambda(
 
                     // Stored in default shared preferences, so the unlock persists across
                     // restarts.
-                    putPairs(
-                            PreferenceManager.getDefaultSharedPreferences(this),
+                    PreferenceManager.getDefaultSharedPreferences(this).putPairs(
                             getString(R.string.sp_unlock_killer_sudoku) to true
                     )
 

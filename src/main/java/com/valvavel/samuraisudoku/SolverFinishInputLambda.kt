@@ -15,7 +15,7 @@ internal class SolverFinishInputLambda(
 
         // An empty board is checked as a string of dots
         val boardString = boardView.board?.boardString ?:
-            ".".repeat(ResourceHelper.getInteger(activity.baseContext, R.integer.board_input_length))
+            ".".repeat(ResourceHelper.readInteger(activity.baseContext, R.integer.board_input_length))
 
         // Counting solutions can be slow, so it runs here off the main thread and only the result
         // is posted back.

@@ -17,7 +17,7 @@ internal class TechniqueListSetup(private val base: MainActivityBase,
      */
     override fun invoke(mainActivity: MainActivityBase) {
         // Setup view model
-        techniqueViewModel.value.techniques.h(base, techniqueAdapter::g)
+        techniqueViewModel.value.techniques.observe(base, techniqueAdapter::submitList)
         // Setup recycler view
         val helpList = recyclerView
         // helpList is only another name for recyclerView. A default LinearLayoutManager is
