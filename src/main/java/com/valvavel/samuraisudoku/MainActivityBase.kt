@@ -101,7 +101,7 @@ open class MainActivityBase : AppCompatActivity() {
         speedDial = findViewById(R.id.speed_dial)
         homeScreenButtonGroup = findViewById(R.id.home_screen_button_group)
         fragmentContainer = findViewById(R.id.fragment_container)
-        database = AppDatabase.getInstance(this)
+        database = AppDatabase.getDatabase(this)
         savedInstanceState?.getStringArrayList(STATE_TAGS)?.let { tagStack.addAll(it) } ?: tagStack.push(TAG_HOME)
         refreshContent()
         initDefaultIap()
@@ -110,7 +110,7 @@ open class MainActivityBase : AppCompatActivity() {
         setupKillerSudokuButton()
         setupFullScreenAndFab()
         showConsentForm()
-        if (savedInstanceState == null) InitProgressBarAction(this, findViewById(R.id.import_progress_bar))(this)
+        if (savedInstanceState == null) InitProgressBarAction(this, findViewById(R.id.progress_bar_import))(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -138,8 +138,8 @@ open class MainActivityBase : AppCompatActivity() {
         onClick(R.id.button_new_x_game) { chooseLevel { level -> startNewGame(2, level) { n, game -> NewGameXAction(n, this, game) } } }
         onClick(R.id.button_new_jigsaw_game) { chooseLevel(NewJigsawListener(this)) }
         onClick(R.id.button_new_killer_game) { if (isBoardComplete) chooseLevel(NewKillerListener(this)) else loadNewKillerFragment("") }
-        onClick(R.id.button_resume_latest) {
-            doAsync { database.playingGameDao().getLatestGame().let { uiThread(ResumeLatestAction(it, this@MainActivityBase)) } }
+        onClick(R.id.button_resume_game) {
+            doAsync { database.getPlayingGameDao().getLatestGame().let { uiThread(ResumeLatestAction(it, this@MainActivityBase)) } }
         }
         onClick(R.id.button_playing_games) { push(PlayingFragment(), TAG_PLAYING) { restorePlayingGame() } }
         onClick(R.id.button_solver) { push(SolverFragment(), TAG_SOLVER) }
@@ -155,7 +155,7 @@ open class MainActivityBase : AppCompatActivity() {
 
     /** Picks an unfinished game of the type and level off the main thread and hands it to the action. */
     private fun startNewGame(type: Int, level: String, action: (Int, Game?) -> (MainActivityBase) -> Unit) = doAsync {
-        val dao = database.gameDao()
+        val dao = database.getGameDao()
         uiThread(action(dao.countByType(type), dao.findRandomUnfinishedGame(level, type)))
     }
 
@@ -188,7 +188,7 @@ open class MainActivityBase : AppCompatActivity() {
         val atHome = tagStack.size <= 1
         speedDial.visibility = if (atHome) View.VISIBLE else View.GONE
         homeScreenButtonGroup.visibility = if (atHome && !speedDial.isOpen) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.game_info).visibility = if (currentGame() != null) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.game_info_bar).visibility = if (currentGame() != null) View.VISIBLE else View.GONE
     }
 
     private fun currentGame() = FragmentOperation.getCurrentFragment(this) as? GameFragment
@@ -272,7 +272,7 @@ open class MainActivityBase : AppCompatActivity() {
         }.show()
 
     private fun toggleFavorite(fragment: GameFragment) = doAsync {
-        val dao = database.gameDao()
+        val dao = database.getGameDao()
         val game = dao.toggleFavorite(fragment.game.getGame(dao))
         fragment.game.updateProgress(game.favorite, game.note)
         uiThread(FavoriteToastAction(game.favorite != null, this@MainActivityBase))
@@ -296,20 +296,20 @@ open class MainActivityBase : AppCompatActivity() {
 
     /** First run: reads the bundled puzzle bank into the Game table, showing the progress. */
     fun populateData(progressBar: ProgressBar) = doAsync {
-        if (database.gameDao().countByTypes(listOf(1, 2, 3, 4)) == 0) {
+        if (database.getGameDao().countByTypes(listOf(1, 2, 3, 4)) == 0) {
             var total = 0
             assets.open(PUZZLE_FILE).reader().forEachLine { total++ }
             val temp = mutableListOf<Game>()
             assets.open(PUZZLE_FILE).reader().forEachLine(
                 ImportGameLineAction(PUZZLE_SEPARATOR, temp, IMPORT_CHUNK, this@MainActivityBase, Ref.IntRef(), this, progressBar, total))
-            if (temp.isNotEmpty()) database.gameDao().insertAll(temp)
+            if (temp.isNotEmpty()) database.getGameDao().insertAll(temp)
         }
         uiThread(HideProgressBarAction(progressBar))
     }
 
     fun restorePlayingGame() {
         val list = findViewById<RecyclerView>(R.id.playing_game_list) ?: return
-        val adapter = PlayingGameAdapter(database.gameDao(), ResumeGameClickListener(playingViewModel, this))
+        val adapter = PlayingGameAdapter(database.getGameDao(), ResumeGameClickListener(playingViewModel, this))
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
         makePlayingViewModel(playingViewModel).pagedList.observe(this, adapter::submitList)
@@ -322,7 +322,7 @@ open class MainActivityBase : AppCompatActivity() {
         val fragment = supportFragmentManager.findFragmentByTag(TAG_STATISTICS) as? StatisticsFragment ?: return
         fragment.selectFilter(statisticsType)
         doAsync {
-            val dao = database.gameDao()
+            val dao = database.getGameDao()
             val stats = dao.getLevelStatsList(statisticsType).associateBy { it.level }
             val records = dao.getLevelCounts(statisticsType).map { total ->
                 val s = stats[total.level]
@@ -339,7 +339,7 @@ open class MainActivityBase : AppCompatActivity() {
     }
 
     fun showFavoriteGames() = push(GameFragment2(), TAG_FAVORITE) {
-        val adapter = FavoriteGameAdapter(this, database.gameDao())
+        val adapter = FavoriteGameAdapter(this, database.getGameDao())
         findViewById<RecyclerView>(R.id.favorite_game_list).apply { layoutManager = LinearLayoutManager(context) }.adapter = adapter
         ViewModelProvider(FavoriteGameStore(this)(), FavoriteGameFactory(this)()).get(FavoriteGameViewModel::class.java)
             .favoriteGames.observe(this, adapter::submitList)

@@ -76,18 +76,18 @@ class ShellTest {
     fun startsAtHome() {
         val activity = launch()
         activity.assertHome()
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.game_info).visibility)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.import_progress_bar).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.game_info_bar).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progress_bar_import).visibility)
     }
 
     @Test
     fun firstRunImportFillsGameTableOnce() {
         val first = launch()
-        val count = background { first.database.gameDao().countByTypes(listOf(1, 2, 3, 4)) }
+        val count = background { first.database.getGameDao().countByTypes(listOf(1, 2, 3, 4)) }
         val lines = first.assets.open(MainActivityBase.PUZZLE_FILE).reader().readLines().count { it.isNotBlank() }
         assertEquals(lines, count)
         val second = launch()
-        assertEquals(count, background { second.database.gameDao().countByTypes(listOf(1, 2, 3, 4)) })
+        assertEquals(count, background { second.database.getGameDao().countByTypes(listOf(1, 2, 3, 4)) })
     }
 
     @Test
@@ -102,7 +102,7 @@ class ShellTest {
         }
         click(R.id.button_new_killer_game)
         assertEquals(getString(R.string.notification_killer_locked, selectedIndex), ShadowToast.getTextOfLatestToast())
-        click(R.id.button_resume_latest)
+        click(R.id.button_resume_game)
         assertEquals(getString(R.string.notification_resume_no_game), ShadowToast.getTextOfLatestToast())
         assertHome()
     }
