@@ -11,7 +11,7 @@ class ErrorsClearClickListener(val boardView: SudokuBoardView) : SudokuBoardView
         if (boardView.allErrorsMatchBoard()) {
             boardView.run {
                 LogHelper.error("clear listener", "clear error listener", false)
-                this.errors = mapOf<Int, Char>()
+                this.errors = setOf()
                 this.clearBoardClearAllErrorsListener()
             }
         }

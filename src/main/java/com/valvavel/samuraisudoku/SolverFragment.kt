@@ -27,7 +27,7 @@ class SolverFragment : Fragment() {
      * only valid while the view exists.
      */
     val safeBinding get() = binding!!
-    val sudokuBoard get() = safeBinding.board.sudokuBoard
+    val sudokuBoard get() = safeBinding.board.sudokuBoardView
     var isByStep = true
 
     // state to save

@@ -72,7 +72,7 @@ class Board(board: String): Serializable {
         setCell(cell.row, cell.col, cell)
     }
 
-    fun setValue(row: Int, col: Int, c: Char) = getCell(row, col).setValue(c)
+    fun setValue(row: Int, col: Int, c: Char) { getCell(row, col).value = c }
 
     fun clearCell(row: Int, col: Int) = setValue(row, col, ' ')
 
@@ -80,10 +80,10 @@ class Board(board: String): Serializable {
         cells[row * 9 + col] = cell
     }
 
-    fun getDigitCounts(): Map<String, Int> = cells.filter { it.hasValue() }
+    val digitCounts: Map<String, Int> get() = cells.filter { it.hasValue() }
         .map { it.value }.groupBy { it }.map { (key, value) -> Pair(key.toString(), value.size) }.toMap()
 
-    fun getBoardString(): String {
+    val boardString: String get() {
         return cells.map { cell -> if (cell.hasValue()) cell.value else '.' }.joinToString("")
     }
 
@@ -98,7 +98,7 @@ class Board(board: String): Serializable {
 
     fun resetCells() = cells.forEach { cell ->
         if (cell.value != ' ') {
-            cell.setIsStartingCell(false)
+            cell.isStartingCell = false
         }
         if (cell.notes.isNotEmpty()) {
             cell.notes.clear()
@@ -106,12 +106,12 @@ class Board(board: String): Serializable {
     }
 
     fun solve(displayAllCandidates: Boolean) {
-        val board = getBoardString()
+        val board = boardString
         val puzzle = SolverConfig.Puzzle(board, displayAllCandidates)
         val grid = LogicSolver.buildCandidates(board, puzzle, false)
         cells.forEach { cell ->
             if (cell.value != ' ') {
-                cell.setIsStartingCell(true)
+                cell.isStartingCell = true
                 cell.notes.clear()
             }
         }
@@ -128,7 +128,7 @@ class Board(board: String): Serializable {
 
     fun findMistakes(solutionState: Map<String, String>): Set<Triple<Int, Int, Char>> {
         val originState = LogicSolver.boardToString(solutionState)
-        val currentBoard = getBoardString()
+        val currentBoard = boardString
         val mistakes = mutableSetOf<Triple<Int, Int, Char>>()
         (0 until 81).forEach { index ->
             if (currentBoard[index] != '.' && currentBoard[index] != originState[index]) {
@@ -140,7 +140,7 @@ class Board(board: String): Serializable {
     }
 
     override fun toString(): String {
-        return "Board(cells=${(cells.toList().describeCells()).toString()})"
+        return "Board(cells=${cells.toList()})"
     }
 
     companion object {
