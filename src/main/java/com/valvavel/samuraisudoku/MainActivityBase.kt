@@ -16,6 +16,7 @@ import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.view.forEach
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -261,15 +262,42 @@ open class MainActivityBase : AppCompatActivity() {
             boardFinishedListener = GameFinishBoardListener(this, fragment, timer, this@MainActivityBase, level)
         }
         onClick(R.id.button_exit_game) { ExitGameAction(this, fragment, false, getScoreFactor(timer.seconds))(this) }
-        fragment.pauseResumeButton.setOnClickListener { fragment.togglePause() }
-        fragment.viewCandidateButton.setOnClickListener { fragment.setViewCandidateChecked(fragment.viewCandidateButton.isChecked) }
         onClick(R.id.button_more) { showGameMenu(fragment) }
+        fragment.apply {
+            pauseResumeButton.setOnClickListener { togglePause() }
+            resetBoardButton.setOnClickListener { resetGame() }
+            viewCandidateButton.setOnClickListener { setViewCandidateChecked(viewCandidateButton.isChecked) }
+            controlNumbers.forEach { button -> button.setOnClickListener { pickNumber(fragment, button as TextView) } }
+            listOf(noteButton, noteInMarkColorButton).forEach { it.setOnClickListener { _ -> setNoteModeState(it.isChecked) } }
+            listOf(multipleCellButton, multipleCellInMarkColorButton).forEach { it.setOnClickListener { _ -> setMultipleCellModeChecked(it.isChecked) } }
+            listOf(highlightButton, highlightInMarkColorButton).forEach {
+                it.setOnClickListener { _ -> sudokuBoardView.highlightMode = it.isChecked; updateModeButtons(it.isChecked) }
+            }
+            gameSelectionModeButton.setOnClickListener {
+                sudokuBoardView.isMode1 = gameSelectionModeButton.isChecked
+                setMultipleCellButtonVisible(gameSelectionModeButton.isChecked)
+                setNoteModeState(sudokuBoardView.isNoteMode)
+            }
+            listOf(colorMark01Button, colorMark02Button, colorMark03Button, colorMark04Button).forEach { it.setOnClickListener(fragment::selectColor) }
+        }
     }
 
-    private fun showGameMenu(fragment: GameFragment) = AlertDialog.Builder(this)
-        .setItems(arrayOf(getString(R.string.label_save_and_exit), getString(R.string.label_toggle_favorite))) { _, which ->
-            if (which == 0) doAsync(task = SaveAndExitAction(fragment, this)) else toggleFavorite(fragment)
-        }.show()
+    /** A number goes into the selected cells (mode 1) or becomes the chosen number (mode 2, highlight). */
+    private fun pickNumber(fragment: GameFragment, button: TextView) {
+        val picked = (!fragment.sudokuBoardView.isMode1 || fragment.sudokuBoardView.isHighlightMode) && !button.isSelected
+        fragment.controlNumbers.forEach { it.isSelected = false }
+        button.isSelected = picked
+        fragment.sudokuBoardView.inputNumber(button.text[0])
+    }
+
+    private fun showGameMenu(fragment: GameFragment) = AlertDialog.Builder(this).setItems(arrayOf(getString(R.string.label_save_and_exit),
+        getString(R.string.label_toggle_favorite), getString(R.string.label_color_mark))) { _, which ->
+        when (which) {
+            0 -> doAsync(task = SaveAndExitAction(fragment, this))
+            1 -> toggleFavorite(fragment)
+            else -> if (fragment.sudokuBoardView.isMarkColorMode) fragment.showControlButtons() else fragment.showColorMarkButtons()
+        }
+    }.show()
 
     private fun toggleFavorite(fragment: GameFragment) = doAsync {
         val dao = database.getGameDao()
