@@ -325,6 +325,7 @@ open class MainActivityBase : AppCompatActivity() {
     /** First run: reads the bundled puzzle bank into the Game table, showing the progress. */
     fun populateData(progressBar: ProgressBar) = doAsync {
         if (database.getGameDao().countByTypes(listOf(1, 2, 3, 4)) == 0) {
+            uiThread { progressBar.visibility = View.VISIBLE }
             var total = 0
             assets.open(PUZZLE_FILE).reader().forEachLine { total++ }
             val temp = mutableListOf<Game>()
