@@ -21,21 +21,21 @@ sealed class GameOrResumeGame: Serializable {
         override val board: Board
             get() = when (status == 3) {
                 true -> Board()
-                false -> Board(game.name)
+                false -> Board(game.grid)
             }
 
         override val title: String
-            get() = game.name
+            get() = game.grid
 
         override fun hasResumeData(): Boolean {
-            return game.resumeData != null
+            return false
         }
 
         override val name: String
-            get() = game.gameName
+            get() = game.grid
 
         override val subtitle: String?
-            get() = game.subtitle
+            get() = game.note
 
         // The stored game is returned as is; the DAO is not used.
         override fun getGame(gameDao: GameDao): Game {
@@ -62,17 +62,17 @@ sealed class GameOrResumeGame: Serializable {
             get() = Board(Cell.decodeList(resumeGame.cellsJson))
 
         override val title: String
-            get() = resumeGame.name
+            get() = resumeGame.grid
 
         override fun hasResumeData(): Boolean {
-            return resumeGame.resumeData != null
+            return true
         }
 
         override val name: String
-            get() = resumeGame.gameName
+            get() = resumeGame.grid
 
         override val subtitle: String?
-            get() = resumeGame.subtitle
+            get() = resumeGame.note
 
         /**
          * Each call builds a new Game through the DAO from the saved name and type.

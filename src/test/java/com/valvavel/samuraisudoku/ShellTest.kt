@@ -1,7 +1,9 @@
 package com.valvavel.samuraisudoku
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.ui.GameFragment2
@@ -122,5 +124,28 @@ class ShellTest {
         clickFab(R.id.fab_menu_feedback)
         assertEquals(Intent.ACTION_VIEW, shadowOf(this).nextStartedActivity.action)
         assertHome()
+    }
+
+    @Test
+    fun classicGameFromHomeIsFinishedAndReturnsHome() = with(launch()) {
+        click(R.id.button_new_game)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        idle()
+        val fragment = current() as GameFragment
+        val board = fragment.sudokuBoardView
+        val cell = board.width / 9f
+        for (index in 0 until 81) {
+            val (row, col) = index / 9 to index % 9
+            if (board.board!!.getCell(row, col).hasValue()) continue
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                board.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, col * cell + cell / 2, row * cell + cell / 2, 0))
+            }
+            val digit = board.getSolutionValueAt(sudoku.rowColToPos(row, col))
+            fragment.controlNumbers.getChildAt(digit - '1').performClick()
+        }
+        idle(100)
+        assertHome()
+        val saved = background { database.getGameDao().findByGridAndType(fragment.game.name, 1)!! }
+        assertTrue(saved.star!! in 1..3 && saved.seconds != null)
     }
 }
