@@ -113,8 +113,8 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
 
     private NumberStaticListener numberStaticListener;
     private RemoveNoteListener removeNoteListener;
-    private OnBoardClearAllErrorsListener onBoardClearAllErrorsListener;
-    private OnBoardFinishedListener onBoardFinishedListener;
+    private OnBoardClearAllErrorsListener boardClearAllErrorsListener;
+    private OnBoardFinishedListener boardFinishedListener;
 
     public SudokuBoardView(Context context, AttributeSet attributes) {
         super(context, attributes);
@@ -204,6 +204,7 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
     public boolean getNoteMode() { return noteMode; }
     public void setNoteMode(boolean on) { noteMode = on; }
     public boolean isHighlightMode() { return highlightMode; }
+    public boolean getHighlightMode() { return highlightMode; }
     public void setHighlightMode(boolean on) { highlightMode = on; }
     public boolean isMarkColorMode() { return markColorMode; }
     public boolean getMarkColorMode() { return markColorMode; }
@@ -221,11 +222,15 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
     public boolean getLiveError() { return liveError; }
     public void setLiveError(boolean on) { liveError = on; }
 
+    public NumberStaticListener getNumberStaticListener() { return numberStaticListener; }
     public void setNumberStaticListener(NumberStaticListener listener) { numberStaticListener = listener; }
+    public RemoveNoteListener getRemoveNoteListener() { return removeNoteListener; }
     public void setRemoveNoteListener(RemoveNoteListener listener) { removeNoteListener = listener; }
-    public void setOnBoardClearAllErrorsListener(OnBoardClearAllErrorsListener listener) { onBoardClearAllErrorsListener = listener; }
-    public void clearBoardClearAllErrorsListener() { onBoardClearAllErrorsListener = null; }
-    public void setOnBoardFinishedListener(OnBoardFinishedListener listener) { onBoardFinishedListener = listener; }
+    public OnBoardClearAllErrorsListener getBoardClearAllErrorsListener() { return boardClearAllErrorsListener; }
+    public void setBoardClearAllErrorsListener(OnBoardClearAllErrorsListener listener) { boardClearAllErrorsListener = listener; }
+    public void clearBoardClearAllErrorsListener() { boardClearAllErrorsListener = null; }
+    public OnBoardFinishedListener getBoardFinishedListener() { return boardFinishedListener; }
+    public void setBoardFinishedListener(OnBoardFinishedListener listener) { boardFinishedListener = listener; }
 
     /** The rows, columns and boxes (or jigsaw regions) of this board, and the diagonals of an X board. */
     public List<List<String>> getUnitList() {
@@ -383,8 +388,8 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
     private void changed() {
         conflicts = liveError ? findConflictCells() : Collections.emptyList();
         if (numberStaticListener != null) numberStaticListener.onNumberStatic(this);
-        if (!errors.isEmpty() && onBoardClearAllErrorsListener != null) onBoardClearAllErrorsListener.onBoardClearAllErrors(this);
-        if (board.isComplete() && onBoardFinishedListener != null) onBoardFinishedListener.onBoardFinished(this);
+        if (!errors.isEmpty() && boardClearAllErrorsListener != null) boardClearAllErrorsListener.onBoardClearAllErrors(this);
+        if (board.isComplete() && boardFinishedListener != null) boardFinishedListener.onBoardFinished(this);
         invalidate();
     }
 

@@ -64,7 +64,7 @@ class SudokuBoardViewTest {
         assertTrue(view.conflicts.any { it.row == 0 && it.col == 2 })
 
         var finished = 0
-        view.setOnBoardFinishedListener { finished++ }
+        view.setBoardFinishedListener { finished++ }
         view.board = Board(solution.replaceRange(2, 3, "."))
         view.tap(0, 2)
         view.inputNumber('4')
