@@ -11,8 +11,12 @@ public final class SolverNumbersBinding {
   @NonNull
   public final LinearLayout rootView;
 
+  @NonNull
+  public final LinearLayout controlNumbers;
+
   public SolverNumbersBinding(@NonNull LinearLayout rootLayout, @NonNull LinearLayout rootView) {
     this.rootView = rootView;
+    this.controlNumbers = rootLayout;
   }
 
   @NonNull
