@@ -63,7 +63,7 @@ class GameFragment() : Fragment() {
             field = value
             strategyStep = if (byStep) StrategyStep.STEP_SHOW_HINT_NAME else StrategyStep.STEP_SHOW_HINT_INFO
             if (value != null) {
-                binding!!.hintControl.hintTitle.isChecked = true
+                binding!!.hintControl.hideButton.isChecked = true
             }
 
             // The hint views are bound only while the fragment has a context and a view binding,
@@ -112,7 +112,7 @@ class GameFragment() : Fragment() {
         get() = binding!!.hintControl.hintStrategy
 
     val strategyStepButtonsGroup: LinearLayout
-        get() = binding!!.hintControl.strategyStepButtons
+        get() = binding!!.hintControl.stepButtonsGroup
 
     val controlButtons: LinearLayout
         get() = binding!!.controlPanel.controlButtonsAndColorMark.controlButtons
@@ -133,19 +133,19 @@ class GameFragment() : Fragment() {
         get() = binding!!.controlPanel.controlButtonsAndColorMark.colorMark04
 
     val viewCandidateButton: ToggleButton
-        get() = binding!!.pauseSave.viewCandidates
+        get() = binding!!.pauseSave.buttonViewCandidate
 
     val pauseResumeButton: ImageButton
-        get() = binding!!.pauseSave.pauseResume
+        get() = binding!!.pauseSave.buttonPauseResume
 
     val resetBoardButton: ImageButton
-        get() = binding!!.pauseSave.resetBoard
+        get() = binding!!.pauseSave.buttonResetBoard
 
     val multipleCellButton: ToggleButton
         get() = binding!!.controlPanel.controlButtonsAndColorMark.multipleCellMode
 
     val bookmarkButton: ImageButton
-        get() = binding!!.pauseSave.bookmark
+        get() = binding!!.pauseSave.buttonBookmark
 
     val noteButton: ToggleButton
         get() = binding!!.controlPanel.controlButtonsAndColorMark.noteMode
@@ -157,7 +157,7 @@ class GameFragment() : Fragment() {
         get() = binding!!.controlPanel.controlButtonsAndColorMark.gameSelectionMode
 
     val killerCalculatorButtonContainer: FrameLayout
-        get() = binding!!.pauseSave.killerCalculatorButtonContainer
+        get() = binding!!.pauseSave.killerCalculatorContainerButton
 
     //control buttons in mark color mode
     val multipleCellInMarkColorButton: ToggleButton
@@ -170,7 +170,7 @@ class GameFragment() : Fragment() {
         get() = binding!!.controlPanel.controlButtonsAndColorMark.noteModeInMarkColor
 
     val generateAllCandidateButton: ImageButton
-        get() = binding!!.pauseSave.generateAllCandidates
+        get() = binding!!.pauseSave.buttonGenerateAllCandidate
 
 
     /**
@@ -384,16 +384,16 @@ class GameFragment() : Fragment() {
             // Hints and errors are cleared first so nothing from the current position stays drawn
             // over the loaded one.
             clearHintsAndErrors()
-            board = Board(bookmark.cells)
-            redoStack = bookmark.redoStack
-            undoStack = bookmark.undoStack
-            hintsColor = bookmark.hintsColor
+            board = bookmark.toBoard()
+            redoStack = bookmark.getRedoStack()
+            undoStack = bookmark.getUndoStack()
+            hintsColor = bookmark.getHintsColor()
             this@GameFragment.stepStrategy = bookmark.stepStrategy
             internalBoard = bookmark.boardState
             // hintAreas is derived from stepStrategy, so it must be read after the assignment
             // above. Setting stepStrategy through the fragment setter also rebinds the hint
             // buttons.
-            hintAreas = this@GameFragment.stepStrategy?.getAreas()?: emptyList()
+            hintAreas = this@GameFragment.stepStrategy?.areas?: emptyList()
             invalidate()
         }
     }

@@ -22,7 +22,7 @@ internal class HintGeneratedHandler(private val progressBar: ProgressBar,
         gameFragment.stepStrategy = stepStrategy
         // Candidates are shown for every technique except "single candidate". A null strategy also
         // turns them on, since null never equals that string.
-        if (!(stepStrategy?.getTechniqueLevel()?.first == "single candidate")) {
+        if (!(stepStrategy?.techniqueLevel?.first == "single candidate")) {
             gameFragment.setViewCandidateChecked(true)
         }
         if (!sudokuBoardView.isMode1()) {

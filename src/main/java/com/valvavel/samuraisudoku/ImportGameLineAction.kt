@@ -4,7 +4,7 @@ import android.widget.ProgressBar
 import com.valvavel.samuraisudoku.database.Game
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.c
-import concurrent.a_2
+import concurrent.WeakHolder as a_2
 
 internal class ImportGameLineAction(private val separator: String,
                                     private val temp: MutableList<Game>,

@@ -155,9 +155,11 @@ open class MainActivityBase : AppCompatActivity() {
             { _, which -> listener(LEVELS[which]) }, {})
 
     /** Picks an unfinished game of the type and level off the main thread and hands it to the action. */
-    private fun startNewGame(type: Int, level: String, action: (Int, Game?) -> (MainActivityBase) -> Unit) = doAsync {
-        val dao = database.getGameDao()
-        uiThread(action(dao.countByType(type), dao.findRandomUnfinishedGame(level, type)))
+    private fun startNewGame(type: Int, level: String, action: (Int, Game?) -> (MainActivityBase) -> Unit) {
+        doAsync {
+            val dao = database.getGameDao()
+            uiThread(action(dao.countByType(type), dao.findRandomUnfinishedGame(level, type)))
+        }
     }
 
     fun loadNewGameFragment(level: String) = startNewGame(1, level) { n, game -> NewGameAction(n, this, game, level) }
@@ -307,9 +309,11 @@ open class MainActivityBase : AppCompatActivity() {
     }
 
     /** Waits while the finish message shows, then leaves the game. */
-    fun sleepAndBack(fragment: GameFragment, scale: Double, unlock: Boolean) = doAsync {
-        Thread.sleep(SLEEP_BEFORE_BACK)
-        uiThread(SleepAndBackLambda(this@MainActivityBase, fragment, unlock, scale))
+    fun sleepAndBack(fragment: GameFragment, scale: Double, unlock: Boolean) {
+        doAsync {
+            Thread.sleep(SLEEP_BEFORE_BACK)
+            uiThread(SleepAndBackLambda(this@MainActivityBase, fragment, unlock, scale))
+        }
     }
 
     /** Stars for a finished game: 3 within the level's target time without hints, 2 within twice it, else 1. */
@@ -323,17 +327,19 @@ open class MainActivityBase : AppCompatActivity() {
     }
 
     /** First run: reads the bundled puzzle bank into the Game table, showing the progress. */
-    fun populateData(progressBar: ProgressBar) = doAsync {
-        if (database.getGameDao().countByTypes(listOf(1, 2, 3, 4)) == 0) {
-            uiThread { progressBar.visibility = View.VISIBLE }
-            var total = 0
-            assets.open(PUZZLE_FILE).reader().forEachLine { total++ }
-            val temp = mutableListOf<Game>()
-            assets.open(PUZZLE_FILE).reader().forEachLine(
-                ImportGameLineAction(PUZZLE_SEPARATOR, temp, IMPORT_CHUNK, this@MainActivityBase, Ref.IntRef(), this, progressBar, total))
-            if (temp.isNotEmpty()) database.getGameDao().insertAll(temp)
+    fun populateData(progressBar: ProgressBar) {
+        doAsync {
+            if (database.getGameDao().countByTypes(listOf(1, 2, 3, 4)) == 0) {
+                uiThread { progressBar.visibility = View.VISIBLE }
+                var total = 0
+                assets.open(PUZZLE_FILE).reader().forEachLine { total++ }
+                val temp = mutableListOf<Game>()
+                assets.open(PUZZLE_FILE).reader().forEachLine(
+                    ImportGameLineAction(PUZZLE_SEPARATOR, temp, IMPORT_CHUNK, this@MainActivityBase, Ref.IntRef(), this, progressBar, total))
+                if (temp.isNotEmpty()) database.getGameDao().insertAll(temp)
+            }
+            uiThread(HideProgressBarAction(progressBar))
         }
-        uiThread(HideProgressBarAction(progressBar))
     }
 
     fun restorePlayingGame() {
@@ -374,8 +380,9 @@ open class MainActivityBase : AppCompatActivity() {
             .favoriteGames.observe(this, adapter::submitList)
     }
 
-    fun resumeOrReplayFavoriteGame(favorite: FavoriteGame) =
+    fun resumeOrReplayFavoriteGame(favorite: FavoriteGame) {
         doAsync(task = ResumeOrReplayFavoriteGameLoadLambda(favorite, this, TAG_FAVORITE_DETAIL))
+    }
 
     fun showHelp() {
         val fragment = HelpFragment()

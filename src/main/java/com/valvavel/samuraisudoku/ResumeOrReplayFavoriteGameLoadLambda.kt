@@ -18,14 +18,14 @@ internal class ResumeOrReplayFavoriteGameLoadLambda(
             // A null isPlaying means no saved progress, so the game is replayed from its stored
             // grid; otherwise the matching ResumeGame is loaded.
             if (favorite.isPlaying == null) {
-                val game = activity.database.getGameDao().findByGridAndType(favorite.grid, favorite.type)
+                val game = activity.database.getGameDao().findByGridAndType(favorite.grid, favorite.type)!!
 
                 holder.uiThread(ResumeOrReplayFavoriteGameReplayLambda(activity, game, title))
 
             } else {
 
                 val resumeGame =
-                        activity.database.getPlayingGameDao().getGame(favorite.grid, favorite.type)
+                        activity.database.getPlayingGameDao().getGame(favorite.grid, favorite.type)!!
 
                 holder.uiThread(ResumeOrReplayFavoriteGameResumeLambda(activity, resumeGame, title))
             }

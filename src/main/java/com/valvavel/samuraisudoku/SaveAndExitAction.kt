@@ -3,7 +3,7 @@ package com.valvavel.samuraisudoku
 import android.widget.Toast
 import com.valvavel.androidcommonlibrary.FragmentOperation
 import org.jetbrains.anko.c
-import concurrent.a_2
+import concurrent.WeakHolder as a_2
 
 class SaveAndExitAction(val fragment: GameFragment, val activity: MainActivityBase) :
     (a_2<MainActivityBase>) -> Unit {
