@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.DiffUtil
 import app.database.playinggame.GameDao
 import com.valvavel.samuraisudoku.database.FavoriteGame
 import com.valvavel.samuraisudoku.model.FavoriteGameViewHolder
-import paging.PagedItemAdapter
+import androidx.paging.PagedListAdapter
 import viewbinding.ItemFavoriteGameBinding
 
-class FavoriteGameAdapter(private val activity: Activity, private val gameDao: GameDao) : PagedItemAdapter<FavoriteGame, FavoriteGameViewHolder>(DIFF_CALLBACK) {
+class FavoriteGameAdapter(private val activity: Activity, private val gameDao: GameDao) : PagedListAdapter<FavoriteGame, FavoriteGameViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FavoriteGame>() {
-            override fun a(oldItem: FavoriteGame, newItem: FavoriteGame): Boolean = oldItem == newItem
+            override fun areContentsTheSame(oldItem: FavoriteGame, newItem: FavoriteGame): Boolean = oldItem == newItem
 
             // b identifies a game by grid and type together, so the same grid under two types
             // counts as two entries. a compares whole items.
-            override fun b(oldItem: FavoriteGame, newItem: FavoriteGame): Boolean = oldItem.grid == newItem.grid && oldItem.type == newItem.type
+            override fun areItemsTheSame(oldItem: FavoriteGame, newItem: FavoriteGame): Boolean = oldItem.grid == newItem.grid && oldItem.type == newItem.type
         }
     }
 

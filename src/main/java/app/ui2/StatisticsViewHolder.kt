@@ -14,9 +14,9 @@ class StatisticsViewHolder(private val binding: ItemStatisticsBinding) : Recycle
         binding.run {
             level.text = statistics.levelDisplay
             finish.text = statistics.progressText
-            minTime.text = statistics.minSeconds.formatSeconds()
-            avgTime.text = statistics.avgSeconds.formatSeconds()
-            maxTime.text = statistics.maxSeconds.formatSeconds()
+            minTime.text = formatSeconds(statistics.minSeconds.toLong())
+            avgTime.text = formatSeconds(statistics.avgSeconds.toLong())
+            maxTime.text = formatSeconds(statistics.maxSeconds.toLong())
         }
     }
 }

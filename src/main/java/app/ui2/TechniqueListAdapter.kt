@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import com.valvavel.samuraisudoku.model.Technique
 import com.valvavel.samuraisudoku.model.TechniqueViewHolder
-import paging.PagedItemAdapter
+import androidx.paging.PagedListAdapter
 import viewbinding.ItemMysteriousReelBinding
 
-class TechniqueListAdapter(private val clickListener: (Technique) -> Unit) : PagedItemAdapter<Technique, TechniqueViewHolder>(DIFF_CALLBACK) {
+class TechniqueListAdapter(private val clickListener: (Technique) -> Unit) : PagedListAdapter<Technique, TechniqueViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         /**
@@ -16,9 +16,9 @@ class TechniqueListAdapter(private val clickListener: (Technique) -> Unit) : Pag
          * two techniques with the same name count as a match.
          */
         private val DIFF_CALLBACK: DiffUtil.ItemCallback<Technique> = object : DiffUtil.ItemCallback<Technique>() {
-            override fun a(oldItem: Technique, newItem: Technique): Boolean = oldItem == newItem
+            override fun areContentsTheSame(oldItem: Technique, newItem: Technique): Boolean = oldItem == newItem
 
-            override fun b(oldItem: Technique, newItem: Technique): Boolean = oldItem.name == newItem.name
+            override fun areItemsTheSame(oldItem: Technique, newItem: Technique): Boolean = oldItem.name == newItem.name
         }
     }
 

@@ -2,15 +2,15 @@ package com.valvavel.samuraisudoku
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.ui2.HelpCatalog
+import app.ui2.helps
 import app.ui2.HelpViewModel
 
 internal class HelpViewModelFactory : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Ignores modelClass and always builds a HelpViewModel over HelpCatalog.HELPS.
-        return HelpViewModel(HelpCatalog.HELPS) as T
+        return HelpViewModel(helps) as T
     }
 
 }

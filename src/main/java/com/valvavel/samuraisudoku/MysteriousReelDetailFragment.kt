@@ -11,11 +11,12 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.ui2.TechniqueCatalog
 import com.valvavel.lib.filterMap
 import com.valvavel.samuraisudoku.model.Technique
 import com.valvavel.samuraisudoku.model.TechniqueTag
 import com.valvavel.samuraisudoku.view.FreezeSudokuBoardView
+import sudoku.JigsawPuzzle
+import sudoku.KillerPuzzle
 import sudoku.isValidPair
 import sudoku.isValidPos
 import viewbinding.MysteriousReelDetailBinding
@@ -92,7 +93,7 @@ class MysteriousReelDetailFragment(
         }
 
         // Add swipe back listener
-        requireActivity().setSwipeBackListener(view)
+        setSwipeBackListener(requireActivity(), view)
     }
 
     fun restore(technique: Technique) {
@@ -114,11 +115,11 @@ class MysteriousReelDetailFragment(
             if (technique.tags.size == 1) {
                 when (technique.tags.first()) {
                     TechniqueTag.JIGSAW -> setJigsawWithSolution(
-                        technique.colorsStrategyGame.third?.let { TechniqueCatalog.parseLevel(it) },
+                        technique.colorsStrategyGame.third?.let { JigsawPuzzle.parse(it) },
                     )
 
                     TechniqueTag.KILLER -> setKillerWithSolution(
-                        technique.colorsStrategyGame.third?.let { TechniqueCatalog.parseTag(it) },
+                        technique.colorsStrategyGame.third?.let { KillerPuzzle.parse(it) },
                     )
 
                     else -> {}

@@ -54,6 +54,6 @@ class MysteriousReelFragment : Fragment() {
         }
 
         // Add swipe back listener to the main container
-        requireActivity().setSwipeBackListener(view)
+        setSwipeBackListener(requireActivity(), view)
     }
 }

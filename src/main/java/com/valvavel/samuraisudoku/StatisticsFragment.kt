@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui2.Statistics
 import app.ui2.StatisticsAdapter
-import util.ifNotNull
+import app.calc.ifNotNull
 import viewbinding.FragmentStatisticsBinding
 
 class StatisticsFragment : Fragment() {
@@ -20,7 +20,7 @@ class StatisticsFragment : Fragment() {
     private var binding: FragmentStatisticsBinding? = null
     private val safeBinding get() = binding!!
     private val killerText get() = safeBinding.statisticsKiller
-    private val statisticsList get() = safeBinding.listStatistics
+    private val statisticsList get() = safeBinding.statisticsList
     private val selectorContainer get() = safeBinding.statisticsSelector
 
     /**
@@ -72,6 +72,6 @@ class StatisticsFragment : Fragment() {
         if (unlocked) {
             killerText.visibility = View.VISIBLE
         }
-        requireActivity().setSwipeBackListener(view)
+        setSwipeBackListener(requireActivity(), view)
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import calc.formatSeconds
+import app.calc.formatSeconds
 import com.google.android.material.textfield.TextInputEditText
 import com.valvavel.samuraisudoku.MainActivityBase
 import com.valvavel.samuraisudoku.R
@@ -56,8 +56,7 @@ class FavoriteGameViewHolder(private val activity: Activity, private val adapter
             title,
             R.layout.dialog_game_note,
             DialogInterface.OnCancelListener { di -> dismissDialog(di) },
-            cancelable=true,
-            canceledOnTouchOutside=true)
+            cancelable=true)
 
         val noteInput: TextInputEditText = dialog.findViewById(R.id.game_note)
         val note: String? = favoriteGame.note

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.valvavel.samuraisudoku.R
 import com.valvavel.samuraisudoku.database.ResumeGame
 import app.database.playinggame.GameDao
-import formatting.formatSeconds
+import app.calc.formatSeconds
 import android.helpers.DialogHelper
 import listener.GameActionListener
 import org.jetbrains.anko.doAsync
@@ -75,7 +75,7 @@ class PlayingGameViewHolder(
         view?.let {
             // bindingAdapterPosition can be RecyclerView.NO_POSITION (-1) while the item is being
             // removed, and it is passed on unchanged.
-            listener.onItemClick(view, bindingAdapterPosition)
+            listener.onItemClick(view, adapterPosition)
         }
     }
 
@@ -91,7 +91,7 @@ class PlayingGameViewHolder(
             view: View
         ) {
             val context = holder.context
-            val dialog = DialogHelper.createDialog(
+            val dialog = DialogHelper.createLayoutDialog(
                 context,
                 R.style.DialogAnimation_BottomUp,
                 context.getString(R.string.empty),

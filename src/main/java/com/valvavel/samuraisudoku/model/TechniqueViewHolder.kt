@@ -12,9 +12,6 @@ import com.valvavel.lib.filterMap
 import com.valvavel.samuraisudoku.R
 import com.valvavel.sudokusolver.Level
 
-import puzzles.fromString
-import puzzles.jigsawFromString
-
 import sudoku.JigsawPuzzle
 import sudoku.KillerPuzzle
 import sudoku.isValidPair
@@ -31,8 +28,8 @@ class TechniqueViewHolder(val binding: ItemMysteriousReelBinding) :
 
     fun bind(technique: Technique, clickListener: (Technique) -> Unit) {
         binding.smallBoard.setBoard(technique.toBoard())
-        binding.smallBoard.setHintsColor(technique.colorsStrategyGame.hints.filter { isValidPos(it.first) })
-        binding.smallBoard.setHintAreas(technique.colorsStrategyGame.hints.filterMap(
+        binding.smallBoard.setHintsColor(technique.colorsStrategyGame.first.filter { isValidPos(it.first) })
+        binding.smallBoard.setHintAreas(technique.colorsStrategyGame.first.filterMap(
             { isValidPair(it.first) },
             { it.first }))
         var jigsaw: JigsawPuzzle? = null
@@ -46,12 +43,12 @@ class TechniqueViewHolder(val binding: ItemMysteriousReelBinding) :
         if (technique.tags.size == 1) {
             when (val tag = technique.tags.single()) {
                 TechniqueTag.KILLER -> {
-                    killer = technique.colorsStrategyGame.solution?.let { fromString(it) }
+                    killer = technique.colorsStrategyGame.third?.let { KillerPuzzle.parse(it) }
                     binding.smallBoard.setKillerWithSolution(killer)
                 }
 
                 TechniqueTag.JIGSAW -> {
-                    jigsaw = technique.colorsStrategyGame.solution?.let { jigsawFromString(it) }
+                    jigsaw = technique.colorsStrategyGame.third?.let { JigsawPuzzle.parse(it) }
                     binding.smallBoard.setJigsawWithSolution(jigsaw)
                 }
 
