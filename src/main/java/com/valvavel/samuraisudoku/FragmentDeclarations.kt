@@ -18,7 +18,7 @@ import com.valvavel.sudokusolver.StepStrategy
 
 import gestures.OnSwipeTouchListener
 import android.helpers.ResourceHelper
-import helpers.stringResourceEquals
+import android.helpers.stringResourceEquals
 
 internal fun formatStepStrategy(context: Context, stepStrategy: StepStrategy): String {
     return when (stepStrategy) {
@@ -221,7 +221,7 @@ internal fun updateBadgeVisibility(context: Context, numbersBadgeLayout: LinearL
     if (!showBadgets) {
         for (i in 0 until numbersBadgeLayout.childCount) {
             val item = numbersBadgeLayout.getChildAt(i) as TextViewWithBadge
-            item.setShowBadget(showBadgets)
+            item.showBadget = showBadgets
             item.invalidate()
         }
     }

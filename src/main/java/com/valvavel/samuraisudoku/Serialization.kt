@@ -37,7 +37,7 @@ object Serialization {
             ?.toMap()
 
     // Bookmarks Serialization
-    fun serializeBookmarks(bookmarks: ArrayList<Bookmark>): String = Serializer.instance.serialize(bookmarks) ?: ""
+    fun serializeBookmarks(bookmarks: ArrayList<Bookmark>): String = with(Serializer) { bookmarks.serialize() } ?: ""
 
     @Suppress("UNCHECKED_CAST")
     fun deserializeBookmarks(string: String): ArrayList<Bookmark> =

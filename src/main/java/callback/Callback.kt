@@ -1,0 +1,4 @@
+package callback
+
+/** A callback whose members all have defaults; EmptyCallback takes them all. */
+interface Callback
