@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.forEach
 import androidx.fragment.app.Fragment
 import com.valvavel.sudokusolver.StepStrategy
-import util.ifNull
+import app.calc.ifNull
 import viewbinding.SolverBinding
 
 class SolverFragment : Fragment() {
@@ -45,27 +45,27 @@ class SolverFragment : Fragment() {
         set(step) {
             field = step
             context?.let {
-                it.bindStrategyButtons(
-                    view = strategyButtonsGroup,
-                    detailText = hintStrategyText,
+                bindStrategyButtons(it,
+                    btnGroups = strategyButtonsGroup,
+                    hintStrategy = hintStrategyText,
                     strategy = stepStrategy,
-                    step = strategyStep,
+                    strategyStep = strategyStep,
                     sudokuBoard = sudokuBoard
                 )
             }
         }
 
-    val controlContainer get() = safeBinding.controlContainer
-    val controlNumbers get() = safeBinding.numbers.controlNumbers
-    val controlButtonGroup get() = safeBinding.controlPanel.solverControlButtonGroup
-    val isXSwitch get() = safeBinding.controlPanel.buttonSolverIsX
-    val selectionModeToggle get() = safeBinding.controlPanel.buttonSolverSelectionMode
-    val stepContainer get() = safeBinding.stepContainer.root
-    val hideHintToggle get() = safeBinding.stepContainer.solverHint.buttonStrategyHide
-    val stepButtonGroup get() = safeBinding.stepContainer.solverStepButtonGroup
-    val hintStrategyText get() = safeBinding.stepContainer.solverHint.hintStrategy
-    val strategyButtonsGroup get() = safeBinding.stepContainer.solverHint.strategyStepButtonsGroup
-    val nextStepButton get() = safeBinding.stepContainer.buttonSolverNextStep
+    val controlContainer get() = safeBinding.solverControlContainer
+    val controlNumbers get() = safeBinding.solverNumbers.controlNumbers
+    val controlButtonGroup get() = safeBinding.solverControlPanel.solverControlPanelRoot
+    val isXSwitch get() = safeBinding.solverControlPanel.buttonSolverIsX
+    val selectionModeToggle get() = safeBinding.solverControlPanel.buttonSolverSelectionMode
+    val stepContainer get() = safeBinding.solverStepContainer.root
+    val hideHintToggle get() = safeBinding.solverStepContainer.solverHint.hideButton
+    val stepButtonGroup get() = safeBinding.solverStepContainer.solverStepButtonGroup
+    val hintStrategyText get() = safeBinding.solverStepContainer.solverHint.hintStrategy
+    val strategyButtonsGroup get() = safeBinding.solverStepContainer.solverHint.stepButtonsGroup
+    val nextStepButton get() = safeBinding.solverStepContainer.buttonSolverNextStep
     val coordinateColumn get() = safeBinding.board.coordinateColumn
     val coordinateRowLeft get() = safeBinding.board.coordinateRowLeft
     val coordinateRowRight get() = safeBinding.board.coordinateRowRight
@@ -137,7 +137,7 @@ class SolverFragment : Fragment() {
             setInputMode(savedInstanceState.getBoolean(STATE_INPUT_MODE))
             setX2(savedInstanceState.getBoolean(STATE_IS_X))
         }
-        requireActivity().setSwipeBackListener(view)
+        setSwipeBackListener(requireActivity(), view)
         // The preference is a percentage added to the base size, e.g. 20 gives 1.2 and a missing
         // value gives 1.0.
         val scale = context?.let { PreferenceManager.getDefaultSharedPreferences(it) }?.getInt(
@@ -154,11 +154,11 @@ class SolverFragment : Fragment() {
 
     fun updateHintViews() {
         context?.let {
-            it.bindStrategyButtons(
-                view = strategyButtonsGroup,
-                detailText = hintStrategyText,
+            bindStrategyButtons(it,
+                btnGroups = strategyButtonsGroup,
+                hintStrategy = hintStrategyText,
                 strategy = stepStrategy,
-                step = strategyStep,
+                strategyStep = strategyStep,
                 sudokuBoard = sudokuBoard
             )
         }
@@ -166,8 +166,8 @@ class SolverFragment : Fragment() {
 
     fun updateCoordinates() {
         context?.let {
-            it.setupCoordinates(coordinateRowLeft, coordinateRowRight, coordinateColumn)
-            it.setupControlNumbers(controlNumbers)
+            updateCoordinateLabels(it, coordinateRowLeft, coordinateRowRight, coordinateColumn)
+            updateBadgeVisibility(it, controlNumbers)
         }
     }
 
@@ -194,11 +194,11 @@ class SolverFragment : Fragment() {
             hideHintToggle.isChecked = true
         }
         context?.let {
-            it.bindStrategyButtons(
-                view = strategyButtonsGroup,
-                detailText = hintStrategyText,
+            bindStrategyButtons(it,
+                btnGroups = strategyButtonsGroup,
+                hintStrategy = hintStrategyText,
                 strategy = strategy,
-                step = strategyStep,
+                strategyStep = strategyStep,
                 sudokuBoard = sudokuBoard
             )
         }
