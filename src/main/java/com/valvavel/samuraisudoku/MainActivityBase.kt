@@ -145,7 +145,6 @@ open class MainActivityBase : AppCompatActivity() {
         onClick(R.id.button_playing_games) { push(PlayingFragment(), TAG_PLAYING) { restorePlayingGame() } }
         onClick(R.id.button_solver) { push(SolverFragment(), TAG_SOLVER) }
         onClick(R.id.button_techniques) { push(MysteriousReelFragment(), TAG_TECHNIQUES) }
-        onClick(R.id.button_settings) { push(SettingFragment(), TAG_SETTINGS) }
     }
 
     private fun onClick(id: Int, action: () -> Unit) = findViewById<View>(id).setOnClickListener { action() }
@@ -512,7 +511,6 @@ open class MainActivityBase : AppCompatActivity() {
         private const val TAG_TECHNIQUE_DETAIL = "technique detail"
         private const val TAG_STATISTICS = "statistics"
         private const val TAG_HELP = "help"
-        private const val TAG_SETTINGS = "settings"
         private const val TAG_IAP = "in app purchase"
 
         fun makePlayingViewModel(viewModel: Lazy<PlayingGameViewModel>): PlayingGameViewModel = viewModel.value

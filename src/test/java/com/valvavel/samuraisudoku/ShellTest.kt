@@ -97,7 +97,6 @@ class ShellTest {
         assertOpensAndBack(PlayingFragment::class) { click(R.id.button_playing_games) }
         assertOpensAndBack(SolverFragment::class) { click(R.id.button_solver) }
         assertOpensAndBack(MysteriousReelFragment::class) { click(R.id.button_techniques) }
-        assertOpensAndBack(SettingFragment::class) { click(R.id.button_settings) }
         for (id in listOf(R.id.button_new_game, R.id.button_new_x_game, R.id.button_new_jigsaw_game)) {
             click(id)
             assertDialogShown()
