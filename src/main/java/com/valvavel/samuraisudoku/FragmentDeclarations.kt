@@ -24,9 +24,9 @@ internal fun formatStepStrategy(context: Context, stepStrategy: StepStrategy): S
     return when (stepStrategy) {
         is StepStrategy.ChainStepStrategy -> stepStrategy.toString()
         is StepStrategy.NonChainStepStrategy -> {
-            // Destructuring takes the first two components; a null list gives an empty string
+            // The hints split by kind; a null list gives an empty string
             // rather than "null".
-            val (otherHints, notOrOnlyHints) = stepStrategy
+            val (otherHints, notOrOnlyHints) = stepStrategy.otherHints to stepStrategy.notOrOnlyHints
             "${otherHints?.joinToString(",") { hint ->
                 val k = hint.first
                 if (k.contains("Conflict")) {
@@ -146,10 +146,10 @@ internal fun bindStrategyButtons(
                 }
 
                 StrategyStep.STEP_SHOW_HINT_INFO -> {
-                    hintStrategy.text = translateHint(context, formatStepStrategy(context, LogicSolver.resolveStrategy(strategy)))
+                    hintStrategy.text = translateHint(context, formatStepStrategy(context, LogicSolver.filterSinglePositionHints(strategy)))
                     hintStrategy.movementMethod = ScrollingMovementMethod()
                     hintStrategy.scrollY = 0
-                    sudokuBoard.setHintsColor(LogicSolver.hintsFor(strategy))
+                    sudokuBoard.setHintsColor(LogicSolver.getHintColors(strategy))
                     sudokuBoard.setHintAreas(strategy.areas)
                     sudokuBoard.chainPairs = strategy.links
                     // The last step has no next step, so that button is dimmed and disabled.

@@ -34,7 +34,7 @@ import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 import sudoku.JigsawPuzzle
 import sudoku.KillerPuzzle
-import sudoku.SolverOptions
+import sudoku.Game as SolverOptions
 import sudoku.rowColToPos
 import app.calc.Serializer
 import app.calc.currentTimeSeconds

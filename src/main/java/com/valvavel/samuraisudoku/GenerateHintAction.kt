@@ -4,7 +4,7 @@ import com.valvavel.samuraisudoku.view.SudokuBoardView
 import com.valvavel.sudokusolver.JigsawLogicSolver
 import com.valvavel.sudokusolver.KillerLogicSolver
 import com.valvavel.sudokusolver.LogicSolver
-import sudoku.SolverInput
+import sudoku.Game as SolverInput
 
 /**
  * Needs boardView.board to be set, or the !! calls throw. checkAll only affects killer games.

@@ -20,7 +20,7 @@ class MainActivityBaseSolverNextStep1(
             fragment.boardState = res.first
             // A non-null result is expected to carry hints in second; the !! throws if it does
             // not.
-            view.setHintsColor(LogicSolver.hintsFor(res.second!!))
+            view.setHintsColor(LogicSolver.getHintColors(res.second!!))
             fragment.shurikenCount++
             it.c { hideProgressAndShowStep(bar, fragment, res, base, view, it) }
         } else {

@@ -127,7 +127,7 @@ class Board(board: String): Serializable {
     }
 
     fun findMistakes(solutionState: Map<String, String>): Set<Triple<Int, Int, Char>> {
-        val originState = LogicSolver.boardToString(solutionState)
+        val originState = LogicSolver.toGridString(solutionState)
         val currentBoard = boardString
         val mistakes = mutableSetOf<Triple<Int, Int, Char>>()
         (0 until 81).forEach { index ->
