@@ -175,12 +175,14 @@ open class MainActivityBase : AppCompatActivity() {
     }
 
     /** Pushes a screen on top of the current one; tags with a fixed parent are pushed only from it. */
-    private fun push(fragment: Fragment, tag: String, containerId: Int = fragmentContainer.id, then: () -> Unit = {}) =
+    private fun push(fragment: Fragment, tag: String, containerId: Int = fragmentContainer.id, then: () -> Unit = {}) {
+        speedDial.close()
         FragmentOperation.pushFragment(this, fragment, containerId, tag, tag2ParentTag[tag] ?: tagStack.peek(), tagStack) {
             then()
             setupFullScreenAndFab()
             null
         }
+    }
 
     /** Shows the home buttons and the speed dial only at home, and the game header only in a game. */
     open fun setupFullScreenAndFab() {
