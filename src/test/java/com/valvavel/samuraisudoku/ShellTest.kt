@@ -125,22 +125,44 @@ class ShellTest {
         assertHome()
     }
 
-    @Test
-    fun classicGameFromHomeIsFinishedAndReturnsHome() = with(launch()) {
+    private fun MainActivity.newClassicGame(): GameFragment {
         click(R.id.button_new_game)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         idle()
-        val fragment = current() as GameFragment
+        return current() as GameFragment
+    }
+
+    // taps the cell, then the number button
+    private fun GameFragment.enter(row: Int, col: Int, digit: Char) {
+        val cell = sudokuBoardView.width / 9f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            sudokuBoardView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, col * cell + cell / 2, row * cell + cell / 2, 0))
+        }
+        controlNumbers.getChildAt(digit - '1').performClick()
+    }
+
+    @Test
+    fun resumeLatestRestoresTheGameLeftByBack() = with(launch()) {
+        val fragment = newClassicGame()
+        val (row, col) = (0 until 81).map { it / 9 to it % 9 }.first { !fragment.sudokuBoardView.board!!.getCell(it.first, it.second).hasValue() }
+        fragment.enter(row, col, '4')
+        onBackPressed()
+        idle(40)
+        assertHome()
+        click(R.id.button_resume_game)
+        idle(40)
+        val resumed = current() as GameFragment
+        assertEquals('4', resumed.sudokuBoardView.board!!.getCell(row, col).value)
+        assertEquals(1, resumed.sudokuBoardView.undoStack.size)
+    }
+
+    @Test
+    fun classicGameFromHomeIsFinishedAndReturnsHome() = with(launch()) {
+        val fragment = newClassicGame()
         val board = fragment.sudokuBoardView
-        val cell = board.width / 9f
         for (index in 0 until 81) {
             val (row, col) = index / 9 to index % 9
-            if (board.board!!.getCell(row, col).hasValue()) continue
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-                board.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, col * cell + cell / 2, row * cell + cell / 2, 0))
-            }
-            val digit = board.getSolutionValueAt(sudoku.rowColToPos(row, col))
-            fragment.controlNumbers.getChildAt(digit - '1').performClick()
+            if (!board.board!!.getCell(row, col).hasValue()) fragment.enter(row, col, board.getSolutionValueAt(sudoku.rowColToPos(row, col)))
         }
         idle(100)
         assertHome()
