@@ -85,6 +85,8 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
     private final float density;
     private final boolean highlightDiagonals;
     private final String cageLineStyle;
+    // notes keep clear of a killer cage's sum
+    private float noteTop;
 
     private Board board;
     private Map<String, String> internalBoard;
@@ -588,6 +590,7 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
         super.onDraw(canvas);
         float size = Math.min(getWidth(), getHeight()), cell = size / 9f;
         char number = highlightedNumber();
+        noteTop = killerWithSolution != null ? cell * 0.22f : 0f;
         List<Cell> selected = selection();
         Set<String> selectedKeys = new HashSet<>();
         for (Cell c : selected) selectedKeys.add(c.getKey());
@@ -719,7 +722,7 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
             } else if (!hideCandidate) {
                 for (char note : c.getNotes()) {
                     int d = note - '1';
-                    text(canvas, String.valueOf(note), x + (d % 3 + 0.5f) * cell / 3, y + (d / 3 + 0.5f) * cell / 3,
+                    text(canvas, String.valueOf(note), x + (d % 3 + 0.5f) * cell / 3, y + noteTop + (d / 3 + 0.5f) * (cell - noteTop) / 3,
                             note == number ? noteTextPaintBold : noteTextPaint);
                 }
             }
@@ -747,9 +750,9 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
         }
     }
 
-    private static float[] notePoint(Pair<String, Character> node, float cell) {
+    private float[] notePoint(Pair<String, Character> node, float cell) {
         Pair<Integer, Integer> rowCol = CellPosKt.toRowCol(node.getFirst());
         int d = node.getSecond() - '1';
-        return new float[]{rowCol.getSecond() * cell + (d % 3 + 0.5f) * cell / 3, rowCol.getFirst() * cell + (d / 3 + 0.5f) * cell / 3};
+        return new float[]{rowCol.getSecond() * cell + (d % 3 + 0.5f) * cell / 3, rowCol.getFirst() * cell + noteTop + (d / 3 + 0.5f) * (cell - noteTop) / 3};
     }
 }

@@ -76,10 +76,10 @@ class SudokuBoardViewTest {
     fun drawsKillerCages() {
         val view = boardView(".".repeat(81))
         val bitmap = { Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888).also { Canvas(it).apply { drawColor(Color.WHITE); view.draw(this) } } }
-        // one cage around the whole board: its left line runs 3 px inside the first column
-        assertEquals(bitmap().getPixel(20, 180), bitmap().getPixel(3, 159))
+        // one cage around the whole board: its left line runs 3 px inside the first column, dashed 5 on 2 off from y 157
+        assertEquals(bitmap().getPixel(20, 180), bitmap().getPixel(3, 172))
         view.setKillerWithSolution(KillerPuzzle.parse("a".repeat(81) + "@@@a:405@@@" + solution))
         val drawn = bitmap()
-        assertNotEquals(drawn.getPixel(20, 180), drawn.getPixel(3, 159))
+        assertNotEquals(drawn.getPixel(20, 180), drawn.getPixel(3, 172))
     }
 }
