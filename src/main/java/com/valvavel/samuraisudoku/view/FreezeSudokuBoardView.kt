@@ -8,7 +8,7 @@ import android.view.MotionEvent
 
 import com.valvavel.samuraisudoku.R
 
-import preferences.getStringOr
+import android.helpers.getStringOr
 
 import themes.darkTheme
 import themes.defaultTheme
