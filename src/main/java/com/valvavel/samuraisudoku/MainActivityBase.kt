@@ -138,7 +138,7 @@ open class MainActivityBase : AppCompatActivity() {
         onClick(R.id.button_new_game) { chooseLevel(NewGameListener(this)) }
         onClick(R.id.button_new_x_game) { chooseLevel { level -> startNewGame(2, level) { n, game -> NewGameXAction(n, this, game) } } }
         onClick(R.id.button_new_jigsaw_game) { chooseLevel(NewJigsawListener(this)) }
-        onClick(R.id.button_new_killer_game) { if (isBoardComplete) chooseLevel(NewKillerListener(this)) else loadNewKillerFragment("") }
+        onClick(R.id.button_new_killer_game) { if (isBoardComplete) chooseLevel(NewKillerListener(this)) else showKillerLocked() }
         onClick(R.id.button_resume_game) {
             doAsync { database.getPlayingGameDao().getLatestGame().let { uiThread(ResumeLatestAction(it, this@MainActivityBase)) } }
         }
@@ -167,8 +167,12 @@ open class MainActivityBase : AppCompatActivity() {
 
     fun loadNewKillerFragment(level: String) {
         if (isBoardComplete) startNewGame(3, level) { n, game -> NewKillerAction(n, this, game, level) }
-        else Toast.makeText(this, getString(R.string.notification_killer_locked, selectedIndex), Toast.LENGTH_LONG).show()
+        else showKillerLocked()
     }
+
+    /** Killer is unlocked by a purchase or by the reward for finished games, nothing else. */
+    private fun showKillerLocked() =
+        Toast.makeText(this, getString(R.string.notification_killer_locked, selectedIndex), Toast.LENGTH_LONG).show()
 
     fun setupKillerSudokuButton() {
         findViewById<View>(R.id.button_new_killer_game).alpha = if (isBoardComplete) 1f else 0.3f
