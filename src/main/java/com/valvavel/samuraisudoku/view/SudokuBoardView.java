@@ -41,10 +41,10 @@ import java.util.Stack;
 import kotlin.Pair;
 import kotlin.Triple;
 import sudoku.CellPosKt;
-import sudoku.Game;
 import sudoku.JigsawPuzzle;
 import sudoku.JigsawSolver;
 import sudoku.KillerPuzzle;
+import sudoku.SudokuGameType;
 import themes.ThemesKt;
 
 /**
@@ -438,15 +438,15 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
         if (board == null) return null;
         String grid = board.getBoardString();
         if (internalBoard == null) {
-            if (killerWithSolution != null) setInternalBoard(KillerLogicSolver.INSTANCE.solveKillerGrid(grid, new Game.Killer(killerWithSolution), true));
-            else if (jigsawWithSolution != null) setInternalBoard(JigsawLogicSolver.INSTANCE.getCandidates(grid, new Game.Jigsaw(jigsawWithSolution), false));
-            else setInternalBoard(LogicSolver.INSTANCE.buildCandidates(grid, new Game.Standard(grid, isX), isX));
+            if (killerWithSolution != null) setInternalBoard(KillerLogicSolver.INSTANCE.solveKillerGrid(grid, new SudokuGameType.Killer(killerWithSolution.getKiller()), true));
+            else if (jigsawWithSolution != null) setInternalBoard(JigsawLogicSolver.INSTANCE.buildCandidates(grid, new SudokuGameType.Jigsaw(jigsawWithSolution.getJigsaw()), false));
+            else setInternalBoard(LogicSolver.INSTANCE.buildCandidates(grid, new SudokuGameType.Standard(grid, isX), isX));
         }
         Map<String, String> state = new LinkedHashMap<>(internalBoard);
         Pair<Map<String, String>, StepStrategy> step;
-        if (killerWithSolution != null) step = KillerLogicSolver.INSTANCE.logicStep(state, new Game.Killer(killerWithSolution), grid);
-        else if (jigsawWithSolution != null) step = JigsawLogicSolver.INSTANCE.logicStep(state, new Game.Jigsaw(jigsawWithSolution), grid);
-        else step = LogicSolver.INSTANCE.logicStep(state, new Game.Standard(grid, isX), grid);
+        if (killerWithSolution != null) step = KillerLogicSolver.INSTANCE.logicStep(state, new SudokuGameType.Killer(killerWithSolution.getKiller()), grid);
+        else if (jigsawWithSolution != null) step = JigsawLogicSolver.INSTANCE.logicStep(state, new SudokuGameType.Jigsaw(jigsawWithSolution.getJigsaw()), grid);
+        else step = LogicSolver.INSTANCE.logicStep(state, new SudokuGameType.Standard(grid, isX), grid);
         return step.getSecond() == null ? null : step;
     }
 
