@@ -34,7 +34,7 @@ import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 import sudoku.JigsawPuzzle
 import sudoku.KillerPuzzle
-import sudoku.Game as SolverOptions
+import sudoku.SolverOptions
 import sudoku.rowColToPos
 import app.calc.Serializer
 import app.calc.currentTimeSeconds
@@ -679,7 +679,7 @@ class GameFragment() : Fragment() {
                                                 resources.getBoolean(R.bool.killer_generate_cage_sum_default))
                             } ?: true)
                 } else if (game.isStateFour) {
-                    JigsawLogicSolver.getCandidates(sudokuBoardView.board!!.boardString, SolverOptions.Jigsaw(jigsawSolution.jigsaw), false)
+                    JigsawLogicSolver.buildCandidates(sudokuBoardView.board!!.boardString, SolverOptions.Jigsaw(jigsawSolution.jigsaw), false)
                 } else {
                     LogicSolver.buildCandidates(sudokuBoardView.board!!.boardString, SolverOptions.Logic(game.name, game.isStateTwo), false)
                 }

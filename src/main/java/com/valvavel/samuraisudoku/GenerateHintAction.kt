@@ -4,7 +4,7 @@ import com.valvavel.samuraisudoku.view.SudokuBoardView
 import com.valvavel.sudokusolver.JigsawLogicSolver
 import com.valvavel.sudokusolver.KillerLogicSolver
 import com.valvavel.sudokusolver.LogicSolver
-import sudoku.Game as SolverInput
+import sudoku.SolverInput
 
 /**
  * Needs boardView.board to be set, or the !! calls throw. checkAll only affects killer games.
@@ -29,7 +29,7 @@ class GenerateHintAction(
             }
             // jigsaw game
             4 -> {
-                JigsawLogicSolver.getCandidates(
+                JigsawLogicSolver.buildCandidates(
                     boardView.board!!.boardString, SolverInput.Jigsaw(fragment.jigsawSolution), false)
             }
             else -> {
