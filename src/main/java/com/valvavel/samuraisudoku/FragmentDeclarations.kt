@@ -18,15 +18,15 @@ import com.valvavel.sudokusolver.StepStrategy
 
 import gestures.OnSwipeTouchListener
 import android.helpers.ResourceHelper
-import helpers.stringResourceEquals
+import android.helpers.stringResourceEquals
 
 internal fun formatStepStrategy(context: Context, stepStrategy: StepStrategy): String {
     return when (stepStrategy) {
         is StepStrategy.ChainStepStrategy -> stepStrategy.toString()
         is StepStrategy.NonChainStepStrategy -> {
-            // Destructuring takes the first two components; a null list gives an empty string
+            // The hints split by kind; a null list gives an empty string
             // rather than "null".
-            val (otherHints, notOrOnlyHints) = stepStrategy
+            val (otherHints, notOrOnlyHints) = stepStrategy.otherHints to stepStrategy.notOrOnlyHints
             "${otherHints?.joinToString(",") { hint ->
                 val k = hint.first
                 if (k.contains("Conflict")) {
@@ -146,10 +146,10 @@ internal fun bindStrategyButtons(
                 }
 
                 StrategyStep.STEP_SHOW_HINT_INFO -> {
-                    hintStrategy.text = translateHint(context, formatStepStrategy(context, LogicSolver.resolveStrategy(strategy)))
+                    hintStrategy.text = translateHint(context, formatStepStrategy(context, LogicSolver.filterSinglePositionHints(strategy)))
                     hintStrategy.movementMethod = ScrollingMovementMethod()
                     hintStrategy.scrollY = 0
-                    sudokuBoard.setHintsColor(LogicSolver.hintsFor(strategy))
+                    sudokuBoard.setHintsColor(LogicSolver.getHintColors(strategy))
                     sudokuBoard.setHintAreas(strategy.areas)
                     sudokuBoard.chainPairs = strategy.links
                     // The last step has no next step, so that button is dimmed and disabled.
@@ -221,7 +221,7 @@ internal fun updateBadgeVisibility(context: Context, numbersBadgeLayout: LinearL
     if (!showBadgets) {
         for (i in 0 until numbersBadgeLayout.childCount) {
             val item = numbersBadgeLayout.getChildAt(i) as TextViewWithBadge
-            item.setShowBadget(showBadgets)
+            item.showBadget = showBadgets
             item.invalidate()
         }
     }
