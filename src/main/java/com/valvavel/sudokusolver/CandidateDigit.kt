@@ -11,5 +11,5 @@ internal class CandidateDigit(private val candidates: Map<String, String>) : (St
      * An entry that is an empty string throws on [0], because the "0" fallback does not replace
      * it.
      */
-    override fun invoke(pos: String): Int = parseDigit(candidates.getOrElseValue(pos, "0")[0])
+    override fun invoke(pos: String): Int = candidates.getOrElseValue(pos, "0")[0].parseDigit()
 }

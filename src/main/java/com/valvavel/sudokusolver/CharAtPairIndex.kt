@@ -7,5 +7,5 @@ internal class CharAtPairIndex(private val chars: String) : (String) -> Any {
     /**
      * chars must be long enough for every index pairToIndex can return, or the lookup throws.
      */
-    override fun invoke(pos: String): Any = chars[pairToIndex(toRowCol(pos))]
+    override fun invoke(pos: String): Any = chars[pos.toRowCol().pairToIndex()]
 }

@@ -9,5 +9,5 @@ internal class CombinationContainsDigit(private val digit: Char) : (List<Int>) -
     /**
      * The digit is parsed again on every call, not once at construction.
      */
-    override fun invoke(numbers: List<Int>): Boolean = parseDigit(digit) in numbers
+    override fun invoke(numbers: List<Int>): Boolean = digit.parseDigit() in numbers
 }

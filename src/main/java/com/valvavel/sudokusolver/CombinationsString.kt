@@ -8,5 +8,5 @@ internal class CombinationsString(private val strike: Boolean) : (List<Int>) -> 
      * joined text.
      */
     override fun invoke(combination: List<Int>): CharSequence =
-        if (strike) strikeThrough(combination.joinToString("/")) else combination.joinToString("/")
+        if (strike) combination.joinToString("/").strikeThrough() else combination.joinToString("/")
 }

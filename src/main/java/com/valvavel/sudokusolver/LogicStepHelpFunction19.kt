@@ -3,10 +3,10 @@ package com.valvavel.sudokusolver
 class LogicStepHelpFunction19(
     val candidates: Map<String, List<String>>,
     val report: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
-    override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
+    override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // No units list is captured; applyHiddenPairs receives only the board, candidates and the
         // report callback.
-        return JigsawLogicSolver.applyHiddenPairs(board, candidates, report)
+        return JigsawLogicSolver.applySwordFish(board, candidates, report)
     }
 }

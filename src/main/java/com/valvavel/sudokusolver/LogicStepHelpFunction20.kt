@@ -3,10 +3,10 @@ package com.valvavel.sudokusolver
 class LogicStepHelpFunction20(
     val candidates: Map<String, List<String>>,
     val report: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
-    override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
+    override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // As with hidden pairs, no units are captured; applyFullHouse gets board, candidates and
         // report.
-        return JigsawLogicSolver.applyFullHouse(board, candidates, report)
+        return JigsawLogicSolver.findJellyfish(board.toMutableMap(), candidates, report)
     }
 }

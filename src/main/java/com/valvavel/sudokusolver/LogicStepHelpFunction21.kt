@@ -4,10 +4,10 @@ class LogicStepHelpFunction21(
     val candidates: Map<String, List<String>>,
     val units: List<List<String>>,
     val report: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
-    override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
+    override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // The same candidates map is passed twice, filling both candidate parameters of
         // applyBugPlusOne.
-        return JigsawLogicSolver.applyBugPlusOne(board, candidates, candidates, units, report)
+        return JigsawLogicSolver.findSimpleColoring(board.toMutableMap(), candidates, candidates, units, report)
     }
 }

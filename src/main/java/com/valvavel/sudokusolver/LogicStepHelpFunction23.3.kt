@@ -3,12 +3,12 @@ package com.valvavel.sudokusolver
 /**
  * Same shape as the step-22 wrapper; candidates, units and step reach applyUnitsStep23 unchanged.
  */
-class LogicStepHelpFunction23(val candidates : Map<String,List<String>>,
+class StandardLogicStepHelpFunction23(val candidates : Map<String,List<String>>,
                               val units : List<List<String>>,
                               val step : (Map<String,String>, List<Pair<String,HintValue>>, Map<String,List<String>>) -> Unit)
-    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy> {
+    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
-    override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy>{
+    override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?>{
         return LogicSolver.applyUnitsStep23(board,candidates,units,step)
     }
 

@@ -4,10 +4,10 @@ class LogicStepHelpFunction23(
     val candidates: Map<String, List<String>>,
     val units: List<List<String>>,
     val report: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
-    override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
+    override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // Delegates to applyBoxLineReduction with the candidates and units fixed when this step
         // was constructed.
-        return JigsawLogicSolver.applyBoxLineReduction(board, candidates, units, report)
+        return JigsawLogicSolver.findLockedCandidates(board, candidates, units, report)
     }
 }

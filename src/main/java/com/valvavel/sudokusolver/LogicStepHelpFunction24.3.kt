@@ -3,11 +3,11 @@ package com.valvavel.sudokusolver
 /**
  * Takes no units, so trialAndError receives only the board, candidates and step callback.
  */
-class LogicStepHelpFunction24(val candidates : Map<String,List<String>>,
-                              val step : (Map<String,String>, List<Pair<String,HintValue>>, Map<String,List<String>>) -> Unit)
-    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy> {
+class StandardLogicStepHelpFunction24(val candidates : Map<String,List<String>>,
+                              val step : (Map<String,String>, List<Pair<String,HintValue>>?, Map<String,List<String>>) -> Unit)
+    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
-    override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy>{
+    override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?>{
         return LogicSolver.trialAndError(board,candidates,step)
     }
 

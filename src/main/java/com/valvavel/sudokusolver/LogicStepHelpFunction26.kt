@@ -4,9 +4,9 @@ class LogicStepHelpFunction26(
     val candidates: Map<String, List<String>>,
     val units: List<List<String>>,
     val report: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
-    override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
+    override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // The report callback is not called here; it is handed straight to applyRemotePairs.
-        return JigsawLogicSolver.applyRemotePairs(board, candidates, units, report)
+        return JigsawLogicSolver.applyCellForcingChain(board, candidates, units, report)
     }
 }

@@ -4,10 +4,10 @@ class LogicStepHelpFunction28(
     val candidates: Map<String, List<String>>,
     val units: List<List<String>>,
     val report: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
-    override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
+    override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // Any change to the board happens in applyEmptyRectangle; this wrapper only binds its
         // arguments.
-        return JigsawLogicSolver.applyEmptyRectangle(board, candidates, units, report)
+        return JigsawLogicSolver.findDigitForcingChain(board.toMutableMap(), candidates, units, report)
     }
 }

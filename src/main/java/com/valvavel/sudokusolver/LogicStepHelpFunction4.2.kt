@@ -1,12 +1,12 @@
 package com.valvavel.sudokusolver
 
-class LogicStepHelpFunction4(val candidates : Map<String,List<String>>,
+class StandardLogicStepHelpFunction4(val candidates : Map<String,List<String>>,
                              val step : (Map<String,String>, List<Pair<String,HintValue>>, Map<String,List<String>>) -> Unit)
-    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy> {
+    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
     /**
      * No units at all: applySingle sees only board, candidates and step.
      */
-    override fun invoke(board: Map<String,String>) = LogicSolver.applySingle(board,candidates,step)
+    override fun invoke(board: Map<String,String>) = LogicSolver.applySwordFish(board,candidates,step)
 
 }

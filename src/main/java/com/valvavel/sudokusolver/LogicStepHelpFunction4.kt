@@ -4,10 +4,10 @@ class LogicStepHelpFunction4(
     val candidates: Map<String, List<String>>,
     val units: List<List<String>>,
     val report: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
-) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy> {
-    override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy> {
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
+    override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // Instances fit anywhere a board-to-Pair<board, StepStrategy> step is expected, wrapping
         // applyJigsawCandidateLine.
-        return JigsawLogicSolver.applyJigsawCandidateLine(board, candidates, units, report)
+        return JigsawLogicSolver.jigsawCandidateLine(board, candidates, units, report)
     }
 }

@@ -5,12 +5,12 @@ import sudoku.boxUnits
 /**
  * Forwards the caller's units and the imported boxUnits, in that order, to applyUnitsStep5.
  */
-class LogicStepHelpFunction5(val candidates : Map<String,List<String>>,
+class StandardLogicStepHelpFunction5(val candidates : Map<String,List<String>>,
                              val units : List<List<String>>,
                              val step : (Map<String,String>, List<Pair<String,HintValue>>, Map<String,List<String>>) -> Unit)
-    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy> {
+    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
-    override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy>{
+    override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?>{
         return LogicSolver.applyUnitsStep5(board,candidates,units, boxUnits,step)
     }
 

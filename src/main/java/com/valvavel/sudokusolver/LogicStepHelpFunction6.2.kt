@@ -5,12 +5,12 @@ import sudoku.boxUnits
 /**
  * Like the step-5 wrapper: caller units first, then boxUnits, both passed on to applyUnitsStep6.
  */
-class LogicStepHelpFunction6(val candidates : Map<String,List<String>>,
+class StandardLogicStepHelpFunction6(val candidates : Map<String,List<String>>,
                              val units : List<List<String>>,
                              val step : (Map<String,String>, List<Pair<String,HintValue>>, Map<String,List<String>>) -> Unit)
-    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy> {
+    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
-    override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy>{
+    override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?>{
         return LogicSolver.applyUnitsStep6(board,candidates,units, boxUnits,step)
     }
 

@@ -14,6 +14,6 @@ class LogicStepHelpFunction6(
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // The pair from applyUniqueRectangles is returned unchanged; this class adds no logic of
         // its own.
-        return JigsawLogicSolver.applyUniqueRectangles(board, candidates, firstGroups, secondGroups, report)
+        return JigsawLogicSolver.findNakedPair(board.toMutableMap(), candidates, firstGroups, secondGroups, report)
     }
 }

@@ -5,12 +5,12 @@ import sudoku.boxUnits
 /**
  * Caller units and the fixed boxUnits both go to applyUnitsStep7, caller units first.
  */
-class LogicStepHelpFunction7(val candidates : Map<String,List<String>>,
+class StandardLogicStepHelpFunction7(val candidates : Map<String,List<String>>,
                              val units : List<List<String>>,
                              val step : (Map<String,String>, List<Pair<String,HintValue>>, Map<String,List<String>>) -> Unit)
-    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy> {
+    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
-    override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy>{
+    override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?>{
         return LogicSolver.applyUnitsStep7(board,candidates,units, boxUnits,step)
     }
 

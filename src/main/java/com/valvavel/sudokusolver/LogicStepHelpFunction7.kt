@@ -16,6 +16,6 @@ class LogicStepHelpFunction7(
 ) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
 
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
-        return JigsawLogicSolver.applyForcingChains(board, candidates, firstGroups, secondGroups, report)
+        return JigsawLogicSolver.findNakedTriple(board.toMutableMap(), candidates, firstGroups, secondGroups, report)
     }
 }

@@ -4,12 +4,12 @@ package com.valvavel.sudokusolver
  * boxUnits is not passed here; only the caller's units reach applyLogicVariantStep8, with
  * candidates and step.
  */
-class LogicStepHelpFunction8(val candidates : Map<String,List<String>>,
+class StandardLogicStepHelpFunction8(val candidates : Map<String,List<String>>,
                              val units : List<List<String>>,
                              val step : (Map<String,String>, List<Pair<String,HintValue>>, Map<String,List<String>>) -> Unit)
-    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy> {
+    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
-    override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy>{
+    override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?>{
         return LogicSolver.applyLogicVariantStep8(board,candidates,units,step)
     }
 

@@ -4,12 +4,12 @@ package com.valvavel.sudokusolver
  * As with the step-8 wrapper, only the caller's units are forwarded, here to
  * applyLogicVariantStep9.
  */
-class LogicStepHelpFunction9(val candidates : Map<String,List<String>>,
+class StandardLogicStepHelpFunction9(val candidates : Map<String,List<String>>,
                              val units : List<List<String>>,
                              val step : (Map<String,String>, List<Pair<String,HintValue>>, Map<String,List<String>>) -> Unit)
-    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy> {
+    : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
-    override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy>{
+    override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?>{
         return LogicSolver.applyLogicVariantStep9(board,candidates,units,step)
     }
 

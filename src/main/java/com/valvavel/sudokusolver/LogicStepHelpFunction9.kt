@@ -16,6 +16,6 @@ class LogicStepHelpFunction9(
 ) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
 
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
-        return JigsawLogicSolver.applyAlsChain(board, candidates, firstGroups, secondGroups, report)
+        return JigsawLogicSolver.findNakedQuadruple(board.toMutableMap(), candidates, firstGroups, secondGroups, report)
     }
 }

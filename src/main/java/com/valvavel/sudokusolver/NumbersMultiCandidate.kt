@@ -1,6 +1,6 @@
 package com.valvavel.sudokusolver
 
-import util.getOrElseValue
+import app.calc.getOrElseValue
 
 class NumbersMultiCandidate(private val map: Map<String, String>) : (String) -> Boolean {
 

@@ -6,5 +6,5 @@ internal object PossibleNumbersMapper : (Int) -> Char {
     /**
      * Maps each possible number to a single display character through digitToChar.
      */
-    override fun invoke(d: Int): Char = digitToChar(d)
+    override fun invoke(d: Int): Char = d.digitToChar()
 }

@@ -8,6 +8,6 @@ private class SingleCandidateStep(private val peers: Peers,
             : Pair<MutableMap<String, String>?, StepStrategy?> {
         // Delegates to applySingleCandidate with peers passed once; the nullable result pair is
         // returned as is.
-        return LogicSolver.applySingleCandidate(board, peers, step)
+        return LogicSolver.findBlockEliminate(board, peers, step)
     }
 }
