@@ -38,5 +38,6 @@ class GenerateHintAction(
             }
         }
         view.setInternalBoard(internalBoard)
+        view.board!!.applyBoardState(internalBoard)
     }
 }

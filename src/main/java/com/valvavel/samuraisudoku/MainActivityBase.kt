@@ -143,7 +143,7 @@ open class MainActivityBase : AppCompatActivity() {
             doAsync { database.getPlayingGameDao().getLatestGame().let { uiThread(ResumeLatestAction(it, this@MainActivityBase)) } }
         }
         onClick(R.id.button_playing_games) { push(PlayingFragment(), TAG_PLAYING) { restorePlayingGame() } }
-        onClick(R.id.button_solver) { push(SolverFragment(), TAG_SOLVER) }
+        onClick(R.id.button_solver) { SolverFragment().let { push(it, TAG_SOLVER) { setupSolver(it) } } }
         onClick(R.id.button_techniques) { push(MysteriousReelFragment(), TAG_TECHNIQUES) }
     }
 
@@ -287,6 +287,7 @@ open class MainActivityBase : AppCompatActivity() {
             }
             listOf(colorMark01Button, colorMark02Button, colorMark03Button, colorMark04Button).forEach { it.setOnClickListener(fragment::selectColor) }
         }
+        bindGameTools(fragment)
     }
 
     /** A number goes into the selected cells (mode 1) or becomes the chosen number (mode 2, highlight). */
@@ -486,6 +487,7 @@ open class MainActivityBase : AppCompatActivity() {
         fragment.sudokuBoard.apply {
             board!!.solve(prefs.getBoolean(getString(R.string.sp_view_all_candidate), true))
             solution = SearchSolver.solve(board!!.boardString)!!
+            undoStack.clear()
             invalidate()
         }
         fragment.setInputMode(false)

@@ -1,0 +1,172 @@
+package com.valvavel.samuraisudoku
+
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valvavel.samuraisudoku.database.AppDatabase
+import com.valvavel.samuraisudoku.database.Game
+import com.valvavel.samuraisudoku.model.Technique
+import com.valvavel.samuraisudoku.model.TechniqueTag
+import com.valvavel.sudokusolver.HintValue
+import com.valvavel.sudokusolver.Level
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import sudoku.rowColToPos
+import sudoku.toRowCol
+
+@RunWith(RobolectricTestRunner::class)
+class HintsTest {
+    private val classic = "53..7....6..195....98....6.8...6...34..8.3..17...2...6.6....28....419..5....8..79"
+    private val x = ".....3..59.....2...16.9...7...4.......4...32.......85.....1....4......1.8......4."
+    private val jigsaw = ".8.2.634.1...97...4..........4......8..7.4.3.6..145.....7....5......84.7......8..@@@" +
+        "112222233111222336441233336411155636447556666447755699477559999477859989778888888@@@" +
+        "781256349132497586479831265354629178815764932628145793947382651563918427296573814"
+    private val killer = "iuubbymmmivvAbyymmlllhhhzcclaahhtttessapBBttedooppxxxxddoggggnnwdoffjjjCkkqffjrjC@@@" +
+        "i:10|u:12|b:15|y:20|m:18|v:10|A:5|l:17|h:26|z:4|c:14|a:14|t:20|e:13|s:10|p:21|B:8|d:23|o:21|" +
+        "x:16|g:20|n:15|w:6|f:20|j:26|C:4|k:5|q:7|r:5@@@" +
+        "293864715846517932571239468418753629735926184962481357154372896689145273327698541"
+
+    @Before
+    fun freshDatabase() {
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun idle(rounds: Int = 20) = repeat(rounds) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(30)
+    }
+
+    /** A game of the grid and type, started the way the new-game actions start one. */
+    private fun game(grid: String, type: Int = 1): GameFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.launchGame(Game(grid, type, "easy", null, null, null, null, null, null), "easy", activity.getString(R.string.tag_game),
+            activity.fragmentContainer.id)
+        idle()
+        return activity.supportFragmentManager.fragments.last() as GameFragment
+    }
+
+    private fun GameFragment.click(id: Int) = requireView().findViewById<View>(id).performClick().also { idle() }
+
+    private fun GameFragment.hint() = click(R.id.button_hint).also { repeat(100) { if (stepStrategy == null) idle(5) } }
+
+    private fun GameFragment.enter(row: Int, col: Int, digit: Char) {
+        val cell = sudokuBoardView.width / 9f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            sudokuBoardView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, col * cell + cell / 2, row * cell + cell / 2, 0))
+        }
+        controlNumbers.getChildAt(digit - '1').performClick()
+    }
+
+    @Test
+    fun hintShowsItsThreeStagesAndApplies() {
+        for ((grid, type) in listOf(classic to 1, x to 2, jigsaw to 4, killer to 3)) {
+            val fragment = game(grid, type)
+            val view = fragment.sudokuBoardView
+            fragment.hint()
+            val step = fragment.stepStrategy!!
+            val title = fragment.getString(R.string.format_hint_title, step.techniqueLevel!!.first)
+            assertEquals(title, fragment.hintStrategyView.text.toString())
+            fragment.click(R.id.button_strategy_step_next)
+            assertTrue(fragment.hintStrategyView.text.startsWith(title) && fragment.hintStrategyView.text.length > title.length)
+            assertTrue(view.hintsColor.isNotEmpty() || view.hintAreas.isNotEmpty())
+            fragment.click(R.id.button_strategy_step_next)
+            assertFalse(fragment.hintStrategyView.text.startsWith(title))
+            assertTrue(view.hintsColor.isNotEmpty())
+            fragment.click(R.id.button_strategy_step_previous)
+            assertTrue(fragment.hintStrategyView.text.startsWith(title))
+            fragment.click(R.id.button_strategy_apply_hint)
+            val placed = step.hints!!.filter { it.second is HintValue.Only && it.second.value.length == 1 && sudoku.isValidPos(it.first) }
+            val struck = step.hints!!.filter { it.second is HintValue.Not && sudoku.isValidPos(it.first) }
+            assertTrue(placed.isNotEmpty() || struck.isNotEmpty())
+            placed.forEach { (pos, value) -> assertEquals(value.value, view.internalBoard!![pos]) }
+            placed.forEach { (pos, value) -> assertEquals(value.value, pos.toRowCol().let { (r, c) -> view.board!!.getCell(r, c).value.toString() }) }
+            struck.forEach { (pos, value) -> assertTrue(value.value.none { it in view.internalBoard!![pos]!! }) }
+            assertEquals(null, fragment.stepStrategy)
+        }
+    }
+
+    @Test
+    fun detailOpensTheTechniqueExample() {
+        val fragment = game(classic)
+        fragment.hint()
+        val step = fragment.stepStrategy!!
+        hintExamples = listOf(Technique(step.techniqueLevel!!.first, Level.EASY to Level.EASY, arrayOf(TechniqueTag.CLASSIC),
+            "example of the technique", classic.map { if (it == '.') "" else "#$it" }, null, Triple(listOf(), step, "")))
+        fragment.click(R.id.button_strategy_detail)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("example of the technique", dialog.findViewById<TextView>(R.id.hint_strategy_explain_text).text.toString())
+    }
+
+    @Test
+    fun generateCandidatesFillsTheNotes() {
+        val fragment = game(classic)
+        fragment.click(R.id.button_generate_all_candidate)
+        val cells = fragment.sudokuBoardView.board!!.cells.filter { !it.hasValue() }
+        assertTrue(cells.all { it.notes.isNotEmpty() && fragment.sudokuBoardView.getSolutionValueAt(rowColToPos(it.row, it.col)) in it.notes })
+        assertEquals("124", fragment.sudokuBoardView.board!!.getCell(0, 2).notes.sorted().joinToString(""))
+    }
+
+    @Test
+    fun bookmarkRestoresTheBoardAndIsDeleted() {
+        val fragment = game(classic)
+        val board = { fragment.sudokuBoardView.board!!.boardString }
+        fragment.enter(0, 2, '4')
+        val marked = board()
+        fragment.click(R.id.button_bookmark)
+        var dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.bookmark_name_input).setText("before 6")
+        dialog.findViewById<View>(R.id.button_bookmark_add).performClick()
+        dialog.dismiss()
+        fragment.enter(0, 3, '6')
+        assertFalse(marked == board())
+        fragment.click(R.id.button_bookmark)
+        dialog = ShadowDialog.getLatestDialog()
+        val list = dialog.findViewById<RecyclerView>(R.id.bookmark_list).apply { measure(0, 0); layout(0, 0, 600, 400) }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("before 6", row.findViewById<TextView>(R.id.item_bookmark_name).text.toString())
+        row.findViewById<View>(R.id.item_bookmark_restore).performClick()
+        assertEquals(marked, board())
+        assertFalse(dialog.isShowing)
+        fragment.click(R.id.button_undo)
+        assertEquals(classic, board())
+        fragment.click(R.id.button_bookmark)
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.bookmark_list).apply { measure(0, 0); layout(0, 0, 600, 400) }
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_bookmark_delete).performClick()
+        assertTrue(fragment.bookmarks.isEmpty())
+    }
+
+    @Test
+    fun calculatorListsCageCombinations() {
+        val fragment = game(killer, 3)
+        assertEquals(View.VISIBLE, fragment.killerCalculatorButtonContainer.visibility)
+        fragment.click(R.id.button_killer_calculator)
+        val dialog = ShadowDialog.getLatestDialog()
+        val result = dialog.findViewById<TextView>(R.id.killer_calculator_result)
+        val show = { sum: String, size: String ->
+            dialog.findViewById<EditText>(R.id.killer_calculator_sum).setText(sum)
+            dialog.findViewById<EditText>(R.id.killer_calculator_size).setText(size)
+            dialog.findViewById<View>(R.id.button_killer_calculator_show).performClick()
+        }
+        show("3", "3")
+        assertEquals("", result.text.toString())
+        assertEquals(fragment.getString(R.string.notification_no_combinations), ShadowToast.getTextOfLatestToast())
+        show("10", "2")
+        assertEquals(setOf("1/9", "2/8", "3/7", "4/6"), result.text.lines().toSet())
+        show("45", "9")
+        assertEquals("1/2/3/4/5/6/7/8/9", result.text.toString())
+    }
+}
