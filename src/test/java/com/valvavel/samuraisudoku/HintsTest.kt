@@ -125,6 +125,8 @@ class HintsTest {
         val fragment = game(classic)
         val board = { fragment.sudokuBoardView.board!!.boardString }
         fragment.enter(0, 2, '4')
+        fragment.hint()
+        val step = fragment.stepStrategy!!
         val marked = board()
         fragment.click(R.id.button_bookmark)
         var dialog = ShadowDialog.getLatestDialog()
@@ -140,6 +142,7 @@ class HintsTest {
         assertEquals("before 6", row.findViewById<TextView>(R.id.item_bookmark_name).text.toString())
         row.findViewById<View>(R.id.item_bookmark_restore).performClick()
         assertEquals(marked, board())
+        assertEquals(step, fragment.stepStrategy)
         assertFalse(dialog.isShowing)
         fragment.click(R.id.button_undo)
         assertEquals(classic, board())

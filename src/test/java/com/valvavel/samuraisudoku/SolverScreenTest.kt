@@ -1,0 +1,125 @@
+package com.valvavel.samuraisudoku
+
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import com.valvavel.samuraisudoku.database.AppDatabase
+import com.valvavel.sudokusolver.HintValue
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import sudoku.toRowCol
+
+@RunWith(RobolectricTestRunner::class)
+class SolverScreenTest {
+    private val puzzle = "53..7....6..195....98....6.8...6...34..8.3..17...2...6.6....28....419..5....8..79"
+
+    @Before
+    fun freshDatabase() {
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun idle(rounds: Int = 20) = repeat(rounds) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(30)
+    }
+
+    private fun solver(): SolverFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.findViewById<View>(R.id.button_solver).performClick()
+        idle()
+        return activity.supportFragmentManager.fragments.last() as SolverFragment
+    }
+
+    private fun SolverFragment.click(id: Int) = requireView().findViewById<View>(id).performClick().also { idle() }
+
+    private fun SolverFragment.enter(index: Int, digit: Char) {
+        val cell = sudokuBoard.width / 9f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            sudokuBoard.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, index % 9 * cell + cell / 2, index / 9 * cell + cell / 2, 0))
+        }
+        controlNumbers.getChildAt(digit - '1').performClick()
+    }
+
+    private fun SolverFragment.enter(grid: String, from: Int = 0) = grid.forEachIndexed { i, c -> if (i >= from && c != '.') enter(i, c) }
+
+    private fun SolverFragment.finish() = click(R.id.button_solver_finish_input).also { idle(20) }
+
+    @Test
+    fun finishInputCountsTheSolutions() {
+        val fragment = solver()
+        fragment.enter(puzzle, from = 2)
+        fragment.enter(2, '4')
+        fragment.click(R.id.button_solver_erase)
+        fragment.click(R.id.button_solver_is_x)
+        assertTrue(fragment.sudokuBoard.isX)
+        fragment.click(R.id.button_solver_is_x)
+        assertFalse(fragment.sudokuBoard.isX)
+        assertEquals(".." + puzzle.drop(2), fragment.sudokuBoard.board!!.boardString)
+        fragment.finish()
+        assertEquals(fragment.getString(R.string.format_solution_count, fragment.getString(R.string.notification_sudoku_multiple_answers),
+            fragment.getString(R.string.notification_answer_count), 2), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, fragment.controlContainer.visibility)
+        fragment.enter(0, '5')
+        fragment.enter(1, '3')
+        fragment.finish()
+        assertEquals(View.GONE, fragment.controlContainer.visibility)
+        assertEquals(View.VISIBLE, fragment.stepContainer.visibility)
+        assertEquals('6', fragment.sudokuBoard.getSolutionValueAt("A4"))
+        assertTrue(fragment.sudokuBoard.board!!.getCell(0, 0).isStartingCell)
+    }
+
+    @Test
+    fun nextStepShowsEachStepPreviousGoesBackApplyApplies() {
+        val fragment = solver()
+        fragment.enter(puzzle)
+        fragment.finish()
+        val board = { fragment.sudokuBoard.board!!.cells.joinToString { "${it.value}${it.notes.sorted()}" } }
+        repeat(2) {
+            val before = board()
+            fragment.click(R.id.button_solver_next_step)
+            idle(20)
+            val step = fragment.stepStrategy!!
+            assertFalse(fragment.nextStepButton.isEnabled)
+            fragment.click(R.id.button_strategy_step_next)
+            fragment.click(R.id.button_strategy_step_next)
+            assertTrue(fragment.sudokuBoard.hintsColor.isNotEmpty())
+            fragment.click(R.id.button_strategy_apply_hint)
+            assertTrue(fragment.nextStepButton.isEnabled)
+            step.hints!!.filter { sudoku.isValidPos(it.first) }.forEach { (pos, hint) ->
+                val cell = pos.toRowCol().let { (r, c) -> fragment.sudokuBoard.board!!.getCell(r, c) }
+                if (hint is HintValue.Only && hint.value.length == 1) assertEquals(hint.value[0], cell.value)
+                if (hint is HintValue.Not) assertTrue(hint.value.none { it in cell.notes })
+            }
+            assertFalse(before == board())
+            if (it == 1) {
+                fragment.click(R.id.button_solver_previous_step)
+                assertEquals(before, board())
+            }
+        }
+        assertEquals(2, fragment.shurikenCount)
+        fragment.click(R.id.button_solver_enable_edit)
+        assertEquals(View.VISIBLE, fragment.controlContainer.visibility)
+        assertFalse(fragment.sudokuBoard.board!!.getCell(0, 0).isStartingCell)
+    }
+
+    @Test
+    fun emptyOrContradictoryEntryIsRefused() {
+        val fragment = solver()
+        fragment.finish()
+        assertEquals(fragment.getString(R.string.notification_sudoku_too_many_answer), ShadowToast.getTextOfLatestToast())
+        fragment.enter(0, '5')
+        fragment.enter(8, '5')
+        fragment.finish()
+        assertEquals(fragment.getString(R.string.notification_sudoku_no_answer), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, fragment.controlContainer.visibility)
+    }
+}
