@@ -1,6 +1,7 @@
 package com.valvavel.samuraisudoku
 
 import android.helpers.DialogHelper
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
@@ -36,7 +37,9 @@ internal fun MainActivityBase.bindGameTools(fragment: GameFragment) {
         }
     }
     bindHintButtons(root, { fragment.strategyStep }, { fragment.strategyStep = it }, fragment::refreshHintViews, fragment::applyStepStrategy)
-    fragment.generateAllCandidateButton.setOnClickListener { GenerateHintAction(fragment, view, true)(); view.invalidate() }
+    val cageSums = { PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.sp_killer_generate_cage_sum),
+        resources.getBoolean(R.bool.killer_generate_cage_sum_default)) }
+    fragment.generateAllCandidateButton.setOnClickListener { GenerateHintAction(fragment, view, cageSums())(); view.invalidate() }
     fragment.bookmarkButton.setOnClickListener { showBookmarks(fragment) }
     root.onClick(R.id.button_killer_calculator) { showKillerCalculator() }
     root.onClick(R.id.button_erase) { view.erase() }
