@@ -13,7 +13,7 @@ class HelpViewHolder(private val context: Context, private val binding: ItemHelp
         val template = """
             <html>
                 <body>
-                    <iframe width="560" height="315" src="${help.url}" allowfullscreen"
+                    <iframe width="560" height="315" src="${help.url}" allowfullscreen></iframe>
                 </body>
             </html>
         """.trimIndent()

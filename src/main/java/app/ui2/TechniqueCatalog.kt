@@ -16,9 +16,9 @@ val demoTechnique = SampleBoards.samples[3].let {
         Level.NONE to Level.NONE,
         TechniqueTag.values(),
         "theme demo board",
-        it.e(),
+        it.second,
         null,
-        it.f()
+        it.third
     )
 }
 

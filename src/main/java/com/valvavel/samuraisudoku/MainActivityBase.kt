@@ -1,6 +1,7 @@
 package com.valvavel.samuraisudoku
 
 import android.app.AlertDialog
+import android.app.Dialog
 import android.app.PendingIntent
 import android.content.Intent
 import android.helpers.DialogHelper
@@ -11,7 +12,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -36,6 +39,10 @@ import app.ui2.HelpViewModel
 import app.ui2.InAppProductAdapter
 import app.ui2.PlayingGameAdapter
 import app.ui2.Statistics
+import app.ui2.SampleBoards
+import app.ui2.TechniqueListAdapter
+import app.ui2.TechniqueViewModel
+import app.ui2.techniqueLinks
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -144,7 +151,7 @@ open class MainActivityBase : AppCompatActivity() {
         }
         onClick(R.id.button_playing_games) { push(PlayingFragment(), TAG_PLAYING) { restorePlayingGame() } }
         onClick(R.id.button_solver) { push(SolverFragment(), TAG_SOLVER) }
-        onClick(R.id.button_techniques) { push(MysteriousReelFragment(), TAG_TECHNIQUES) }
+        onClick(R.id.button_techniques) { push(MysteriousReelFragment(), TAG_TECHNIQUES) { showTechniques() } }
     }
 
     private fun onClick(id: Int, action: () -> Unit) = findViewById<View>(id).setOnClickListener { action() }
@@ -353,9 +360,35 @@ open class MainActivityBase : AppCompatActivity() {
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
         makePlayingViewModel(playingViewModel).pagedList.observe(this, adapter::submitList)
+        val fragment = supportFragmentManager.findFragmentByTag(TAG_PLAYING) as? PlayingFragment ?: return
+        fragment.setSpinnerListeners(object : AdapterView.OnItemSelectedListener {
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+
+            /** The spinners' entries name PlayingGameViewModel's load methods: load<type>By<order>. */
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                val type = PLAYING_TYPES[findViewById<AdapterView<*>>(R.id.playing_game_type).selectedItemPosition]
+                val order = PLAYING_ORDERS[findViewById<AdapterView<*>>(R.id.playing_game_order).selectedItemPosition]
+                val viewModel = makePlayingViewModel(playingViewModel)
+                viewModel.pagedList.removeObservers(this@MainActivityBase)
+                PlayingGameViewModel::class.java.getMethod("load${type}By$order").invoke(viewModel)
+                viewModel.pagedList.observe(this@MainActivityBase, adapter::submitList)
+            }
+        })
     }
 
-    fun openStatistics() = push(StatisticsFragment(), TAG_STATISTICS) { restoreStatistics() }
+    fun openStatistics() = push(StatisticsFragment(), TAG_STATISTICS) {
+        findViewById<ViewGroup>(R.id.statistics_selector).forEach { tab ->
+            tab.setOnClickListener { statisticsType = it.tag.toString().toInt(); restoreStatistics() }
+        }
+        onClick(R.id.button_clear_all_finished) {
+            lateinit var dialog: Dialog
+            dialog = DialogHelper.createAlertDialog(this, "", getString(R.string.statistics_clear_confirm), 0,
+                R.style.DialogAnimation_BottomUp, getString(R.string.label_clear_all_finished), getString(android.R.string.cancel),
+                { doAsync { database.getGameDao().clearSeconds(); uiThread(HistoryClearedCallback(this@MainActivityBase, dialog)) } },
+                {}, true)
+        }
+        restoreStatistics()
+    }
 
     /** Finished of total and min/avg/max time for each level of the chosen type. */
     fun restoreStatistics() {
@@ -371,6 +404,19 @@ open class MainActivityBase : AppCompatActivity() {
             }
             uiThread(RestoreStatisticsLambda(fragment, records))
         }
+    }
+
+    /** The techniques library: one technique for each sample board, its name and text from resources. */
+    private fun showTechniques() {
+        val techniques = SampleBoards.samples.map { (head, board, example) ->
+            val (key, levels, tags) = head
+            Technique(getString(resources.getIdentifier("technique_$key", "string", packageName)), levels, tags,
+                getString(resources.getIdentifier("technique_${key}_text", "string", packageName)), board, techniqueLinks[key], example)
+        }
+        TechniqueListSetup(this, findViewById(R.id.list_mysterious_reel), lazy {
+            ViewModelProvider(TechniqueActivityStore(this)(), RestoreMysteriousReelTechniqueViewModelLambda(techniques)())
+                .get(TechniqueViewModel::class.java)
+        }, TechniqueListAdapter(TechniqueClickHandler(this)))(this)
     }
 
     fun showTechnique(technique: Technique) {
@@ -502,6 +548,8 @@ open class MainActivityBase : AppCompatActivity() {
         /** The bundled puzzle bank: one game a line, grid, type and level. */
         const val PUZZLE_FILE = "puzzles.csv"
         const val PUZZLE_SEPARATOR = ","
+        private val PLAYING_TYPES = listOf("Normal", "X", "Killer", "Jigsaw")
+        private val PLAYING_ORDERS = listOf("Recent", "DateAsc", "DateDesc", "LevelAsc", "LevelDesc")
         val LEVELS = listOf("easy", "medium", "difficult", "advanced", "master")
         private const val IMPORT_CHUNK = 500
         private const val SLEEP_BEFORE_BACK = 1500L
