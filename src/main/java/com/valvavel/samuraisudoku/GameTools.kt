@@ -11,14 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.BookmarkAdapter
 import com.valvavel.samuraisudoku.model.Board
-import com.valvavel.samuraisudoku.model.Technique
 import com.valvavel.sudokusolver.KillerSearchSolver
 import com.valvavel.sudokusolver.StepStrategy
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-
-/** The technique examples that a hint's "detail" opens, looked up by name; the techniques library fills it. */
-internal var hintExamples: List<Technique> = listOf()
 
 private fun View.onClick(id: Int, action: () -> Unit) = findViewById<View>(id).setOnClickListener { action() }
 
@@ -55,7 +51,7 @@ private fun MainActivityBase.bindHintButtons(root: View, step: () -> StrategySte
     root.onClick(R.id.button_strategy_hide) { rebind() }
     root.onClick(R.id.button_strategy_apply_hint) { apply() }
     root.findViewById<View>(R.id.button_strategy_detail).setOnClickListener { button ->
-        val technique = hintExamples.find { it.name.equals(button.tag as? String, true) }
+        val technique = techniques.find { it.name.equals(button.tag as? String, true) }
         val sample = technique?.run { Triple(Triple(name, levelRange, tags), board,
             Triple(colorsStrategyGame.first, colorsStrategyGame.second as? StepStrategy.ChainStepStrategy, colorsStrategyGame.third)) }
         HintExampleAction(sample, technique, this)(this)

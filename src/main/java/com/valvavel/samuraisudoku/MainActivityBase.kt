@@ -407,13 +407,16 @@ open class MainActivityBase : AppCompatActivity() {
         }
     }
 
-    /** The techniques library: one technique for each sample board, its name and text from resources. */
-    private fun showTechniques() {
-        val techniques = SampleBoards.samples.map { (head, board, example) ->
+    /** The techniques library, which a hint's "detail" also opens: one technique for each sample board, its name and text from resources. */
+    internal val techniques by lazy {
+        SampleBoards.samples.map { (head, board, example) ->
             val (key, levels, tags) = head
             Technique(getString(resources.getIdentifier("technique_$key", "string", packageName)), levels, tags,
                 getString(resources.getIdentifier("technique_${key}_text", "string", packageName)), board, techniqueLinks[key], example)
         }
+    }
+
+    private fun showTechniques() {
         TechniqueListSetup(this, findViewById(R.id.list_mysterious_reel), lazy {
             ViewModelProvider(TechniqueActivityStore(this)(), RestoreMysteriousReelTechniqueViewModelLambda(techniques)())
                 .get(TechniqueViewModel::class.java)

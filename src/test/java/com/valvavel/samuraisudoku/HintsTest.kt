@@ -8,10 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valvavel.samuraisudoku.database.AppDatabase
 import com.valvavel.samuraisudoku.database.Game
-import com.valvavel.samuraisudoku.model.Technique
-import com.valvavel.samuraisudoku.model.TechniqueTag
 import com.valvavel.sudokusolver.HintValue
-import com.valvavel.sudokusolver.Level
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -102,13 +99,10 @@ class HintsTest {
     fun detailOpensTheTechniqueExample() {
         val fragment = game(classic)
         fragment.hint()
-        val step = fragment.stepStrategy!!
-        hintExamples = listOf(Technique(step.techniqueLevel!!.first, Level.EASY to Level.EASY, arrayOf(TechniqueTag.CLASSIC),
-            "example of the technique", classic.map { if (it == '.') "" else "#$it" }, null, Triple(listOf(), step, "")))
         fragment.click(R.id.button_strategy_detail)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        assertEquals("example of the technique", dialog.findViewById<TextView>(R.id.hint_strategy_explain_text).text.toString())
+        assertEquals(fragment.requireActivity().getString(R.string.technique_single_candidate_text), dialog.findViewById<TextView>(R.id.hint_strategy_explain_text).text.toString())
     }
 
     @Test
