@@ -13,7 +13,7 @@ internal class ItemPickerDialog(
     private val gridId: Int,
     private val buttonId: Int,
     val currentValue: String,
-    val itemInitialize: (LinearLayout) -> Unit,
+    val itemInitialize: (LinearLayout) -> Unit = {},
     private val applyThemeClickListener: (View) -> Unit
 ) : BaseDialog() {
     init {

@@ -7,6 +7,7 @@ import android.helpers.DialogHelper
 import android.helpers.getBooleanOr
 import android.helpers.openPlayStore
 import android.helpers.putPairs
+import app.calc.formatNow
 import android.net.Uri
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -41,6 +42,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.leinardi.android.speeddial.SpeedDialView
 import com.valvavel.androidcommonlibrary.FragmentOperation
@@ -103,6 +105,7 @@ open class MainActivityBase : AppCompatActivity() {
         homeScreenButtonGroup = findViewById(R.id.home_screen_button_group)
         fragmentContainer = findViewById(R.id.fragment_container)
         database = AppDatabase.getDatabase(this)
+        recordOpen()
         savedInstanceState?.getStringArrayList(STATE_TAGS)?.let { tagStack.addAll(it) } ?: tagStack.push(TAG_HOME)
         refreshContent()
         initDefaultIap()
@@ -117,6 +120,13 @@ open class MainActivityBase : AppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putStringArrayList(STATE_TAGS, ArrayList(tagStack))
+    }
+
+    /** The first and the latest day the app was opened, which the push messages count their days from. */
+    private fun recordOpen() {
+        val today = formatNow(dateFormatter)
+        prefs.putPairs(getString(R.string.sp_first_open) to (prefs.getString(getString(R.string.sp_first_open), null) ?: today),
+            getString(R.string.sp_last_open) to today)
     }
 
     open fun refreshContent() {}
@@ -412,12 +422,15 @@ open class MainActivityBase : AppCompatActivity() {
 
     private fun loadIapProducts() {
         val params = SkuDetailsParams.newBuilder().setSkusList(iapProduct.map { it.first }).setType(BillingClient.SkuType.INAPP).build()
-        billingClient.querySkuDetailsAsync(params) { _, details ->
-            val enabled = iapProduct.toMap()
-            runOnUiThread {
-                findViewById<ListView>(R.id.list_in_app_product)?.adapter = InAppProductAdapter(this, details.orEmpty().map { it to (enabled[it.sku] ?: false) }) {
-                    billingClient.launchBillingFlow(this, BillingFlowParams.newBuilder().setSkuDetails(it).build())
-                }
+        billingClient.querySkuDetailsAsync(params, ::showIapProducts)
+    }
+
+    /** The store's answer: one row for each product it knows; a tap starts its purchase. */
+    internal fun showIapProducts(result: BillingResult, details: List<SkuDetails>?) {
+        val enabled = iapProduct.toMap()
+        runOnUiThread {
+            findViewById<ListView>(R.id.list_in_app_product)?.adapter = InAppProductAdapter(this, details.orEmpty().map { it to (enabled[it.sku] ?: false) }) {
+                billingClient.launchBillingFlow(this, BillingFlowParams.newBuilder().setSkuDetails(it).build())
             }
         }
     }
@@ -434,6 +447,7 @@ open class MainActivityBase : AppCompatActivity() {
 
     /** A chooser whose pick is reported to MyBroadcastReceiver. */
     fun shareApp() {
+        prefs.putPairs(getString(R.string.sp_total_share_count) to prefs.getInt(getString(R.string.sp_total_share_count), 0) + 1)
         val send = Intent(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text, MARKET_URL + packageName))
         val chosen = PendingIntent.getBroadcast(this, 0, Intent(this, MyBroadcastReceiver::class.java),

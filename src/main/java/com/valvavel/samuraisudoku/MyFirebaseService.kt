@@ -10,13 +10,13 @@ import android.net.Uri
 import android.os.Build
 import android.preference.PreferenceManager
 import androidx.core.app.NotificationCompat
-import calc.daysBetween
-import calc.formatNow
+import app.calc.daysBetween
+import app.calc.formatNow
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import android.helpers.LogHelper
 import android.helpers.ResourceHelper
-import helpers.putPairs
+import android.helpers.putPairs
 import java.util.Calendar
 
 @SuppressLint("MissingFirebaseInstanceTokenRefresh")
@@ -50,10 +50,10 @@ class MyFirebaseService : FirebaseMessagingService() {
         val (notificationId, channelName) = if (type == NotificationType.UPDATE) {
             Pair(
                 723,
-                getString(R.string.pn_general_notification_chanel_name)
+                getString(R.string.pn_product_update_channel)
             )
         } else {
-            Pair(223, getString(R.string.pn_product_update_channel))
+            Pair(223, getString(R.string.pn_general_notification_chanel_name))
         }
         // The notification id is also the request code. From Android 12 a mutability flag must be
         // passed.

@@ -9,8 +9,7 @@ import android.widget.ToggleButton
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
-import app.ui2.TechniqueCatalog
-import cageline.KillerCageLineDialog
+import app.ui2.demoTechnique
 import com.valvavel.androidcommonlibrary.custompreference.AdConsent
 import com.valvavel.androidcommonlibrary.custompreference.ColorTheme
 import com.valvavel.androidcommonlibrary.customview.TextViewWithBadge
@@ -18,8 +17,8 @@ import com.valvavel.samuraisudoku.preference.KillerCageLineType
 import com.valvavel.samuraisudoku.view.FreezeSudokuBoardView
 import app.ui.dialog.ButtonsDialog
 import app.ui.dialog.ItemPickerDialog
-import helpers.getStringOr
-import helpers.resolveThemeValue
+import android.helpers.getStringOr
+import android.helpers.resolveThemeValue
 
 /**
  * Settings screen. Switch icons track their values, and AdConsent, ColorTheme and
@@ -81,7 +80,7 @@ class SettingFragment : PreferenceFragmentCompat() {
 
         // Ad consent preference depends on whether ads were removed
         (findPreference<AdConsent>(getString(R.string.sp_ad_consent))).let { adConsent ->
-            adConsent?.y0(context?.let { PreferenceManager.getDefaultSharedPreferences(it) }
+            adConsent?.setVisible(context?.let { PreferenceManager.getDefaultSharedPreferences(it) }
                 ?.getBoolean(getString(R.string.sp_remove_ad), false)?.not() ?: true)
 
             // The summary follows the stored consent value, or ad_consent_default when no value
@@ -123,7 +122,7 @@ class SettingFragment : PreferenceFragmentCompat() {
                     }
 
                 buttonsDialogFragment.setTargetFragment(this, 0)
-                buttonsDialogFragment.v(
+                buttonsDialogFragment.show(
                     parentFragmentManager,
                     null
                 )
@@ -145,7 +144,7 @@ class SettingFragment : PreferenceFragmentCompat() {
                             resources.getBoolean(R.bool.enable_mode_change_default)
                         )
                     // All theme previews draw the same demo board.
-                    val board = TechniqueCatalog.getDemoTechnique().getBoard()
+                    val board = demoTechnique.toBoard()
 
                     val itemPickerDialogFragment =
                         ItemPickerDialog(
@@ -185,7 +184,7 @@ class SettingFragment : PreferenceFragmentCompat() {
                             (activity as MainActivityBase).applyThemeChange(it)
                         }
                     itemPickerDialogFragment.setTargetFragment(this, 0)
-                    itemPickerDialogFragment.v(
+                    itemPickerDialogFragment.show(
                         parentFragmentManager,
                         null
                     )
@@ -203,7 +202,7 @@ class SettingFragment : PreferenceFragmentCompat() {
                                 R.string.sp_value_killer_cage_line_dashed)
 
                     val killerCageLineDialogFragment =
-                        KillerCageLineDialog(
+                        ItemPickerDialog(
                             preference.getKey(),
                             R.id.grid_killer_cage_line_style,
                             R.id.button_killer_cage_line_apply,
@@ -211,7 +210,7 @@ class SettingFragment : PreferenceFragmentCompat() {
                             (activity as MainActivityBase).applyKillerCageLineChange(it)
                         }
                     killerCageLineDialogFragment.setTargetFragment(this, 0)
-                    killerCageLineDialogFragment.v(
+                    killerCageLineDialogFragment.show(
                         parentFragmentManager,
                         null
                     )
