@@ -162,6 +162,7 @@ open class MainActivityBase : AppCompatActivity() {
         onClick(R.id.button_playing_games) { push(PlayingFragment(), TAG_PLAYING) { restorePlayingGame() } }
         onClick(R.id.button_solver) { SolverFragment().let { push(it, TAG_SOLVER) { setupSolver(it) } } }
         onClick(R.id.button_techniques) { push(MysteriousReelFragment(), TAG_TECHNIQUES) { showTechniques() } }
+        onClick(R.id.button_settings) { push(SettingFragment(), TAG_SETTINGS) }
     }
 
     private fun onClick(id: Int, action: () -> Unit) = findViewById<View>(id).setOnClickListener { action() }
@@ -580,6 +581,7 @@ open class MainActivityBase : AppCompatActivity() {
         private const val TAG_FAVORITE = "favorite games"
         private const val TAG_FAVORITE_DETAIL = "favorite game detail"
         private const val TAG_SOLVER = "solver"
+        private const val TAG_SETTINGS = "settings"
         private const val TAG_TECHNIQUES = "techniques"
         private const val TAG_TECHNIQUE_DETAIL = "technique detail"
         private const val TAG_STATISTICS = "statistics"
