@@ -13,6 +13,7 @@ import app.ui.PlayingFragment
 import com.leinardi.android.speeddial.FabWithLabelView
 import com.valvavel.androidcommonlibrary.FragmentOperation
 import com.valvavel.samuraisudoku.database.AppDatabase
+import com.valvavel.samuraisudoku.view.SudokuBoardView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -97,6 +98,7 @@ class ShellTest {
         assertOpensAndBack(PlayingFragment::class) { click(R.id.button_playing_games) }
         assertOpensAndBack(SolverFragment::class) { click(R.id.button_solver) }
         assertOpensAndBack(MysteriousReelFragment::class) { click(R.id.button_techniques) }
+        assertOpensAndBack(SettingFragment::class) { click(R.id.button_settings) }
         for (id in listOf(R.id.button_new_game, R.id.button_new_x_game, R.id.button_new_jigsaw_game)) {
             click(id)
             assertDialogShown()
@@ -125,8 +127,10 @@ class ShellTest {
         assertHome()
     }
 
-    private fun MainActivity.newClassicGame(): GameFragment {
-        click(R.id.button_new_game)
+    private fun MainActivity.newClassicGame() = newGame(R.id.button_new_game)
+
+    private fun MainActivity.newGame(button: Int): GameFragment {
+        click(button)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         idle()
         return current() as GameFragment
@@ -156,14 +160,92 @@ class ShellTest {
         assertEquals(1, resumed.sudokuBoardView.undoStack.size)
     }
 
+    private fun GameFragment.solve(last: Char? = null) {
+        val board = sudokuBoardView
+        val open = (0 until 81).map { it / 9 to it % 9 }.filter { !board.board!!.getCell(it.first, it.second).hasValue() }
+        open.forEachIndexed { i, (row, col) ->
+            val right = board.getSolutionValueAt(sudoku.rowColToPos(row, col))
+            enter(row, col, if (i == open.lastIndex && last != null) last else right)
+        }
+    }
+
+    @Test
+    fun classicGameToolsActOnTheBoard() = with(launch()) {
+        val fragment = newClassicGame()
+        val board = fragment.sudokuBoardView
+        val (row, col) = (0 until 81).map { it / 9 to it % 9 }.first { !board.board!!.getCell(it.first, it.second).hasValue() }
+        val cell = { board.board!!.getCell(row, col) }
+        val right = board.getSolutionValueAt(sudoku.rowColToPos(row, col))
+        fragment.noteButton.performClick()
+        fragment.enter(row, col, right)
+        assertTrue(cell().hasNote(right))
+        fragment.noteButton.performClick()
+        fragment.enter(row, col, right)
+        assertEquals(right, cell().value)
+        click(R.id.button_erase)
+        assertTrue(!cell().hasValue())
+        click(R.id.button_undo)
+        assertEquals(right, cell().value)
+        click(R.id.button_redo)
+        assertTrue(!cell().hasValue())
+        fragment.highlightButton.performClick()
+        assertTrue(board.isHighlightMode)
+        fragment.highlightButton.performClick()
+        click(R.id.button_more)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
+        idle()
+        assertTrue(board.isMarkColorMode)
+        fragment.enter(row, col, right)
+        fragment.colorMark01Button.performClick()
+        val marks = SudokuBoardView::class.java.getDeclaredField("markColors").apply { isAccessible = true }.get(board) as Map<*, *>
+        assertTrue(marks.containsKey(sudoku.rowColToPos(row, col)))
+        fragment.pauseResumeButton.performClick()
+        assertTrue(fragment.paused)
+        fragment.pauseResumeButton.performClick()
+        assertTrue(!fragment.paused)
+    }
+
+    @Test
+    fun fullBoardWithAWrongEntryIsNotFinishedAndShowsItsConflicts() = with(launch()) {
+        val fragment = newClassicGame()
+        val (row, col) = (0 until 81).map { it / 9 to it % 9 }.last { !fragment.sudokuBoardView.board!!.getCell(it.first, it.second).hasValue() }
+        val wrong = fragment.sudokuBoardView.getSolutionValueAt(sudoku.rowColToPos(row, (col + 1) % 9))
+        fragment.solve(wrong)
+        idle(40)
+        assertTrue(current() is GameFragment)
+        assertTrue(fragment.sudokuBoardView.conflicts.any { it.row == row && it.col == col })
+    }
+
+    @Test
+    fun xAndJigsawGamesFinishAndTheRewardUnlocksKiller() = with(launch()) {
+        background {
+            val dao = database.getGameDao()
+            repeat(selectedIndex - 2) { dao.updateResult(dao.findRandomUnfinishedGame("easy", 1)!!, 1, 600, "2026-01-01") }
+        }
+        val x = newGame(R.id.button_new_x_game)
+        assertTrue(x.sudokuBoardView.isXMode)
+        x.solve()
+        idle(100)
+        assertHome()
+        assertTrue(!isBoardComplete)
+        val jigsaw = newGame(R.id.button_new_jigsaw_game)
+        assertTrue(jigsaw.sudokuBoardView.jigsawWithSolution != null)
+        jigsaw.solve()
+        idle(100)
+        assertHome()
+        assertTrue(isBoardComplete)
+        val killer = newGame(R.id.button_new_killer_game)
+        assertTrue(killer.sudokuBoardView.killerWithSolution != null)
+        killer.solve()
+        idle(100)
+        assertHome()
+        assertEquals(selectedIndex + 1, background { database.getGameDao().countFinished() })
+    }
+
     @Test
     fun classicGameFromHomeIsFinishedAndReturnsHome() = with(launch()) {
         val fragment = newClassicGame()
-        val board = fragment.sudokuBoardView
-        for (index in 0 until 81) {
-            val (row, col) = index / 9 to index % 9
-            if (!board.board!!.getCell(row, col).hasValue()) fragment.enter(row, col, board.getSolutionValueAt(sudoku.rowColToPos(row, col)))
-        }
+        fragment.solve()
         idle(100)
         assertHome()
         val saved = background { database.getGameDao().findByGridAndType(fragment.game.name, 1)!! }
