@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import app.calc.isZero
 import com.valvavel.androidcommonlibrary.customview.TextViewWithBadge
 import com.valvavel.samuraisudoku.view.SudokuBoardView
-import android.helpers.resolveThemeValue
 
 class BadgeRefreshListener(val boardView: SudokuBoardView, val layout: LinearLayout, val base: MainActivityBase) :
     SudokuBoardView.NumberStaticListener {
@@ -24,7 +23,7 @@ class BadgeRefreshListener(val boardView: SudokuBoardView, val layout: LinearLay
                     // it takes the theme's secondary text color.
                     val zero = badgeText.toString().toInt().isZero()
                     if (zero) setTextColor(base.getColor(R.color.gray_50_600))
-                    else if (!zero) setTextColor(base.resolveThemeValue(android.R.attr.textColorSecondary))
+                    else if (!zero) setTextColor(base.obtainStyledAttributes(intArrayOf(android.R.attr.textColorSecondary)).run { getColorStateList(0).also { recycle() } })
                 }
             }
             (0 until childCount).forEach {

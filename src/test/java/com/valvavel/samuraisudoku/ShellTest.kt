@@ -176,6 +176,8 @@ class ShellTest {
         val (row, col) = (0 until 81).map { it / 9 to it % 9 }.first { !board.board!!.getCell(it.first, it.second).hasValue() }
         val cell = { board.board!!.getCell(row, col) }
         val right = board.getSolutionValueAt(sudoku.rowColToPos(row, col))
+        // the number pad shows its digits in the theme's text colour
+        assertTrue((fragment.controlNumbers.getChildAt(0) as android.widget.TextView).currentTextColor ushr 24 > 0)
         fragment.noteButton.performClick()
         fragment.enter(row, col, right)
         assertTrue(cell().hasNote(right))

@@ -1,6 +1,5 @@
 package com.valvavel.samuraisudoku
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -27,12 +26,7 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
-        val main = try {
-            Class.forName("com.valvavel.samuraisudoku.MainActivity").asSubclass(Activity::class.java)
-        } catch (e: ClassNotFoundException) {
-            error("MainActivity is not in the build yet (see the exclude list in pom.xml)")
-        }
-        val activity = Robolectric.buildActivity(main).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(50) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
