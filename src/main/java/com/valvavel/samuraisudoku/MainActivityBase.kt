@@ -409,7 +409,7 @@ open class MainActivityBase : AppCompatActivity() {
         doAsync {
             val dao = database.getGameDao()
             val stats = dao.getLevelStatsList(statisticsType).associateBy { it.level }
-            val records = dao.getLevelCounts(statisticsType).map { total ->
+            val records = dao.getLevelCounts(statisticsType).sortedBy { LEVELS.indexOf(it.level.lowercase()) }.map { total ->
                 val s = stats[total.level]
                 Statistics(LevelLocalizer.getLevelName(this@MainActivityBase, total.level), s?.count ?: 0, total.count,
                     s?.minSeconds ?: 0, s?.avgSeconds ?: 0, s?.maxSeconds ?: 0)

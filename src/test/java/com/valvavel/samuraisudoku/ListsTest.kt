@@ -159,19 +159,19 @@ class ListsTest {
         (0 until rows.childCount).map { i ->
             listOf(R.id.statistics_level, R.id.statistics_finish, R.id.statistics_min_time, R.id.statistics_avg_time, R.id.statistics_max_time)
                 .joinToString(" ") { rows.getChildAt(i).findViewById<TextView>(it).text }
-        }.sorted()
+        }
     }
 
     @Test
     fun statisticsShowFinishedOfTotalAndTimesPerLevelUntilCleared() {
         io {
             games.insertAll(listOf(game(0, "EASY", seconds = 60), game(1, "EASY", seconds = 121), game(2, "EASY", seconds = 200),
-                game(3, "EASY"), game(4, "MASTER"), game(5, "MEDIUM", 2, 30)))
+                game(3, "EASY"), game(4, "DIFFICULT"), game(5, "MEDIUM", 2, 30)))
         }
         with(launch()) {
             clickFab(R.id.fab_statistics)
             assertEquals(View.GONE, findViewById<View>(R.id.statistics_killer).visibility)
-            assertEquals(listOf("Easy 3 / 4 00:01:00 00:02:07 00:03:20", "Master 0 / 1 00:00:00 00:00:00 00:00:00"), statistics())
+            assertEquals(listOf("Easy 3 / 4 00:01:00 00:02:07 00:03:20", "Difficult 0 / 1 00:00:00 00:00:00 00:00:00"), statistics())
             findViewById<View>(R.id.statistics_diagonal).performClick()
             idle()
             assertEquals(listOf("Medium 1 / 1 00:00:30 00:00:30 00:00:30"), statistics())
