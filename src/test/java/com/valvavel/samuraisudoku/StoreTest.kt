@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -117,5 +118,18 @@ class StoreTest {
         idle()
         assertEquals(1, interstitials())
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test
+    fun setScalePromptsForARatingOnlyAtTheWeekendOrOnMonday() = with(launch()) {
+        val games = List(30) { Game("$it", 1, "easy", 100L, "2024-01-01", 3, null, null, null) }
+        Executors.newSingleThreadExecutor().submit { database.getGameDao().insertAll(games) }.get()
+        val dialogs = ShadowDialog.getShownDialogs().size
+        // a rating prompt is a 23% roll: 40 tries all but surely roll it on a rating day
+        repeat(40) { setScale(0.0); idle(2) }
+        idle()
+        val day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+        assertEquals(day in listOf(Calendar.SATURDAY, Calendar.SUNDAY, Calendar.MONDAY), ShadowDialog.getShownDialogs().size > dialogs)
+        assertEquals(0, interstitials())
     }
 }
