@@ -1,12 +1,9 @@
 package com.valvavel.samuraisudoku
 
-import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.valvavel.samuraisudoku.database.AppDatabase
 import com.valvavel.samuraisudoku.database.Game
 import com.valvavel.sudokusolver.HintValue
 import org.junit.Assert.assertEquals
@@ -15,9 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import sudoku.rowColToPos
@@ -36,36 +31,18 @@ class HintsTest {
         "293864715846517932571239468418753629735926184962481357154372896689145273327698541"
 
     @Before
-    fun freshDatabase() {
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun idle(rounds: Int = 20) = repeat(rounds) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(30)
-    }
+    fun freshDatabase() = resetDatabase()
 
     /** A game of the grid and type, started the way the new-game actions start one. */
     private fun game(grid: String, type: Int = 1): GameFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        val activity = launch()
         activity.launchGame(Game(grid, type, "easy", null, null, null, null, null, null), "easy", activity.getString(R.string.tag_game),
             activity.fragmentContainer.id)
         idle()
         return activity.supportFragmentManager.fragments.last() as GameFragment
     }
 
-    private fun GameFragment.click(id: Int) = requireView().findViewById<View>(id).performClick().also { idle() }
-
     private fun GameFragment.hint() = click(R.id.button_hint).also { repeat(100) { if (stepStrategy == null) idle(5) } }
-
-    private fun GameFragment.enter(row: Int, col: Int, digit: Char) {
-        val cell = sudokuBoardView.width / 9f
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            sudokuBoardView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, col * cell + cell / 2, row * cell + cell / 2, 0))
-        }
-        controlNumbers.getChildAt(digit - '1').performClick()
-    }
 
     @Test
     fun hintShowsItsThreeStagesAndApplies() {

@@ -2,7 +2,6 @@ package com.valvavel.samuraisudoku
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.Spinner
@@ -10,8 +9,6 @@ import android.widget.TextView
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
-import com.leinardi.android.speeddial.FabWithLabelView
-import com.valvavel.androidcommonlibrary.FragmentOperation
 import com.valvavel.samuraisudoku.database.AppDatabase
 import com.valvavel.samuraisudoku.database.Game
 import com.valvavel.samuraisudoku.database.PlayingGame
@@ -23,13 +20,9 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /** The lists reached from home and the speed dial, on a database the test fills through the DAOs. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,29 +33,13 @@ class ListsTest {
     private val games get() = db.getGameDao()
 
     @Before
-    fun freshDatabase() = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-
-    private fun <T> io(task: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(task)).get()
-
-    private fun idle(rounds: Int = 30) = repeat(rounds) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
+    fun freshDatabase() = resetDatabase()
 
     private fun game(n: Int, level: String, type: Int = 1, seconds: Long? = null) =
         Game(grid(n), type, level, seconds, seconds?.let { "2024-02-0$n" }, seconds?.let { 2 }, null, null, null)
 
     private fun play(n: Int, date: String, lastModify: Long, type: Int = 1) = db.getPlayingGameDao().saveGame(
         PlayingGame(grid(n), type, Cell.encodeArray(Board(grid(n)).cells), 60, date, null, null, "", "", "", null, lastModify))
-
-    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-
-    private fun MainActivity.clickFab(id: Int) {
-        speedDial.open()
-        (0 until speedDial.childCount).map { speedDial.getChildAt(it) }.filterIsInstance<FabWithLabelView>()
-            .first { it.speedDialActionItem.id == id }.fab.performClick()
-        idle()
-    }
 
     private fun MainActivity.list(id: Int) = findViewById<RecyclerView>(id).apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -73,8 +50,6 @@ class ListsTest {
         it!!.javaClass.getMethod("getGrid").invoke(it)
     }
 
-    private fun MainActivity.current() = FragmentOperation.getCurrentFragment(this)
-
     private fun writeNote(note: String) {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<TextInputEditText>(R.id.game_note).setText(note)
@@ -84,7 +59,7 @@ class ListsTest {
 
     @Test
     fun gamesInProgressAreFilteredOrderedNotedFavouredAndResumed() {
-        io {
+        background {
             games.insertAll(listOf(game(0, "MASTER"), game(1, "EASY"), game(2, "MEDIUM"), game(3, "EASY", 2)))
             play(0, "2024-01-01", 300); play(1, "2024-01-03", 100); play(2, "2024-01-02", 200); play(3, "2024-01-09", 900, 2)
         }
@@ -110,7 +85,7 @@ class ListsTest {
             writeNote("corner first")
             row.findViewById<View>(R.id.playing_game_favorite).performClick()
             idle()
-            val saved = io { games.findByGridAndType(grid(0), 1)!! }
+            val saved = background { games.findByGridAndType(grid(0), 1)!! }
             assertEquals("corner first", saved.note)
             assertNotNull(saved.favorite)
 
@@ -122,7 +97,7 @@ class ListsTest {
 
     @Test
     fun favouritesAreListedDeletedNotedContinuedAndReplayed() {
-        io {
+        background {
             games.insertAll(listOf(game(0, "EASY"), game(1, "MEDIUM", seconds = 95), game(2, "EASY")))
             play(0, "2024-01-01", 1)
             listOf(2, 1, 0).forEach { games.toggleFavorite(games.findByGridAndType(grid(it), 1)!!); Thread.sleep(2) }
@@ -137,10 +112,10 @@ class ListsTest {
 
             rows.getChildAt(1).findViewById<View>(R.id.button_favorite_edit_note).performClick()
             writeNote("fast one")
-            assertEquals("fast one", io { games.findByGridAndType(grid(1), 1)!!.note })
+            assertEquals("fast one", background { games.findByGridAndType(grid(1), 1)!!.note })
             rows.getChildAt(2).findViewById<View>(R.id.button_favorite_delete).performClick()
             idle()
-            assertNull(io { games.findByGridAndType(grid(2), 1)!!.favorite })
+            assertNull(background { games.findByGridAndType(grid(2), 1)!!.favorite })
             assertEquals(listOf(grid(0), grid(1)), grids(R.id.favorite_game_list))
 
             list(R.id.favorite_game_list).getChildAt(0).findViewById<View>(R.id.button_favorite_continue_or_replay).performClick()
@@ -164,7 +139,7 @@ class ListsTest {
 
     @Test
     fun statisticsShowFinishedOfTotalAndTimesPerLevelUntilCleared() {
-        io {
+        background {
             games.insertAll(listOf(game(0, "EASY", seconds = 60), game(1, "EASY", seconds = 121), game(2, "EASY", seconds = 200),
                 game(3, "EASY"), game(4, "DIFFICULT"), game(5, "MEDIUM", 2, 30)))
         }
@@ -187,7 +162,7 @@ class ListsTest {
     fun killerStatisticsShowOnlyOnceUnlocked() {
         val context = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(context.getString(R.string.sp_unlock_killer_sudoku), true).commit()
-        io { games.insertAll(listOf(game(0, "EASY", 3))) }
+        background { games.insertAll(listOf(game(0, "EASY", 3))) }
         with(launch()) {
             clickFab(R.id.fab_statistics)
             findViewById<View>(R.id.statistics_killer).apply { assertEquals(View.VISIBLE, visibility) }.performClick()

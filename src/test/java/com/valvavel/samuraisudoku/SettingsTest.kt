@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.MotionEvent
 import android.view.View
@@ -19,8 +18,6 @@ import androidx.core.view.children
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import app.ui.InAppPurchaseFragment
-import com.valvavel.androidcommonlibrary.FragmentOperation
-import com.valvavel.samuraisudoku.database.AppDatabase
 import com.valvavel.samuraisudoku.database.Game
 import com.valvavel.samuraisudoku.view.FreezeSudokuBoardView
 import com.valvavel.samuraisudoku.view.SudokuBoardView
@@ -38,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import sudoku.KillerPuzzle
 import themes.darkTheme
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -49,16 +45,11 @@ class SettingsTest {
 
     @Before
     fun openSettings() {
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        resetDatabase()
+        activity = launch(rounds = 0)
         activity.findViewById<View>(R.id.button_settings).performClick()
         idle()
-        settings = FragmentOperation.getCurrentFragment(activity) as SettingFragment
-    }
-
-    private fun idle() = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(30)
+        settings = activity.current() as SettingFragment
     }
 
     private fun pref(key: Int) = settings.findPreference<Preference>(activity.getString(key))!!.also { it.performClick() }.also { idle() }
@@ -74,11 +65,11 @@ class SettingsTest {
     // a new classic game from home, on a database that holds one
     private fun newGame(): GameFragment {
         val game = Game("53..7....6..195....98....6.8...6...34..8.3..17...2...6.6....28....419..5....8..79", 1, "easy", null, null, null, null, null, null)
-        Executors.newSingleThreadExecutor().submit { activity.database.getGameDao().insertAll(listOf(game)) }.get()
+        background { activity.database.getGameDao().insertAll(listOf(game)) }
         activity.findViewById<View>(R.id.button_new_game).performClick()
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, 0, 0)
         idle()
-        return FragmentOperation.getCurrentFragment(activity) as GameFragment
+        return activity.current() as GameFragment
     }
 
     @Test
@@ -148,7 +139,7 @@ class SettingsTest {
         pref(R.string.sp_ad_consent)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.consent_button_remove_ad).performClick()
         idle()
-        assertTrue(FragmentOperation.getCurrentFragment(activity) is InAppPurchaseFragment)
+        assertTrue(activity.current() is InAppPurchaseFragment)
         assertFalse(activity.isAdRemoved())
     }
 
@@ -158,7 +149,7 @@ class SettingsTest {
         back()
         activity.openInAppPurchase()
         idle()
-        val view = FragmentOperation.getCurrentFragment(activity)!!.view!!
+        val view = activity.current()!!.view!!
         listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 40f).forEachIndexed { i, (action, x) ->
             shadowOf(view).onTouchListener.onTouch(view, MotionEvent.obtain(0, i * 30L, action, x, 100f, 0))
         }

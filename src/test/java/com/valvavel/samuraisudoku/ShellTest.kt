@@ -2,48 +2,28 @@ package com.valvavel.samuraisudoku
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.ui.GameFragment2
 import app.ui.HelpFragment
 import app.ui.InAppPurchaseFragment
 import app.ui.PlayingFragment
-import com.leinardi.android.speeddial.FabWithLabelView
-import com.valvavel.androidcommonlibrary.FragmentOperation
-import com.valvavel.samuraisudoku.database.AppDatabase
 import com.valvavel.samuraisudoku.view.SudokuBoardView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.Executors
 import kotlin.reflect.KClass
 
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
     @Before
-    fun freshDatabase() {
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun idle(rounds: Int = 20) = repeat(rounds) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(30)
-    }
-
-    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(60) }
-
-    private fun <T> background(task: () -> T): T = Executors.newSingleThreadExecutor().submit(task).get()
-
-    private fun MainActivity.current(): Fragment? = FragmentOperation.getCurrentFragment(this)
+    fun freshDatabase() = resetDatabase()
 
     private fun MainActivity.assertHome() {
         assertEquals(View.VISIBLE, homeScreenButtonGroup.visibility)
@@ -63,13 +43,6 @@ class ShellTest {
 
     private fun MainActivity.click(id: Int) = findViewById<View>(id).performClick().also { idle() }
 
-    private fun MainActivity.clickFab(id: Int) {
-        speedDial.open()
-        (0 until speedDial.childCount).map { speedDial.getChildAt(it) }.filterIsInstance<FabWithLabelView>()
-            .first { it.speedDialActionItem.id == id }.fab.performClick()
-        idle()
-    }
-
     private fun assertDialogShown() {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
@@ -77,7 +50,7 @@ class ShellTest {
 
     @Test
     fun startsAtHome() {
-        val activity = launch()
+        val activity = launch(60)
         activity.assertHome()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.game_info_bar).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progress_bar_import).visibility)
@@ -85,16 +58,16 @@ class ShellTest {
 
     @Test
     fun firstRunImportFillsGameTableOnce() {
-        val first = launch()
+        val first = launch(60)
         val count = background { first.database.getGameDao().countByTypes(listOf(1, 2, 3, 4)) }
         val lines = first.assets.open(MainActivityBase.PUZZLE_FILE).reader().readLines().count { it.isNotBlank() }
         assertEquals(lines, count)
-        val second = launch()
+        val second = launch(60)
         assertEquals(count, background { second.database.getGameDao().countByTypes(listOf(1, 2, 3, 4)) })
     }
 
     @Test
-    fun homeButtonsOpenTheirScreensAndBackReturnsHome() = with(launch()) {
+    fun homeButtonsOpenTheirScreensAndBackReturnsHome() = with(launch(60)) {
         assertOpensAndBack(PlayingFragment::class) { click(R.id.button_playing_games) }
         assertOpensAndBack(SolverFragment::class) { click(R.id.button_solver) }
         assertOpensAndBack(MysteriousReelFragment::class) { click(R.id.button_techniques) }
@@ -111,7 +84,7 @@ class ShellTest {
     }
 
     @Test
-    fun speedDialItemsOpenTheirScreensOrDialogs() = with(launch()) {
+    fun speedDialItemsOpenTheirScreensOrDialogs() = with(launch(60)) {
         assertOpensAndBack(InAppPurchaseFragment::class) { clickFab(R.id.fab_menu_iap) }
         assertOpensAndBack(GameFragment2::class) { clickFab(R.id.fab_favorite_game) }
         assertOpensAndBack(StatisticsFragment::class) { clickFab(R.id.fab_statistics) }
@@ -136,17 +109,8 @@ class ShellTest {
         return current() as GameFragment
     }
 
-    // taps the cell, then the number button
-    private fun GameFragment.enter(row: Int, col: Int, digit: Char) {
-        val cell = sudokuBoardView.width / 9f
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            sudokuBoardView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, col * cell + cell / 2, row * cell + cell / 2, 0))
-        }
-        controlNumbers.getChildAt(digit - '1').performClick()
-    }
-
     @Test
-    fun resumeLatestRestoresTheGameLeftByBack() = with(launch()) {
+    fun resumeLatestRestoresTheGameLeftByBack() = with(launch(60)) {
         val fragment = newClassicGame()
         val (row, col) = (0 until 81).map { it / 9 to it % 9 }.first { !fragment.sudokuBoardView.board!!.getCell(it.first, it.second).hasValue() }
         fragment.enter(row, col, '4')
@@ -170,7 +134,7 @@ class ShellTest {
     }
 
     @Test
-    fun classicGameToolsActOnTheBoard() = with(launch()) {
+    fun classicGameToolsActOnTheBoard() = with(launch(60)) {
         val fragment = newClassicGame()
         val board = fragment.sudokuBoardView
         val (row, col) = (0 until 81).map { it / 9 to it % 9 }.first { !board.board!!.getCell(it.first, it.second).hasValue() }
@@ -208,7 +172,7 @@ class ShellTest {
     }
 
     @Test
-    fun fullBoardWithAWrongEntryIsNotFinishedAndShowsItsConflicts() = with(launch()) {
+    fun fullBoardWithAWrongEntryIsNotFinishedAndShowsItsConflicts() = with(launch(60)) {
         val fragment = newClassicGame()
         val (row, col) = (0 until 81).map { it / 9 to it % 9 }.last { !fragment.sudokuBoardView.board!!.getCell(it.first, it.second).hasValue() }
         val wrong = fragment.sudokuBoardView.getSolutionValueAt(sudoku.rowColToPos(row, (col + 1) % 9))
@@ -219,7 +183,7 @@ class ShellTest {
     }
 
     @Test
-    fun xAndJigsawGamesFinishAndTheRewardUnlocksKiller() = with(launch()) {
+    fun xAndJigsawGamesFinishAndTheRewardUnlocksKiller() = with(launch(60)) {
         background {
             val dao = database.getGameDao()
             repeat(selectedIndex - 2) { dao.updateResult(dao.findRandomUnfinishedGame("easy", 1)!!, 1, 600, "2026-01-01") }
@@ -245,7 +209,7 @@ class ShellTest {
     }
 
     @Test
-    fun classicGameFromHomeIsFinishedAndReturnsHome() = with(launch()) {
+    fun classicGameFromHomeIsFinishedAndReturnsHome() = with(launch(60)) {
         val fragment = newClassicGame()
         fragment.solve()
         idle(100)

@@ -1,9 +1,7 @@
 package com.valvavel.samuraisudoku
 
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import com.valvavel.samuraisudoku.database.AppDatabase
 import com.valvavel.sudokusolver.HintValue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,9 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import sudoku.toRowCol
 
@@ -22,24 +18,14 @@ class SolverScreenTest {
     private val puzzle = "53..7....6..195....98....6.8...6...34..8.3..17...2...6.6....28....419..5....8..79"
 
     @Before
-    fun freshDatabase() {
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun idle(rounds: Int = 20) = repeat(rounds) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(30)
-    }
+    fun freshDatabase() = resetDatabase()
 
     private fun solver(): SolverFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        val activity = launch()
         activity.findViewById<View>(R.id.button_solver).performClick()
         idle()
         return activity.supportFragmentManager.fragments.last() as SolverFragment
     }
-
-    private fun SolverFragment.click(id: Int) = requireView().findViewById<View>(id).performClick().also { idle() }
 
     private fun SolverFragment.enter(index: Int, digit: Char) {
         val cell = sudokuBoard.width / 9f

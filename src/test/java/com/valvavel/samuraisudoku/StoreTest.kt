@@ -3,7 +3,6 @@ package com.valvavel.samuraisudoku
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
@@ -12,8 +11,6 @@ import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.SkuDetails
-import com.leinardi.android.speeddial.FabWithLabelView
-import com.valvavel.samuraisudoku.database.AppDatabase
 import com.valvavel.samuraisudoku.database.Game
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,37 +18,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class StoreTest {
     @Before
-    fun freshDatabase() {
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun idle(rounds: Int = 20) = repeat(rounds) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(30)
-    }
-
-    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    fun freshDatabase() = resetDatabase()
 
     private fun MainActivity.flag(key: Int) = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(key), false)
-
-    private fun MainActivity.clickFab(id: Int) {
-        speedDial.open()
-        (0 until speedDial.childCount).map { speedDial.getChildAt(it) }.filterIsInstance<FabWithLabelView>()
-            .first { it.speedDialActionItem.id == id }.fab.performClick()
-        idle()
-    }
 
     private fun interstitials() = ShadowLog.getLogsForTag("Appodeal").count { it.msg.startsWith("show 3 ") }
 
@@ -106,7 +85,7 @@ class StoreTest {
     fun afterAGameSetScaleShowsAnInterstitialUnlessRatedOrAdsRemoved() = with(launch()) {
         // rated already, so many finished games bring no rating dialog: a scale of 1 always shows the ad
         val games = List(30) { Game("$it", 1, "easy", 100L, "2024-01-01", 3, null, null, null) }
-        Executors.newSingleThreadExecutor().submit { database.getGameDao().insertAll(games) }.get()
+        background { database.getGameDao().insertAll(games) }
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(getString(R.string.sp_already_rated), true).commit()
         val dialogs = ShadowDialog.getShownDialogs().size
         setScale(1.0)
@@ -123,7 +102,7 @@ class StoreTest {
     @Test
     fun setScalePromptsForARatingOnlyAtTheWeekendOrOnMonday() = with(launch()) {
         val games = List(30) { Game("$it", 1, "easy", 100L, "2024-01-01", 3, null, null, null) }
-        Executors.newSingleThreadExecutor().submit { database.getGameDao().insertAll(games) }.get()
+        background { database.getGameDao().insertAll(games) }
         val dialogs = ShadowDialog.getShownDialogs().size
         // a rating prompt is a 23% roll: 40 tries all but surely roll it on a rating day
         repeat(40) { setScale(0.0); idle(2) }

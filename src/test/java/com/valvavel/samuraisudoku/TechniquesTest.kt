@@ -2,7 +2,6 @@ package com.valvavel.samuraisudoku
 
 import android.content.Intent
 import android.graphics.Paint
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -12,8 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.SampleBoards
 import app.ui2.helps
-import com.leinardi.android.speeddial.FabWithLabelView
-import com.valvavel.androidcommonlibrary.FragmentOperation
 import com.valvavel.samuraisudoku.database.AppDatabase
 import com.valvavel.samuraisudoku.database.Game
 import com.valvavel.samuraisudoku.view.FreezeSudokuBoardView
@@ -23,36 +20,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /** The techniques library, help and change log, each opened the way a player opens it. */
 @RunWith(RobolectricTestRunner::class)
 class TechniquesTest {
     @Before
     fun databaseWithAGame() {
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        resetDatabase()
         val games = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).getGameDao()
-        Executors.newSingleThreadExecutor().submit(Callable { games.insertAll(listOf(Game("1".repeat(81), 1, "EASY", null, null, null, null, null, null))) }).get()
-    }
-
-    private fun idle(rounds: Int = 30) = repeat(rounds) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-
-    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-
-    private fun MainActivity.clickFab(id: Int) {
-        speedDial.open()
-        (0 until speedDial.childCount).map { speedDial.getChildAt(it) }.filterIsInstance<FabWithLabelView>()
-            .first { it.speedDialActionItem.id == id }.fab.performClick()
-        idle()
+        background { games.insertAll(listOf(Game("1".repeat(81), 1, "EASY", null, null, null, null, null, null))) }
     }
 
     private fun RecyclerView.rows() = apply {
@@ -88,7 +68,7 @@ class TechniquesTest {
 
         xWing.performClick()
         idle()
-        assertTrue(FragmentOperation.getCurrentFragment(this) is MysteriousReelDetailFragment)
+        assertTrue(current() is MysteriousReelDetailFragment)
         val board = findViewById<FreezeSudokuBoardView>(R.id.freeze_sudoku_board)
         assertEquals("17", board.board!!.getCell(0, 0).notes.joinToString(""))
         assertEquals(setOf("A1" to HintColor.ON, "E1" to HintColor.Hint, "A2" to HintColor.Clue),
