@@ -698,10 +698,17 @@ class GameFragment() : Fragment() {
         val chronometer = requireActivity().findViewById<PausableChronometer>(R.id.game_timer)
         chronometer.stop()
         pauseResumeButton.setImageResource(R.drawable.ic_play_arrow_24dp)
+        showPauseWord(R.string.label_resume_paused)
         setControlsEnabled(false)
         hintStrategyView.visibility = View.GONE
         strategyStepButtonsGroup.visibility = View.GONE
         sudokuBoardView.invalidate()
+    }
+
+    // the pause button's word, under it and as its description, says what a tap does now
+    private fun showPauseWord(word: Int) = getString(word).let {
+        pauseResumeButton.contentDescription = it
+        (pauseResumeButton.parent as View).findViewById<TextView>(R.id.word_pause_resume).text = it
     }
 
     fun resumeGame() {
@@ -711,6 +718,7 @@ class GameFragment() : Fragment() {
         val chronometer = requireActivity().findViewById<PausableChronometer>(R.id.game_timer)
         chronometer.start()
         pauseResumeButton.setImageResource(R.drawable.ic_pause_24dp)
+        showPauseWord(R.string.label_pause_resume)
         setControlsEnabled(true)
         hintStrategyView.visibility = View.VISIBLE
         // Pausing hid the hint views. Only the strategy text is made visible here; the step

@@ -213,6 +213,7 @@ open class MainActivityBase : AppCompatActivity() {
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         val atHome = tagStack.size <= 1
         speedDial.visibility = if (atHome) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.speed_dial_word).visibility = speedDial.visibility
         homeScreenButtonGroup.visibility = if (atHome && !speedDial.isOpen) View.VISIBLE else View.GONE
         findViewById<View>(R.id.game_info_bar).visibility = if (currentGame() != null) View.VISIBLE else View.GONE
     }
