@@ -294,6 +294,17 @@ class GameFragment() : Fragment() {
     }
 
     fun resetGame() {
+        // The board goes back to the puzzle as it started: typed digits and notes, undo and redo,
+        // errors and colour marks are cleared.
+        sudokuBoardView.apply {
+            board!!.cells.filterNot { it.isStartingCell }.forEach { it.value = ' ' }
+            undoStack.clear()
+            redoStack.clear()
+            clearHintsAndErrors()
+            clearMarkColors()
+            resumeBoard()
+            invalidate()
+        }
         // Assigning null through the setter also rebinds the hint views, which now show no hint.
         stepStrategy = null
         // internalBoard is cleared here so that generateInternalBoardState recomputes it from the
