@@ -113,6 +113,7 @@ open class MainActivityBase : AppCompatActivity() {
         fragmentContainer = findViewById(R.id.fragment_container)
         database = AppDatabase.getDatabase(this)
         recordOpen()
+        setKeepScreenOn(prefs.getBooleanOr(this, R.string.sp_auto_brightness, R.bool.auto_brightness_default))
         savedInstanceState?.getStringArrayList(STATE_TAGS)?.let { tagStack.addAll(it) } ?: tagStack.push(TAG_HOME)
         refreshContent()
         initDefaultIap()
