@@ -20,8 +20,8 @@ fun pinkTheme() = Theme(
     "#6A1B9A", "#00897B", "#880E4F", "#F8BBD0", "#FCE4EC"
 )
 
-// Light lines and numbers: drawn on a dark background.
+// Light lines and numbers: the board draws them on its dark backdrop (@color/board_dark).
 fun darkTheme() = Theme(
     "#757575", "#E0E0E0", "#FAFAFA", "#64B5F6", "#EF5350",
-    "#FFB74D", "#81C784", "#FAFAFA", "#455A64", "#263238"
+    "#FFB74D", "#81C784", "#FAFAFA", "#546E7A", "#37474F"
 )

@@ -588,6 +588,8 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // the dark theme's light lines and digits stand on a dark backdrop
+        if (ThemesKt.darkTheme().equals(theme)) canvas.drawColor(getContext().getColor(R.color.board_dark));
         float size = Math.min(getWidth(), getHeight()), cell = size / 9f;
         char number = highlightedNumber();
         noteTop = killerWithSolution != null ? cell * 0.22f : 0f;
