@@ -85,6 +85,8 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
     private final float density;
     private final boolean highlightDiagonals;
     private final String cageLineStyle;
+    // killer cage sides between two cells of one 3x3 block are drawn only with this on
+    private final boolean drawLineInBlock;
     // notes keep clear of a killer cage's sum
     private float noteTop;
 
@@ -131,6 +133,7 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
         isMode1 = sp.getBoolean(context.getString(R.string.sp_is_mode1), getResources().getBoolean(R.bool.is_mode1_default));
         highlightDiagonals = sp.getBoolean(context.getString(R.string.sp_highlight_diagonals), getResources().getBoolean(R.bool.highlight_diagonals_default));
         cageLineStyle = sp.getString(context.getString(R.string.sp_killer_cage_line_style), context.getString(R.string.sp_value_killer_cage_line_dashed));
+        drawLineInBlock = sp.getBoolean(context.getString(R.string.sp_killer_draw_line_in_block), getResources().getBoolean(R.bool.killer_draw_line_in_block_default));
 
         regularLinePaint = paint(theme.getLine(), 1f, false);
         thickLinePaint = paint(theme.getThickLine(), 2.5f, false);
@@ -676,10 +679,10 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
             // a side on the cage's edge is drawn inset; its ends reach into a neighbour of the same cage
             float xa = left ? x0 - g : x0 + g, xb = right ? x1 + g : x1 - g;
             float ya = top ? y0 - g : y0 + g, yb = bottom ? y1 + g : y1 - g;
-            if (!top) canvas.drawLine(xa, y0 + g, xb, y0 + g, linePaint);
-            if (!bottom) canvas.drawLine(xa, y1 - g, xb, y1 - g, linePaint);
-            if (!left) canvas.drawLine(x0 + g, ya, x0 + g, yb, linePaint);
-            if (!right) canvas.drawLine(x1 - g, ya, x1 - g, yb, linePaint);
+            if (!top && (drawLineInBlock || row % 3 == 0)) canvas.drawLine(xa, y0 + g, xb, y0 + g, linePaint);
+            if (!bottom && (drawLineInBlock || row % 3 == 2)) canvas.drawLine(xa, y1 - g, xb, y1 - g, linePaint);
+            if (!left && (drawLineInBlock || col % 3 == 0)) canvas.drawLine(x0 + g, ya, x0 + g, yb, linePaint);
+            if (!right && (drawLineInBlock || col % 3 == 2)) canvas.drawLine(x1 - g, ya, x1 - g, yb, linePaint);
             // the sum sits in the cage's first cell
             if (labelled.add(cage) && sums.containsKey(cage)) {
                 canvas.drawText(String.valueOf(sums.get(cage)), x0 + g + density, y0 + g + noteTextPaint.getTextSize(), noteTextPaint);
