@@ -78,6 +78,12 @@ internal fun updateCoordinateLabels(
                 (rowLabelLayoutRight.getChildAt(i) as TextView).text = (i + 1).toString()
             }
         }
+        // The board may be narrower than its row (when the room below is short): the column labels
+        // span the board alone, from the left row labels to the right ones.
+        rowLabelLayoutRight.addOnLayoutChangeListener { right, left, _, _, _, _, _, _, _ ->
+            colLabelLayout.setPadding(rowLabelLayoutLeft.right, colLabelLayout.paddingTop,
+                    (right.parent as View).width - left, colLabelLayout.paddingBottom)
+        }
     } else {
         // Labels are only hidden here; nothing in this function makes them visible again.
         rowLabelLayoutLeft.visibility = View.GONE
