@@ -1,11 +1,14 @@
 package com.valvavel.samuraisudoku
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valvavel.samuraisudoku.database.Game
 import com.valvavel.sudokusolver.HintValue
+import com.valvavel.sudokusolver.StepStrategy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,6 +47,22 @@ class HintsTest {
 
     private fun GameFragment.hint() = click(R.id.button_hint).also { repeat(100) { if (stepStrategy == null) idle(5) } }
 
+    // a hint as the button gives it, once the button is back; the window is drawn after it
+    private fun GameFragment.nextHint(): StepStrategy? {
+        val button = requireView().findViewById<View>(R.id.button_hint).apply { performClick() }
+        repeat(3000) { if (!button.isEnabled) idle(1) }
+        requireActivity().window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        return stepStrategy
+    }
+
+    // every placed, kept or struck digit agrees with the solution, on cells still empty
+    private fun GameFragment.assertAgrees(step: StepStrategy) = step.hints!!.filter { sudoku.isValidPos(it.first) }.forEach { (pos, hint) ->
+        val solved = sudokuBoardView.getSolutionValueAt(pos)
+        if (hint is HintValue.Only || hint is HintValue.Not) assertFalse("$pos $hint", pos.toRowCol().let { (r, c) -> sudokuBoardView.board!!.getCell(r, c).hasValue() })
+        if (hint is HintValue.Only) assertTrue("$pos $hint, solution $solved", solved in hint.value)
+        if (hint is HintValue.Not) assertFalse("$pos $hint, solution $solved", solved in hint.value)
+    }
+
     @Test
     fun hintShowsItsThreeStagesAndApplies() {
         for ((grid, type) in listOf(classic to 1, x to 2, jigsaw to 4, killer to 3)) {
@@ -70,6 +89,38 @@ class HintsTest {
             struck.forEach { (pos, value) -> assertTrue(value.value.none { it in view.internalBoard!![pos]!! }) }
             assertEquals(null, fragment.stepStrategy)
         }
+    }
+
+    @Test
+    fun typedDigitsThenHintsFinishTheGame() {
+        val fragment = game("4......59..9..1.....8...2.........8....3.47.5...1.86..6.7.15.92.1..2...7.....3..6@@@" +
+            "122222333112222333111155333144155666444455666444555666777779999788888899777888999@@@" +
+            "473286159269541378158937264346752981981364725725198643637415892814629537592873416", 4)
+        val view = fragment.sudokuBoardView
+        val solution = "473286159269541378158937264346752981981364725725198643637415892814629537592873416"
+        (0 until 81).filter { solution[it] != view.board!!.boardString[it] }.take(8).forEach { fragment.enter(it / 9, it % 9, solution[it]) }
+        repeat(100) {
+            if (view.board!!.isComplete()) return@repeat
+            fragment.assertAgrees(fragment.nextHint()!!)
+            fragment.requireView().findViewById<View>(R.id.button_strategy_apply_hint).performClick()
+        }
+        assertEquals(solution, view.board!!.boardString)
+    }
+
+    @Test
+    fun typedAndErasedDigitsReachTheHintsCandidates() {
+        val fragment = game(classic)
+        val view = fragment.sudokuBoardView
+        val typed = rowColToPos(1, 6)
+        fragment.enter(1, 6, view.getSolutionValueAt(typed))
+        // a wrong digit in the first row, the solution digit of another cell there, typed and erased
+        val (wrong, other) = (0 until 9).filter { !view.board!!.getCell(0, it).hasValue() }.let { it[0] to it[1] }
+        fragment.enter(0, wrong, view.getSolutionValueAt(rowColToPos(0, other)))
+        fragment.click(R.id.button_erase)
+        fragment.assertAgrees(fragment.nextHint()!!)
+        assertEquals(view.getSolutionValueAt(typed).toString(), view.internalBoard!![typed])
+        view.board!!.cells.filter { !it.hasValue() }.map { rowColToPos(it.row, it.col) }
+            .forEach { assertTrue(it, view.getSolutionValueAt(it) in view.internalBoard!![it]!!) }
     }
 
     @Test

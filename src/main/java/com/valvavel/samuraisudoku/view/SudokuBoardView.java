@@ -89,6 +89,8 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
     private float noteTop;
 
     private Board board;
+    // the candidates hints start from: a typed digit is placed in them; a digit taken away (erase,
+    // retype, undo, redo) drops them, and the next hint builds them again from the board
     private Map<String, String> internalBoard;
     private Map<String, String> solution = Collections.emptyMap();
     private List<Pair<String, HintColor>> hintsColor = Collections.emptyList();
@@ -332,7 +334,10 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
         }
         if (cells.isEmpty()) return;
         record(cells);
-        for (Cell cell : cells) cell.setValue(' ');
+        for (Cell cell : cells) {
+            if (cell.hasValue()) internalBoard = null;
+            cell.setValue(' ');
+        }
         changed();
     }
 
@@ -346,6 +351,7 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
         List<Cell> current = new ArrayList<>();
         for (Cell cell : cells) {
             current.add(board.getCell(cell.getRow(), cell.getCol()).copy());
+            if (board.getCell(cell.getRow(), cell.getCol()).getValue() != cell.getValue()) internalBoard = null;
             board.setCell(cell.getRow(), cell.getCol(), cell.copy());
         }
         to.push(current);
@@ -370,6 +376,8 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
                 cell.addNote(number);
             } else {
                 char value = cell.getValue() == number ? ' ' : number;
+                if (cell.hasValue()) internalBoard = null;
+                else if (internalBoard != null) place(cell.getKey(), String.valueOf(value));
                 cell.setValue(value);
                 char expected = getSolutionValueAt(cell.getKey());
                 if (liveError && value != ' ' && expected != ' ' && value != expected) {
