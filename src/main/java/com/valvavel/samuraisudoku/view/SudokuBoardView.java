@@ -157,21 +157,21 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
         return paint;
     }
 
-    // state
+    // state; setters a background step may call redraw through postInvalidate, safe from any thread
 
     public Board getBoard() { return board; }
-    public void setBoard(Board board) { this.board = board; invalidate(); }
+    public void setBoard(Board board) { this.board = board; postInvalidate(); }
     public Map<String, String> getInternalBoard() { return internalBoard; }
     // kept as a mutable copy: the remove-note listener edits it in place
     public void setInternalBoard(Map<String, String> state) { internalBoard = state == null ? null : new LinkedHashMap<>(state); }
     public Map<String, String> getSolution() { return solution; }
     public void setSolution(Map<String, String> solution) { this.solution = solution; }
     public List<Pair<String, HintColor>> getHintsColor() { return hintsColor; }
-    public void setHintsColor(List<Pair<String, HintColor>> hints) { hintsColor = hints == null ? Collections.emptyList() : hints; invalidate(); }
+    public void setHintsColor(List<Pair<String, HintColor>> hints) { hintsColor = hints == null ? Collections.emptyList() : hints; postInvalidate(); }
     public List<String> getHintAreas() { return hintAreas; }
-    public void setHintAreas(List<String> areas) { hintAreas = areas == null ? Collections.emptyList() : areas; invalidate(); }
+    public void setHintAreas(List<String> areas) { hintAreas = areas == null ? Collections.emptyList() : areas; postInvalidate(); }
     public List<Triple<Pair<String, Character>, Pair<String, Character>, LinkType>> getChainPairs() { return chainPairs; }
-    public void setChainPairs(List<Triple<Pair<String, Character>, Pair<String, Character>, LinkType>> links) { chainPairs = links; invalidate(); }
+    public void setChainPairs(List<Triple<Pair<String, Character>, Pair<String, Character>, LinkType>> links) { chainPairs = links; postInvalidate(); }
     public Stack<List<Cell>> getUndoStack() { return undoStack; }
     public void setUndoStack(Stack<List<Cell>> stack) { undoStack = stack; }
     public Stack<List<Cell>> getRedoStack() { return redoStack; }
@@ -181,12 +181,12 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
     public List<Cell> getConflicts() { return conflicts; }
     public void setConflicts(List<Cell> conflicts) { this.conflicts = conflicts; }
     public KillerPuzzle getKillerWithSolution() { return killerWithSolution; }
-    public void setKillerWithSolution(KillerPuzzle killer) { killerWithSolution = killer; invalidate(); }
+    public void setKillerWithSolution(KillerPuzzle killer) { killerWithSolution = killer; postInvalidate(); }
     public JigsawPuzzle getJigsawWithSolution() { return jigsawWithSolution; }
     public void setJigsawWithSolution(JigsawPuzzle jigsaw) {
         jigsawWithSolution = jigsaw;
         jigsawBorders = jigsaw == null ? null : JigsawLogicSolver.INSTANCE.buildJigsawBorders(jigsaw.getJigsaw());
-        invalidate();
+        postInvalidate();
     }
     public String getSelectedColor() { return selectedColor; }
     public void setSelectedColor(String color) { selectedColor = color; }
