@@ -549,7 +549,7 @@ open class MainActivityBase : AppCompatActivity() {
     fun showSingleSolution() {
         val fragment = FragmentOperation.getCurrentFragment(this) as? SolverFragment ?: return
         fragment.sudokuBoard.apply {
-            board!!.solve(prefs.getBoolean(getString(R.string.sp_view_all_candidate), true))
+            board!!.solve(isX)
             solution = SearchSolver.solve(board!!.boardString)!!
             undoStack.clear()
             invalidate()

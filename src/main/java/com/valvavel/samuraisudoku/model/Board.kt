@@ -105,9 +105,9 @@ class Board(board: String): Serializable {
         }
     }
 
-    fun solve(displayAllCandidates: Boolean) {
+    fun solve(isX: Boolean) {
         val board = boardString
-        val puzzle = SolverConfig.Puzzle(board, displayAllCandidates)
+        val puzzle = SolverConfig.Puzzle(board, isX)
         val grid = LogicSolver.buildCandidates(board, puzzle, false)
         cells.forEach { cell ->
             if (cell.value != ' ') {
