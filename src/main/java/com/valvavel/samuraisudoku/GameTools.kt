@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui2.BookmarkAdapter
 import com.valvavel.samuraisudoku.model.Board
 import com.valvavel.sudokusolver.KillerSearchSolver
+import com.valvavel.sudokusolver.LogicSolver
 import com.valvavel.sudokusolver.StepStrategy
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
+import sudoku.SudokuGameType
 
 private fun View.onClick(id: Int, action: () -> Unit) = findViewById<View>(id).setOnClickListener { action() }
 
@@ -100,10 +102,13 @@ internal fun MainActivityBase.setupSolver(fragment: SolverFragment) {
         bar.visibility = View.VISIBLE
         doAsync(task = MainActivityBaseSolverNextStep1(view, fragment, bar, this))
     }
-    // back one applied step: the board's undo, with the candidates as the board now notes them
+    // back one applied step: the board's undo, with the candidates its notes keep that its values leave
+    // (a placed digit stays in its peers' notes)
     root.onClick(R.id.button_solver_previous_step) {
         view.undo()
-        view.internalBoard = view.board!!.getBoardState()
+        val grid = view.board!!.boardString
+        val left = LogicSolver.buildCandidates(grid, SudokuGameType.Standard(grid, view.isX), view.isX)
+        view.internalBoard = view.board!!.getBoardState().mapValues { (pos, notes) -> notes.filter { it in left.getValue(pos) } }
         fragment.showStrategy(null)
         enableNext()
     }
