@@ -1,5 +1,7 @@
 package com.valvavel.samuraisudoku
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
 import com.valvavel.sudokusolver.HintValue
@@ -37,7 +39,12 @@ class SolverScreenTest {
 
     private fun SolverFragment.enter(grid: String, from: Int = 0) = grid.forEachIndexed { i, c -> if (i >= from && c != '.') enter(i, c) }
 
-    private fun SolverFragment.finish() = click(R.id.button_solver_finish_input).also { idle(20) }
+    // a tap, then the window drawn as a phone draws it
+    private fun SolverFragment.tap(id: Int) = click(id).also {
+        requireActivity().window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+    }
+
+    private fun SolverFragment.finish() = tap(R.id.button_solver_finish_input).also { idle(20) }
 
     @Test
     fun finishInputCountsTheSolutions() {
@@ -71,14 +78,14 @@ class SolverScreenTest {
         val board = { fragment.sudokuBoard.board!!.cells.joinToString { "${it.value}${it.notes.sorted()}" } }
         repeat(2) {
             val before = board()
-            fragment.click(R.id.button_solver_next_step)
+            fragment.tap(R.id.button_solver_next_step)
             idle(20)
             val step = fragment.stepStrategy!!
             assertFalse(fragment.nextStepButton.isEnabled)
-            fragment.click(R.id.button_strategy_step_next)
-            fragment.click(R.id.button_strategy_step_next)
+            fragment.tap(R.id.button_strategy_step_next)
+            fragment.tap(R.id.button_strategy_step_next)
             assertTrue(fragment.sudokuBoard.hintsColor.isNotEmpty())
-            fragment.click(R.id.button_strategy_apply_hint)
+            fragment.tap(R.id.button_strategy_apply_hint)
             assertTrue(fragment.nextStepButton.isEnabled)
             step.hints!!.filter { sudoku.isValidPos(it.first) }.forEach { (pos, hint) ->
                 val cell = pos.toRowCol().let { (r, c) -> fragment.sudokuBoard.board!!.getCell(r, c) }
@@ -87,14 +94,42 @@ class SolverScreenTest {
             }
             assertFalse(before == board())
             if (it == 1) {
-                fragment.click(R.id.button_solver_previous_step)
+                fragment.tap(R.id.button_solver_previous_step)
                 assertEquals(before, board())
             }
         }
         assertEquals(2, fragment.shurikenCount)
-        fragment.click(R.id.button_solver_enable_edit)
+        fragment.tap(R.id.button_solver_enable_edit)
         assertEquals(View.VISIBLE, fragment.controlContainer.visibility)
         assertFalse(fragment.sudokuBoard.board!!.getCell(0, 0).isStartingCell)
+    }
+
+    // next step, then apply (the tenth time previous step instead), until the board is full
+    private fun SolverFragment.stepToSolution() = repeat(81) {
+        if ('.' !in sudokuBoard.board!!.boardString) return
+        tap(R.id.button_solver_next_step)
+        repeat(1000) { if (stepStrategy == null) idle(1) }
+        tap(if (it == 9) R.id.button_solver_previous_step else R.id.button_strategy_apply_hint)
+    }
+
+    @Test
+    fun classicCandidatesAreFromRowsColumnsAndBoxes() {
+        val fragment = solver()
+        fragment.enter("5....1..8.19.6.7.........166314......4..3..79.75..83....6...53.7......8..5.6..9.7")
+        fragment.finish()
+        assertEquals(listOf('2', '3', '4', '7', '8'), fragment.sudokuBoard.board!!.getCell(2, 2).notes.sorted())
+        assertEquals(listOf('1', '2', '3', '4', '8'), fragment.sudokuBoard.board!!.getCell(8, 0).notes.sorted())
+    }
+
+    @Test
+    fun xPuzzleStepsToItsSolution() {
+        val fragment = solver()
+        fragment.tap(R.id.button_solver_is_x)
+        fragment.enter("..........5...8...81.76..45......7.36.........4..1..59...4.1..8..395..1...63.....")
+        fragment.finish()
+        assertEquals(listOf('2', '6', '8'), fragment.sudokuBoard.board!!.getCell(3, 3).notes.sorted())
+        fragment.stepToSolution()
+        assertTrue(fragment.sudokuBoard.isBoardSolved)
     }
 
     @Test
