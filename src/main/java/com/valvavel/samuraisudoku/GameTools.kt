@@ -43,7 +43,7 @@ internal fun MainActivityBase.bindGameTools(fragment: GameFragment) {
     root.onClick(R.id.button_redo) { view.redo() }
 }
 
-/** Previous and next hint stage, hide, apply, and detail (the technique example named on the button's tag). */
+/** Previous and next hint stage, hide, apply, and detail (the example of the technique the button's tag names, as the solver names it). */
 private fun MainActivityBase.bindHintButtons(root: View, step: () -> StrategyStep, setStep: (StrategyStep) -> Unit,
                                              rebind: () -> Unit, apply: () -> Unit) {
     root.onClick(R.id.button_strategy_step_previous) { setStep(step().previous()) }
@@ -51,7 +51,7 @@ private fun MainActivityBase.bindHintButtons(root: View, step: () -> StrategySte
     root.onClick(R.id.button_strategy_hide) { rebind() }
     root.onClick(R.id.button_strategy_apply_hint) { apply() }
     root.findViewById<View>(R.id.button_strategy_detail).setOnClickListener { button ->
-        val technique = techniques.find { it.name.equals(button.tag as? String, true) }
+        val technique = techniques.find { it.colorsStrategyGame.second.techniqueLevel?.first == button.tag }
         val sample = technique?.run { Triple(Triple(name, levelRange, tags), board,
             Triple(colorsStrategyGame.first, colorsStrategyGame.second as? StepStrategy.ChainStepStrategy, colorsStrategyGame.third)) }
         HintExampleAction(sample, technique, this)(this)

@@ -82,6 +82,19 @@ class HintsTest {
         assertEquals(fragment.requireActivity().getString(R.string.technique_single_candidate_text), dialog.findViewById<TextView>(R.id.hint_strategy_explain_text).text.toString())
     }
 
+    // past the one-cell cages, the killer's hint is a cage technique with an example of its own, found by the technique's key
+    @Test
+    fun detailOpensTheExampleOfAKillerHint() {
+        val fragment = game(killer, 3)
+        fragment.hint()
+        while (fragment.stepStrategy!!.techniqueLevel!!.first == "cage full house") fragment.click(R.id.button_strategy_apply_hint).also { fragment.hint() }
+        assertEquals("combination(easy)", fragment.stepStrategy!!.techniqueLevel!!.first)
+        fragment.click(R.id.button_strategy_detail)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.window!!.decorView.drawn()
+        assertEquals(fragment.getString(R.string.technique_combination_easy_text), dialog.findViewById<TextView>(R.id.hint_strategy_explain_text).text.toString())
+    }
+
     @Test
     fun generateCandidatesFillsTheNotes() {
         val fragment = game(classic)

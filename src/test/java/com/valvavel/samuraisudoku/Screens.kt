@@ -1,5 +1,7 @@
 package com.valvavel.samuraisudoku
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -33,6 +35,9 @@ internal fun MainActivity.clickFab(id: Int) {
         .first { it.speedDialActionItem.id == id }.fab.performClick()
     idle()
 }
+
+// draws the view as a phone does, at its laid out size
+internal fun <T : View> T.drawn() = apply { draw(Canvas(Bitmap.createBitmap(width.coerceAtLeast(1), height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
 
 internal fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick().also { idle() }
 

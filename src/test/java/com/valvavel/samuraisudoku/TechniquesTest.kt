@@ -15,6 +15,7 @@ import com.valvavel.samuraisudoku.database.AppDatabase
 import com.valvavel.samuraisudoku.database.Game
 import com.valvavel.samuraisudoku.view.FreezeSudokuBoardView
 import com.valvavel.sudokusolver.HintColor
+import com.valvavel.sudokusolver.HintValue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import sudoku.SudokuCatalog
+import sudoku.isValidPos
+import sudoku.toRowCol
 
 /** The techniques library, help and change log, each opened the way a player opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +57,7 @@ class TechniquesTest {
         findViewById<View>(R.id.button_techniques).performClick()
         idle()
         val rows = findViewById<RecyclerView>(R.id.list_mysterious_reel).rows()
-        assertEquals(SampleBoards.samples.size, rows.size)
+        assertEquals(SudokuCatalog.techniques.size, rows.size)
         val xWing = rows[4]
         assertEquals(getString(R.string.technique_x_wing), xWing.text(R.id.title_technique))
         assertEquals(getString(R.string.technique_x_wing_text), xWing.text(R.id.description_technique))
@@ -77,6 +81,29 @@ class TechniquesTest {
         findViewById<View>(R.id.button_further_information).performClick()
         val intent = shadowOf(this).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "http://hodoku.sourceforge.net/en/tech_fishb.php#bf2", intent.action to intent.dataString)
+    }
+
+    // one example for each technique the solvers name; each opens, and its notes (where it shows any) hold what its step strikes or places
+    @Test
+    fun everyTechniqueOpensItsExample() = with(launch()) {
+        findViewById<View>(R.id.button_techniques).performClick()
+        idle()
+        assertEquals(SudokuCatalog.techniques.keys, SampleBoards.samples.map { it.third.second.techniqueLevel!!.first }.toSet())
+        SampleBoards.samples.forEachIndexed { i, (head, _, example) ->
+            val row = findViewById<RecyclerView>(R.id.list_mysterious_reel).rows()[i]
+            assertEquals(getString(resources.getIdentifier("technique_${head.first}", "string", packageName)), row.text(R.id.title_technique))
+            row.performClick()
+            idle()
+            window.decorView.drawn()
+            val board = findViewById<FreezeSudokuBoardView>(R.id.freeze_sudoku_board)
+            assertEquals(example.first.filter { isValidPos(it.first) }, board.hintsColor)
+            example.second.hints!!.filter { isValidPos(it.first) && (it.second is HintValue.Not || it.second is HintValue.Only) }.forEach { (pos, hint) ->
+                val cell = pos.toRowCol().let { (r, c) -> board.board!!.getCell(r, c) }
+                assertTrue(head.first + pos, cell.notes.isEmpty() || hint.value.any { it in cell.notes })
+            }
+            onBackPressed()
+            idle()
+        }
     }
 
     @Test
