@@ -342,7 +342,7 @@ open class MainActivityBase : AppCompatActivity() {
 
     /** Stars for a finished game: 3 within the level's target time without hints, 2 within twice it, else 1. */
     fun getLevelForScore(level: String, seconds: Long, hints: Int): Int {
-        val target = TARGET_SECONDS * (LEVELS.indexOf(level.lowercase()) + 2)
+        val target = TARGET_SECONDS * (LEVELS.indexOf(level) + 2)
         return when {
             hints == 0 && seconds <= target -> 3
             seconds <= 2 * target -> 2
@@ -409,7 +409,7 @@ open class MainActivityBase : AppCompatActivity() {
         doAsync {
             val dao = database.getGameDao()
             val stats = dao.getLevelStatsList(statisticsType).associateBy { it.level }
-            val records = dao.getLevelCounts(statisticsType).sortedBy { LEVELS.indexOf(it.level.lowercase()) }.map { total ->
+            val records = dao.getLevelCounts(statisticsType).sortedBy { LEVELS.indexOf(it.level) }.map { total ->
                 val s = stats[total.level]
                 Statistics(LevelLocalizer.getLevelName(this@MainActivityBase, total.level), s?.count ?: 0, total.count,
                     s?.minSeconds ?: 0, s?.avgSeconds ?: 0, s?.maxSeconds ?: 0)
@@ -570,7 +570,7 @@ open class MainActivityBase : AppCompatActivity() {
         const val PUZZLE_SEPARATOR = ","
         private val PLAYING_TYPES = listOf("Normal", "X", "Killer", "Jigsaw")
         private val PLAYING_ORDERS = listOf("Recent", "DateAsc", "DateDesc", "LevelAsc", "LevelDesc")
-        val LEVELS = listOf("easy", "medium", "difficult", "advanced", "master")
+        val LEVELS = listOf("EASY", "MEDIUM", "DIFFICULT", "ADVANCED", "MASTER")
         private const val IMPORT_CHUNK = 500
         private const val SLEEP_BEFORE_BACK = 1500L
         private const val TARGET_SECONDS = 300L

@@ -36,7 +36,7 @@ class HintsTest {
     /** A game of the grid and type, started the way the new-game actions start one. */
     private fun game(grid: String, type: Int = 1): GameFragment {
         val activity = launch()
-        activity.launchGame(Game(grid, type, "easy", null, null, null, null, null, null), "easy", activity.getString(R.string.tag_game),
+        activity.launchGame(Game(grid, type, "EASY", null, null, null, null, null, null), "EASY", activity.getString(R.string.tag_game),
             activity.fragmentContainer.id)
         idle()
         return activity.supportFragmentManager.fragments.last() as GameFragment

@@ -38,8 +38,12 @@ class ListsTest {
     private fun game(n: Int, level: String, type: Int = 1, seconds: Long? = null) =
         Game(grid(n), type, level, seconds, seconds?.let { "2024-02-0$n" }, seconds?.let { 2 }, null, null, null)
 
-    private fun play(n: Int, date: String, lastModify: Long, type: Int = 1) = db.getPlayingGameDao().saveGame(
-        PlayingGame(grid(n), type, Cell.encodeArray(Board(grid(n)).cells), 60, date, null, null, "", "", "", null, lastModify))
+    private fun play(grid: String, date: String, lastModify: Long, type: Int = 1) = db.getPlayingGameDao().saveGame(
+        PlayingGame(grid, type, Cell.encodeArray(Board(grid).cells), 60, date, null, null, "", "", "", null, lastModify))
+
+    // a game of the bank the first run imports, at a level the level dialog hands out
+    private fun bank(level: Int, type: Int = 1) =
+        background { (1..500).firstNotNullOf { games.findRandomUnfinishedGame(MainActivityBase.LEVELS[level], type).also { if (it == null) Thread.sleep(20) } } }.grid
 
     private fun MainActivity.list(id: Int) = findViewById<RecyclerView>(id).apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -59,11 +63,9 @@ class ListsTest {
 
     @Test
     fun gamesInProgressAreFilteredOrderedNotedFavouredAndResumed() {
-        background {
-            games.insertAll(listOf(game(0, "MASTER"), game(1, "EASY"), game(2, "MEDIUM"), game(3, "EASY", 2)))
-            play(0, "2024-01-01", 300); play(1, "2024-01-03", 100); play(2, "2024-01-02", 200); play(3, "2024-01-09", 900, 2)
-        }
         with(launch()) {
+            val (master, easy, medium, x) = listOf(bank(4), bank(0), bank(1), bank(0, 2))
+            background { play(master, "2024-01-01", 300); play(easy, "2024-01-03", 100); play(medium, "2024-01-02", 200); play(x, "2024-01-09", 900, 2) }
             findViewById<View>(R.id.button_playing_games).performClick()
             idle()
             fun select(type: Int, order: Int): List<Any> {
@@ -73,25 +75,25 @@ class ListsTest {
                 idle()
                 return grids(R.id.playing_game_list)
             }
-            assertEquals(listOf(grid(3)), select(1, 0))
-            assertEquals(listOf(grid(0), grid(2), grid(1)), select(0, 0))
-            assertEquals(listOf(grid(0), grid(2), grid(1)), select(0, 1))
-            assertEquals(listOf(grid(1), grid(2), grid(0)), select(0, 2))
-            assertEquals(listOf(grid(1), grid(2), grid(0)), select(0, 3))
-            assertEquals(listOf(grid(0), grid(2), grid(1)), select(0, 4))
+            assertEquals(listOf(x), select(1, 0))
+            assertEquals(listOf(master, medium, easy), select(0, 0))
+            assertEquals(listOf(master, medium, easy), select(0, 1))
+            assertEquals(listOf(easy, medium, master), select(0, 2))
+            assertEquals(listOf(easy, medium, master), select(0, 3))
+            assertEquals(listOf(master, medium, easy), select(0, 4))
 
             val row = list(R.id.playing_game_list).getChildAt(0)
             row.findViewById<View>(R.id.playing_game_edit_note).performClick()
             writeNote("corner first")
             row.findViewById<View>(R.id.playing_game_favorite).performClick()
             idle()
-            val saved = background { games.findByGridAndType(grid(0), 1)!! }
+            val saved = background { games.findByGridAndType(master, 1)!! }
             assertEquals("corner first", saved.note)
             assertNotNull(saved.favorite)
 
             row.performClick()
             idle()
-            assertEquals(grid(0), (current() as GameFragment).game.name)
+            assertEquals(master, (current() as GameFragment).game.name)
         }
     }
 
@@ -99,7 +101,7 @@ class ListsTest {
     fun favouritesAreListedDeletedNotedContinuedAndReplayed() {
         background {
             games.insertAll(listOf(game(0, "EASY"), game(1, "MEDIUM", seconds = 95), game(2, "EASY")))
-            play(0, "2024-01-01", 1)
+            play(grid(0), "2024-01-01", 1)
             listOf(2, 1, 0).forEach { games.toggleFavorite(games.findByGridAndType(grid(it), 1)!!); Thread.sleep(2) }
         }
         with(launch()) {

@@ -186,7 +186,7 @@ class ShellTest {
     fun xAndJigsawGamesFinishAndTheRewardUnlocksKiller() = with(launch(60)) {
         background {
             val dao = database.getGameDao()
-            repeat(selectedIndex - 2) { dao.updateResult(dao.findRandomUnfinishedGame("easy", 1)!!, 1, 600, "2026-01-01") }
+            repeat(selectedIndex - 2) { dao.updateResult(dao.findRandomUnfinishedGame("EASY", 1)!!, 1, 600, "2026-01-01") }
         }
         val x = newGame(R.id.button_new_x_game)
         assertTrue(x.sudokuBoardView.isXMode)

@@ -84,7 +84,7 @@ class StoreTest {
     @Test
     fun afterAGameSetScaleShowsAnInterstitialUnlessRatedOrAdsRemoved() = with(launch()) {
         // rated already, so many finished games bring no rating dialog: a scale of 1 always shows the ad
-        val games = List(30) { Game("$it", 1, "easy", 100L, "2024-01-01", 3, null, null, null) }
+        val games = List(30) { Game("$it", 1, "EASY", 100L, "2024-01-01", 3, null, null, null) }
         background { database.getGameDao().insertAll(games) }
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(getString(R.string.sp_already_rated), true).commit()
         val dialogs = ShadowDialog.getShownDialogs().size
@@ -101,7 +101,7 @@ class StoreTest {
 
     @Test
     fun setScalePromptsForARatingOnlyAtTheWeekendOrOnMonday() = with(launch()) {
-        val games = List(30) { Game("$it", 1, "easy", 100L, "2024-01-01", 3, null, null, null) }
+        val games = List(30) { Game("$it", 1, "EASY", 100L, "2024-01-01", 3, null, null, null) }
         background { database.getGameDao().insertAll(games) }
         val dialogs = ShadowDialog.getShownDialogs().size
         // a rating prompt is a 23% roll: 40 tries all but surely roll it on a rating day
