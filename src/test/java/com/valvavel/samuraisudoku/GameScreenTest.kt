@@ -7,7 +7,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.GridLayout
 import androidx.preference.Preference
-import com.valvavel.samuraisudoku.database.Game
 import com.valvavel.samuraisudoku.model.Board
 import com.valvavel.sudokusolver.LogicSolver
 import org.junit.Assert.assertEquals
@@ -26,24 +25,11 @@ import sudoku.SolverOptions
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class GameScreenTest {
-    private val classic = "53..7....6..195....98....6.8...6...34..8.3..17...2...6.6....28....419..5....8..79"
-    // cages u (A2, A3) and v (B2, B3) meet inside the first block
-    private val killer = "iuubbymmmivvAbyymmlllhhhzcclaahhtttessapBBttedooppxxxxddoggggnnwdoffjjjCkkqffjrjC@@@" +
-        "i:10|u:12|b:15|y:20|m:18|v:10|A:5|l:17|h:26|z:4|c:14|a:14|t:20|e:13|s:10|p:21|B:8|d:23|o:21|" +
-        "x:16|g:20|n:15|w:6|f:20|j:26|C:4|k:5|q:7|r:5@@@" +
-        "293864715846517932571239468418753629735926184962481357154372896689145273327698541"
-
     @Before
     fun freshDatabase() = resetDatabase()
 
     private fun MainActivity.window(): Bitmap = window.decorView.let { root ->
         Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-    }
-
-    private fun MainActivity.game(grid: String, type: Int): GameFragment {
-        launchGame(Game(grid, type, "easy", null, null, null, null, null, null), "easy", getString(R.string.tag_game), fragmentContainer.id)
-        idle()
-        return supportFragmentManager.fragments.last() as GameFragment
     }
 
     private fun MainActivity.settings(key: Int) {
@@ -55,7 +41,7 @@ class GameScreenTest {
 
     @Test
     fun resetBoardLeavesThePuzzleAsItStarted() {
-        val fragment = launch().game(classic, 1)
+        val fragment = launch().game(CLASSIC, 1)
         val board = fragment.sudokuBoardView
         val open = (0 until 81).filter { !board.board!!.cells[it].hasValue() }
         val wrong = if (board.getSolutionValueAt(sudoku.rowColToPos(open[0] / 9, open[0] % 9)) == '1') '2' else '1'
@@ -68,10 +54,10 @@ class GameScreenTest {
         fragment.resetBoardButton.performClick()
         idle()
         (fragment.activity as MainActivity).window()
-        assertEquals(Board(classic).boardString, board.board!!.boardString)
+        assertEquals(Board(CLASSIC).boardString, board.board!!.boardString)
         assertTrue(board.board!!.cells.all { it.notes.isEmpty() })
         assertTrue(board.undoStack.isEmpty() && board.redoStack.isEmpty() && board.errors.isEmpty())
-        assertEquals(LogicSolver.buildCandidates(classic, SolverOptions.Logic(classic, false), false), board.internalBoard)
+        assertEquals(LogicSolver.buildCandidates(CLASSIC, SolverOptions.Logic(CLASSIC, false), false), board.internalBoard)
     }
 
     @Test
@@ -85,7 +71,7 @@ class GameScreenTest {
 
     // dark pixels along A2's bottom, where cage u meets cage v inside the first block (cage lines run 3 px inside the cell)
     private fun MainActivity.cageLineInsideBlock(): Int {
-        val board = game(killer, 3).sudokuBoardView
+        val board = game(KILLER, 3).sudokuBoardView
         val pixels = window()
         val at = IntArray(2).also { board.getLocationInWindow(it) }
         val cell = board.width / 9f
@@ -114,7 +100,7 @@ class GameScreenTest {
         idle()
         activity.onBackPressed()
         idle()
-        val board = activity.game(classic, 1).sudokuBoardView
+        val board = activity.game(CLASSIC, 1).sudokuBoardView
         val pixels = activity.window()
         val at = IntArray(2).also { board.getLocationInWindow(it) }
         val cell = (board.width / 9f).toInt()

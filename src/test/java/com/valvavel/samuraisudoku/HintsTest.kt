@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.valvavel.samuraisudoku.database.Game
 import com.valvavel.sudokusolver.HintValue
 import com.valvavel.sudokusolver.StepStrategy
 import org.junit.Assert.assertEquals
@@ -23,27 +22,14 @@ import sudoku.toRowCol
 
 @RunWith(RobolectricTestRunner::class)
 class HintsTest {
-    private val classic = "53..7....6..195....98....6.8...6...34..8.3..17...2...6.6....28....419..5....8..79"
     private val x = ".....3..59.....2...16.9...7...4.......4...32.......85.....1....4......1.8......4."
     private val jigsaw = ".8.2.634.1...97...4..........4......8..7.4.3.6..145.....7....5......84.7......8..@@@" +
         "112222233111222336441233336411155636447556666447755699477559999477859989778888888@@@" +
         "781256349132497586479831265354629178815764932628145793947382651563918427296573814"
-    private val killer = "iuubbymmmivvAbyymmlllhhhzcclaahhtttessapBBttedooppxxxxddoggggnnwdoffjjjCkkqffjrjC@@@" +
-        "i:10|u:12|b:15|y:20|m:18|v:10|A:5|l:17|h:26|z:4|c:14|a:14|t:20|e:13|s:10|p:21|B:8|d:23|o:21|" +
-        "x:16|g:20|n:15|w:6|f:20|j:26|C:4|k:5|q:7|r:5@@@" +
-        "293864715846517932571239468418753629735926184962481357154372896689145273327698541"
-
     @Before
     fun freshDatabase() = resetDatabase()
 
-    /** A game of the grid and type, started the way the new-game actions start one. */
-    private fun game(grid: String, type: Int = 1): GameFragment {
-        val activity = launch()
-        activity.launchGame(Game(grid, type, "EASY", null, null, null, null, null, null), "EASY", activity.getString(R.string.tag_game),
-            activity.fragmentContainer.id)
-        idle()
-        return activity.supportFragmentManager.fragments.last() as GameFragment
-    }
+    private fun game(grid: String, type: Int = 1) = launch().game(grid, type)
 
     private fun GameFragment.hint() = click(R.id.button_hint).also { repeat(100) { if (stepStrategy == null) idle(5) } }
 
@@ -65,7 +51,7 @@ class HintsTest {
 
     @Test
     fun hintShowsItsThreeStagesAndApplies() {
-        for ((grid, type) in listOf(classic to 1, x to 2, jigsaw to 4, killer to 3)) {
+        for ((grid, type) in listOf(CLASSIC to 1, x to 2, jigsaw to 4, KILLER to 3)) {
             val fragment = game(grid, type)
             val view = fragment.sudokuBoardView
             fragment.hint()
@@ -109,7 +95,7 @@ class HintsTest {
 
     @Test
     fun typedAndErasedDigitsReachTheHintsCandidates() {
-        val fragment = game(classic)
+        val fragment = game(CLASSIC)
         val view = fragment.sudokuBoardView
         val typed = rowColToPos(1, 6)
         fragment.enter(1, 6, view.getSolutionValueAt(typed))
@@ -125,7 +111,7 @@ class HintsTest {
 
     @Test
     fun detailOpensTheTechniqueExample() {
-        val fragment = game(classic)
+        val fragment = game(CLASSIC)
         fragment.hint()
         fragment.click(R.id.button_strategy_detail)
         val dialog = ShadowDialog.getLatestDialog()
@@ -136,7 +122,7 @@ class HintsTest {
     // past the one-cell cages, the killer's hint is a cage technique with an example of its own, found by the technique's key
     @Test
     fun detailOpensTheExampleOfAKillerHint() {
-        val fragment = game(killer, 3)
+        val fragment = game(KILLER, 3)
         fragment.hint()
         while (fragment.stepStrategy!!.techniqueLevel!!.first == "cage full house") fragment.click(R.id.button_strategy_apply_hint).also { fragment.hint() }
         assertEquals("combination(easy)", fragment.stepStrategy!!.techniqueLevel!!.first)
@@ -148,7 +134,7 @@ class HintsTest {
 
     @Test
     fun generateCandidatesFillsTheNotes() {
-        val fragment = game(classic)
+        val fragment = game(CLASSIC)
         fragment.click(R.id.button_generate_all_candidate)
         val cells = fragment.sudokuBoardView.board!!.cells.filter { !it.hasValue() }
         assertTrue(cells.all { it.notes.isNotEmpty() && fragment.sudokuBoardView.getSolutionValueAt(rowColToPos(it.row, it.col)) in it.notes })
@@ -157,7 +143,7 @@ class HintsTest {
 
     @Test
     fun bookmarkRestoresTheBoardAndIsDeleted() {
-        val fragment = game(classic)
+        val fragment = game(CLASSIC)
         val board = { fragment.sudokuBoardView.board!!.boardString }
         fragment.enter(0, 2, '4')
         fragment.hint()
@@ -180,7 +166,7 @@ class HintsTest {
         assertEquals(step, fragment.stepStrategy)
         assertFalse(dialog.isShowing)
         fragment.click(R.id.button_undo)
-        assertEquals(classic, board())
+        assertEquals(CLASSIC, board())
         fragment.click(R.id.button_bookmark)
         ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.bookmark_list).apply { measure(0, 0); layout(0, 0, 600, 400) }
             .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_bookmark_delete).performClick()
@@ -189,7 +175,7 @@ class HintsTest {
 
     @Test
     fun calculatorListsCageCombinations() {
-        val fragment = game(killer, 3)
+        val fragment = game(KILLER, 3)
         assertEquals(View.VISIBLE, fragment.killerCalculatorButtonContainer.visibility)
         fragment.click(R.id.button_killer_calculator)
         val dialog = ShadowDialog.getLatestDialog()
