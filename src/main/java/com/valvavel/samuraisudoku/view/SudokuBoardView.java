@@ -87,6 +87,9 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
     private final String cageLineStyle;
     // killer cage sides between two cells of one 3x3 block are drawn only with this on
     private final boolean drawLineInBlock;
+    // the dark theme's light lines and digits stand on this backdrop
+    private static final Theme DARK_THEME = ThemesKt.darkTheme();
+    private final int darkBackdrop;
     // notes keep clear of a killer cage's sum
     private float noteTop;
 
@@ -136,6 +139,7 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
         highlightDiagonals = sp.getBoolean(context.getString(R.string.sp_highlight_diagonals), getResources().getBoolean(R.bool.highlight_diagonals_default));
         cageLineStyle = sp.getString(context.getString(R.string.sp_killer_cage_line_style), context.getString(R.string.sp_value_killer_cage_line_dashed));
         drawLineInBlock = sp.getBoolean(context.getString(R.string.sp_killer_draw_line_in_block), getResources().getBoolean(R.bool.killer_draw_line_in_block_default));
+        darkBackdrop = context.getColor(R.color.board_dark);
 
         regularLinePaint = paint(theme.getLine(), 1f, false);
         thickLinePaint = paint(theme.getThickLine(), 2.5f, false);
@@ -599,8 +603,7 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // the dark theme's light lines and digits stand on a dark backdrop
-        if (ThemesKt.darkTheme().equals(theme)) canvas.drawColor(getContext().getColor(R.color.board_dark));
+        if (DARK_THEME.equals(theme)) canvas.drawColor(darkBackdrop);
         float size = Math.min(getWidth(), getHeight()), cell = size / 9f;
         char number = highlightedNumber();
         noteTop = killerWithSolution != null ? cell * 0.22f : 0f;
