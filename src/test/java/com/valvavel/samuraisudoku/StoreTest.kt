@@ -68,6 +68,7 @@ class StoreTest {
         dialog.findViewById<View>(R.id.button_bug_report_send).performClick()
         val mail = shadowOf(this).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO to "cells vanish", mail.action to mail.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Sudoku bug report", mail.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
     @Test
