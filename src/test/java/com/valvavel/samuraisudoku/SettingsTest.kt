@@ -64,7 +64,7 @@ class SettingsTest {
 
     // a new classic game from home, on a database that holds one
     private fun newGame(): GameFragment {
-        val game = Game("53..7....6..195....98....6.8...6...34..8.3..17...2...6.6....28....419..5....8..79", 1, "EASY", null, null, null, null, null, null)
+        val game = Game(CLASSIC, 1, "EASY", null, null, null, null, null, null)
         background { activity.database.getGameDao().insertAll(listOf(game)) }
         activity.findViewById<View>(R.id.button_new_game).performClick()
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).listView.performItemClick(null, 0, 0)

@@ -17,8 +17,6 @@ import sudoku.toRowCol
 
 @RunWith(RobolectricTestRunner::class)
 class SolverScreenTest {
-    private val puzzle = "53..7....6..195....98....6.8...6...34..8.3..17...2...6.6....28....419..5....8..79"
-
     @Before
     fun freshDatabase() = resetDatabase()
 
@@ -49,14 +47,14 @@ class SolverScreenTest {
     @Test
     fun finishInputCountsTheSolutions() {
         val fragment = solver()
-        fragment.enter(puzzle, from = 2)
+        fragment.enter(CLASSIC, from = 2)
         fragment.enter(2, '4')
         fragment.click(R.id.button_solver_erase)
         fragment.click(R.id.button_solver_is_x)
         assertTrue(fragment.sudokuBoard.isX)
         fragment.click(R.id.button_solver_is_x)
         assertFalse(fragment.sudokuBoard.isX)
-        assertEquals(".." + puzzle.drop(2), fragment.sudokuBoard.board!!.boardString)
+        assertEquals(".." + CLASSIC.drop(2), fragment.sudokuBoard.board!!.boardString)
         fragment.finish()
         assertEquals(fragment.getString(R.string.format_solution_count, fragment.getString(R.string.notification_sudoku_multiple_answers),
             fragment.getString(R.string.notification_answer_count), 2), ShadowToast.getTextOfLatestToast())
@@ -73,7 +71,7 @@ class SolverScreenTest {
     @Test
     fun nextStepShowsEachStepPreviousGoesBackApplyApplies() {
         val fragment = solver()
-        fragment.enter(puzzle)
+        fragment.enter(CLASSIC)
         fragment.finish()
         val board = { fragment.sudokuBoard.board!!.cells.joinToString { "${it.value}${it.notes.sorted()}" } }
         repeat(2) {

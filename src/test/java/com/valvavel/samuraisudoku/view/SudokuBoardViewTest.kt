@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View.MeasureSpec
+import com.valvavel.samuraisudoku.CLASSIC
 import com.valvavel.samuraisudoku.model.Board
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -22,7 +23,6 @@ import sudoku.KillerPuzzle
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class SudokuBoardViewTest {
-    private val puzzle = "53..7....6..195....98....6.8...6...34..8.3..17...2...6.6....28....419..5....8..79"
     private val solution = "534678912672195348198342567859761423426853791713924856961537284287419635345286179"
 
     private fun boardView(grid: String) =
@@ -41,7 +41,7 @@ class SudokuBoardViewTest {
 
     @Test
     fun entersNotesErasesUndoesAndFinishes() {
-        val view = boardView(puzzle)
+        val view = boardView(CLASSIC)
         val cell = { view.board!!.getCell(0, 2) }
         view.tap(0, 2)
         view.inputNumber('4')
