@@ -23,7 +23,7 @@ fun String.toRowCol(): Pair<Int, Int> {
 }
 
 fun isValidPos(pos: String): Boolean {
-    return pos.length == 2 && pos >= "A1" && pos <= "I9"
+    return pos.length == 2 && pos[0] in 'A'..'I' && pos[1] in '1'..'9'
 }
 
 fun isValidPair(text: String): Boolean {

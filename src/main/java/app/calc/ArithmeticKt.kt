@@ -42,6 +42,7 @@ private fun String.calculate(): Int {
     }
 
     val mulIdx = indexOfFirst { it == '*' }
+    if (mulIdx < 0) throw InvalidParameterException("$this is not a valid arithmetic expression")
     val leftExpr = substring(0, mulIdx).trim()
     val rightExpr = substring(mulIdx + 1).trim()
 
@@ -56,9 +57,8 @@ fun String.removeChars(chars: String): String {
     return if (chars.isBlank()) {
         this
     } else {
-        // chars go unescaped into a regex character class, so each of its characters is removed
-        // wherever it appears.
-        this.replace("[$chars]".toRegex(), "")
+        // each character of chars is removed wherever it appears
+        this.filterNot { it in chars }
     }
 }
 

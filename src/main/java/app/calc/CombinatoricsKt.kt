@@ -93,8 +93,8 @@ private fun searchCoveringPaths(
     length: Int
 ) {
     if (length == n) {
-        // with requireConnected, a path is only kept if the cells left over are not one connected region
-        if (requireConnected && isRemainingConnected(rows, cols, current, n, moves)) {
+        // with requireConnected, a path is only kept if the cells left over are one connected region
+        if (requireConnected && !isRemainingConnected(rows, cols, current, n, moves)) {
             return
         }
         paths.add(current.toSet())

@@ -9,10 +9,11 @@ import java.util.concurrent.TimeUnit
 
 fun daysBetween(yyyymmdd1: String, yyyymmdd2: String) : Long {
     val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
+    formatter.timeZone = TimeZone.getTimeZone("UTC")
     val one: Date = formatter.parse(yyyymmdd1) ?: Date()
     val two: Date = formatter.parse(yyyymmdd2) ?: Date()
-    // Both dates parse as midnight in the default time zone and the difference truncates, so a
-    // span holding a 23-hour day counts one less.
+    // Both dates parse as midnight UTC, where every day has 24 hours, so the difference counts
+    // calendar days.
     return TimeUnit.DAYS.convert(two.time - one.time, TimeUnit.MILLISECONDS)
 }
 
