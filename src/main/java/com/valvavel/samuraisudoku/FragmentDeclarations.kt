@@ -128,7 +128,7 @@ internal fun bindStrategyButtons(
 
             when (strategyStep) {
                 StrategyStep.STEP_SHOW_HINT_NAME -> {
-                    hintStrategy.text = context.getString(R.string.format_hint_title, strategy.techniqueLevel!!.first)
+                    hintStrategy.text = context.getString(R.string.format_hint_title, strategyTechnique)
                     hintStrategy.movementMethod = ScrollingMovementMethod()
                     hintStrategy.scrollY = 0
                     sudokuBoard.setHintsColor(emptyList())
@@ -143,7 +143,7 @@ internal fun bindStrategyButtons(
                 StrategyStep.STEP_SHOW_HINT_CELL -> {
                     val hint = describeHintLocation(context, strategy)
 
-                    hintStrategy.text = context.getString(R.string.format_hint, context.getString(R.string.format_hint_title, strategy.techniqueLevel!!.first), translateHint(context, hint))
+                    hintStrategy.text = context.getString(R.string.format_hint, context.getString(R.string.format_hint_title, strategyTechnique), translateHint(context, hint))
                     hintStrategy.movementMethod = ScrollingMovementMethod()
                     hintStrategy.scrollY = 0
                     sudokuBoard.setHintsColor(strategy.clueCells.map { Pair(it, HintColor.Clue) })

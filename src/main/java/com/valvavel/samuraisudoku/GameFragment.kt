@@ -251,6 +251,9 @@ class GameFragment() : Fragment() {
                     .setInterpolator(AccelerateInterpolator())
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator?) {
+                            // the screen may have been left while the buttons faded; its views
+                            // are gone then
+                            if (binding == null) return
                             controlButtons.visibility = View.VISIBLE
                             // markColorMode is cleared before updateModeButtons runs, so that call
                             // takes the normal-controls branch. The note and highlight states
@@ -275,6 +278,7 @@ class GameFragment() : Fragment() {
                     .setInterpolator(AccelerateInterpolator())
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator?) {
+                            if (binding == null) return
                             // After the panel is hidden, updateColorButtons resets the color
                             // selection and enabled state.
                             colorMarkButtons.visibility = View.GONE
@@ -322,12 +326,14 @@ class GameFragment() : Fragment() {
         // make sure we have the right UI for toggles
         updateModeButtons(sudokuBoardView.isHighlightMode)
 
-        // Candidate generation runs off the UI thread; only the log call comes back to it.
+        // Candidates are generated on the UI thread, which owns the board view, and only while
+        // the fragment still has its views.
         doAsync {
-            generateInternalBoardState()
-
             uiThread {
-                LogHelper.instance.error("resetGame", sudokuBoardView.internalBoard.toString(), false)
+                if (binding != null) {
+                    generateInternalBoardState()
+                    LogHelper.instance.error("resetGame", sudokuBoardView.internalBoard.toString(), false)
+                }
             }
         }
     }
@@ -342,6 +348,9 @@ class GameFragment() : Fragment() {
                     .setInterpolator(AccelerateInterpolator())
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator?) {
+                            // the screen may have been left while the buttons faded; its views
+                            // are gone then
+                            if (binding == null) return
                             colorMarkButtons.visibility = View.VISIBLE
                             // markColorMode is set before updateModeButtons, so that call takes
                             // the mark-color branch. Note mode is switched off when entering
@@ -383,6 +392,7 @@ class GameFragment() : Fragment() {
                     .setInterpolator(AccelerateInterpolator())
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator?) {
+                            if (binding == null) return
                             controlButtons.visibility = View.GONE
                         }
                     }).withLayer()
@@ -748,13 +758,15 @@ class GameFragment() : Fragment() {
             updateBadgeVisibility(it, controlNumbers)
         }
 
-        // Candidates are generated off the UI thread; afterwards the saved paused flag decides
-        // whether the timer and controls start running or stay stopped.
+        // Candidates are generated on the UI thread, which owns the board view, and only while
+        // the fragment still has its views; then the saved paused flag decides whether the timer
+        // and controls start running or stay stopped.
         doAsync {
-            generateInternalBoardState()
-
             uiThread {
-                if (paused) pauseGame() else resumeGame()
+                if (binding != null) {
+                    generateInternalBoardState()
+                    if (paused) pauseGame() else resumeGame()
+                }
             }
         }
     }

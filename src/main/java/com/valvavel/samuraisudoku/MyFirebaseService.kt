@@ -29,7 +29,7 @@ class MyFirebaseService : FirebaseMessagingService() {
         super.onMessageReceived(remoteMessage)
         val data = remoteMessage.data
         val type =
-            NotificationType.valueOf(data["type"]?.uppercase() ?: NotificationType.ENGAGEMENT.name)
+            NotificationType.values().firstOrNull { it.name == data["type"]?.uppercase() } ?: NotificationType.ENGAGEMENT
         val notificationManager = applicationContext.getSystemService(
             Context.NOTIFICATION_SERVICE
         ) as NotificationManager

@@ -23,11 +23,15 @@ import viewbinding.MysteriousReelDetailBinding
 
 /**
  * The technique arrives through the constructor. It is saved under "mTechnique" and read back in
- * onViewCreated when the fragment is recreated.
+ * onViewCreated when the framework recreates the fragment through its no-argument constructor.
  */
-class MysteriousReelDetailFragment(
-    private var mTechnique: Technique,
-) : Fragment() {
+class MysteriousReelDetailFragment() : Fragment() {
+    private lateinit var mTechnique: Technique
+
+    constructor(technique: Technique) : this() {
+        mTechnique = technique
+    }
+
     private var _binding: MysteriousReelDetailBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Any other access throws a

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.GridLayout
 import androidx.preference.Preference
+import com.valvavel.samuraisudoku.database.Game
 import com.valvavel.samuraisudoku.model.Board
 import com.valvavel.sudokusolver.LogicSolver
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -58,6 +60,25 @@ class GameScreenTest {
         assertTrue(board.board!!.cells.all { it.notes.isEmpty() })
         assertTrue(board.undoStack.isEmpty() && board.redoStack.isEmpty() && board.errors.isEmpty())
         assertEquals(LogicSolver.buildCandidates(CLASSIC, SolverOptions.Logic(CLASSIC, false), false), board.internalBoard)
+    }
+
+    // the app is closed after a game opens and after a reset, before their candidates are built
+    @Test
+    fun closingTheAppWhileCandidatesAreBuiltLeavesNoCallbackBehind() {
+        for (reset in listOf(false, true)) {
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            idle()
+            with(controller.get()) {
+                launchGame(Game(CLASSIC, 1, "EASY", null, null, null, null, null, null), "EASY", getString(R.string.tag_game), fragmentContainer.id)
+                if (reset) {
+                    idle()
+                    (current() as GameFragment).resetBoardButton.performClick()
+                }
+            }
+            Thread.sleep(300)
+            controller.pause().stop().destroy()
+            idle()
+        }
     }
 
     @Test

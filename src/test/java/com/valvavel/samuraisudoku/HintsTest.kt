@@ -78,6 +78,17 @@ class HintsTest {
     }
 
     @Test
+    fun aStepWithoutATechniqueLevelShowsItsStages() {
+        val fragment = game(CLASSIC)
+        fragment.stepStrategy = StepStrategy.NonChainStepStrategy(null, listOf("A3" to HintValue.Only("4")))
+        val title = fragment.getString(R.string.format_hint_title, "not found")
+        assertEquals(title, fragment.hintStrategyView.text.toString())
+        fragment.click(R.id.button_strategy_step_next)
+        fragment.requireActivity().window.decorView.drawn()
+        assertTrue(fragment.hintStrategyView.text.startsWith(title))
+    }
+
+    @Test
     fun typedDigitsThenHintsFinishTheGame() {
         val fragment = game("4......59..9..1.....8...2.........8....3.47.5...1.86..6.7.15.92.1..2...7.....3..6@@@" +
             "122222333112222333111155333144155666444455666444555666777779999788888899777888999@@@" +

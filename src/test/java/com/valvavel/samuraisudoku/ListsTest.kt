@@ -4,16 +4,20 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.preference.PreferenceManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.ui2.FavoriteGameAdapter
 import com.google.android.material.textfield.TextInputEditText
 import com.valvavel.samuraisudoku.database.AppDatabase
 import com.valvavel.samuraisudoku.database.Game
 import com.valvavel.samuraisudoku.database.PlayingGame
 import com.valvavel.samuraisudoku.model.Board
 import com.valvavel.samuraisudoku.model.Cell
+import com.valvavel.samuraisudoku.model.FavoriteGameViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -22,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The lists reached from home and the speed dial, on a database the test fills through the DAOs. */
@@ -111,6 +116,16 @@ class ListsTest {
             assertEquals("00:01:35", rows.getChildAt(1).findViewById<TextView>(R.id.favorite_game_seconds).text)
             assertEquals(getString(R.string.label_favorite_continue),
                 rows.getChildAt(0).findViewById<TextView>(R.id.button_favorite_continue_or_replay).text)
+            // rows recycled for each other's games show the new game's label and stars
+            val favorites = (rows.adapter as FavoriteGameAdapter).currentList!!
+            val holders = (0..1).map { rows.getChildViewHolder(rows.getChildAt(it)) as FavoriteGameViewHolder }
+            holders[0].bind(0, favorites[1]!!)
+            holders[1].bind(1, favorites[0]!!)
+            assertEquals(getString(R.string.label_favorite_replay),
+                rows.getChildAt(0).findViewById<TextView>(R.id.button_favorite_continue_or_replay).text)
+            assertEquals(R.drawable.ic_star_border_16dp,
+                shadowOf((rows.getChildAt(1).findViewById<ViewGroup>(R.id.favorite_best_star).getChildAt(0) as ImageView).drawable).createdFromResId)
+            holders.forEachIndexed { i, holder -> holder.bind(i, favorites[i]!!) }
 
             rows.getChildAt(1).findViewById<View>(R.id.button_favorite_edit_note).performClick()
             writeNote("fast one")

@@ -85,6 +85,13 @@ class PushTest {
     }
 
     @Test
+    fun aTypeTheAppDoesNotKnowIsShownAsEngagement() {
+        atHour(9)
+        push("promotion")
+        assertEquals(MainActivity::class.java.name, shadowOf(notifications.getNotification(223).contentIntent).savedIntent.component!!.className)
+    }
+
+    @Test
     fun theReceiverTakesTheShareChooserCallback() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.shareApp()

@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -81,6 +82,24 @@ class TechniquesTest {
         findViewById<View>(R.id.button_further_information).performClick()
         val intent = shadowOf(this).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "http://hodoku.sourceforge.net/en/tech_fishb.php#bf2", intent.action to intent.dataString)
+    }
+
+    @Test
+    fun theTechniqueDetailIsShownAgainAfterTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        with(controller.get()) {
+            findViewById<View>(R.id.button_techniques).performClick()
+            idle()
+            findViewById<RecyclerView>(R.id.list_mysterious_reel).rows()[4].performClick()
+            idle()
+        }
+        controller.recreate()
+        idle()
+        with(controller.get()) {
+            window.decorView.drawn()
+            assertEquals(getString(R.string.technique_x_wing_text), findViewById<TextView>(R.id.mysterious_reel_detail_explain).text.toString())
+        }
     }
 
     // one example for each technique the solvers name; each opens, and its notes (where it shows any) hold what its step strikes or places

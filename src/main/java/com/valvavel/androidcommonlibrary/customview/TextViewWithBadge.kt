@@ -21,6 +21,7 @@ class TextViewWithBadge(context: Context, attr: AttributeSet) : TextView(context
             percentage = getInteger(R.styleable.TextViewWithBadge_badge_percentage, 25)
             badgeText = getString(R.styleable.TextViewWithBadge_badge_text)
             badgeTextSize = getDimension(R.styleable.TextViewWithBadge_badge_text_size, 12f)
+            recycle()
         }
     }
 

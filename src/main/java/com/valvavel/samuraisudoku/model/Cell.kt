@@ -101,6 +101,7 @@ class Cell(val row: Int, val col: Int) : java.io.Serializable {
         return other.row == this.row &&
                 other.col == this.col &&
                 other.value == this.value &&
+                other.isStartingCell == this.isStartingCell &&
                 other.notes == this.notes
     }
 

@@ -106,13 +106,14 @@ class FavoriteGameViewHolder(private val activity: Activity, private val adapter
 
     fun bind(position: Int, favoriteGame: FavoriteGame) {
         LogHelper.error("@favoriteGame bindTo", favoriteGame.toString(), false)
-        // Holders are recycled, so overlays from a previously bound game are cleared before the
-        // new board is set.
+        // Holders are recycled, so what a previously bound game showed is cleared before the new
+        // board is set.
+        reset()
         binding.gameSmallBoard.setKillerWithSolution(null)
         binding.gameSmallBoard.setJigsawWithSolution(null)
         binding.gameSmallBoard.setBoard(Board(favoriteGame.getGridName()))
-        // Each optional field is written only when present. reset() clears the date and time text
-        // between binds.
+        // Each optional field is written only when present. reset() clears the date, time, label
+        // and stars between binds.
         favoriteGame.lastFinished?.apply {
             binding.lastDate.text = this
         }
@@ -142,11 +143,17 @@ class FavoriteGameViewHolder(private val activity: Activity, private val adapter
     }
 
     /**
-     * This clears the board and the text that bind() may have set, before the holder is reused.
+     * This clears the board, the text, the continue label and the stars that bind() may have set,
+     * before the holder is reused.
      */
     fun reset() {
         binding.gameSmallBoard.setBoard(null)
         binding.lastDate.text = ""
         binding.gameSeconds.text = ""
+        binding.continueOrReplay.text = context.resources.getString(R.string.label_favorite_replay)
+        binding.continueOrReplay.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+        for (i in 0 until binding.bestStar.childCount) {
+            (binding.bestStar.getChildAt(i) as ImageView).setImageResource(R.drawable.ic_star_border_16dp)
+        }
     }
 }

@@ -33,6 +33,7 @@ open class FreezeSudokuBoardView(context: Context, attributes: AttributeSet) :
         // A theme set in the layout attribute overrides the stored preference. Without one, the
         // preference value is used.
         val parseThemeFromAttr = ta.getString(0)
+        ta.recycle()
         val usingTheme = parseThemeFromAttr ?: defaultTheme
         themeValue = usingTheme
 
