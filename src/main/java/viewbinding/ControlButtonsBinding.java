@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the input-mode buttons and the mark-colour panel of the game's control panel.
@@ -87,43 +87,43 @@ public final class ControlButtonsBinding {
         int id;
         // Breaks out with the id of the first child view that is missing.
         missingId: {
-            LinearLayout controlButtons = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.control_buttons);
+            LinearLayout controlButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.control_buttons);
             if (controlButtons == null) break missingId;
 
-            LinearLayout colorMark = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.color_mark);
+            LinearLayout colorMark = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.color_mark);
             if (colorMark == null) break missingId;
 
-            ImageButton colorMark01 = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.color_mark_01);
+            ImageButton colorMark01 = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.color_mark_01);
             if (colorMark01 == null) break missingId;
 
-            ImageButton colorMark02 = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.color_mark_02);
+            ImageButton colorMark02 = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.color_mark_02);
             if (colorMark02 == null) break missingId;
 
-            ImageButton colorMark03 = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.color_mark_03);
+            ImageButton colorMark03 = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.color_mark_03);
             if (colorMark03 == null) break missingId;
 
-            ImageButton colorMark04 = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.color_mark_04);
+            ImageButton colorMark04 = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.color_mark_04);
             if (colorMark04 == null) break missingId;
 
-            ToggleButton multipleCellMode = (ToggleButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.multiple_cell_mode);
+            ToggleButton multipleCellMode = (ToggleButton) ViewBindings.findChildViewById(rootView, id = R.id.multiple_cell_mode);
             if (multipleCellMode == null) break missingId;
 
-            ToggleButton noteMode = (ToggleButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.note_mode);
+            ToggleButton noteMode = (ToggleButton) ViewBindings.findChildViewById(rootView, id = R.id.note_mode);
             if (noteMode == null) break missingId;
 
-            ToggleButton highlightMode = (ToggleButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_highlight);
+            ToggleButton highlightMode = (ToggleButton) ViewBindings.findChildViewById(rootView, id = R.id.button_highlight);
             if (highlightMode == null) break missingId;
 
-            ToggleButton gameSelectionMode = (ToggleButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.game_selection_mode);
+            ToggleButton gameSelectionMode = (ToggleButton) ViewBindings.findChildViewById(rootView, id = R.id.game_selection_mode);
             if (gameSelectionMode == null) break missingId;
 
-            ToggleButton multipleCellModeInMarkColor = (ToggleButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.multiple_cell_mode_in_mark_color);
+            ToggleButton multipleCellModeInMarkColor = (ToggleButton) ViewBindings.findChildViewById(rootView, id = R.id.multiple_cell_mode_in_mark_color);
             if (multipleCellModeInMarkColor == null) break missingId;
 
-            ToggleButton highlightModeInMarkColor = (ToggleButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.highlight_mode_in_mark_color);
+            ToggleButton highlightModeInMarkColor = (ToggleButton) ViewBindings.findChildViewById(rootView, id = R.id.highlight_mode_in_mark_color);
             if (highlightModeInMarkColor == null) break missingId;
 
-            ToggleButton noteModeInMarkColor = (ToggleButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.note_mode_in_mark_color);
+            ToggleButton noteModeInMarkColor = (ToggleButton) ViewBindings.findChildViewById(rootView, id = R.id.note_mode_in_mark_color);
             if (noteModeInMarkColor == null) break missingId;
 
             return new ControlButtonsBinding(controlButtons, colorMark, colorMark01, colorMark02, colorMark03, colorMark04, multipleCellMode, noteMode, highlightMode, gameSelectionMode, multipleCellModeInMarkColor, highlightModeInMarkColor, noteModeInMarkColor);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_favorite_game layout. The same FrameLayout root fills both
@@ -56,7 +56,7 @@ public final class FavoriteGameBinding {
         int id;
         // Breaks out with the id of the first child view that is missing.
         missingId: {
-            RecyclerView favoriteGameList = (RecyclerView) ViewBindingFinder.findChildViewById(rootView, id = R.id.favorite_game_list);
+            RecyclerView favoriteGameList = (RecyclerView) ViewBindings.findChildViewById(rootView, id = R.id.favorite_game_list);
             if (favoriteGameList == null) break missingId;
 
             FrameLayout favoriteGameRootLayout1 = favoriteGameRootLayout;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to views of R.layout.fragment_statistics. Instances built through bind
@@ -69,7 +69,7 @@ public final class FragmentStatisticsBinding {
     // several views are absent, this order decides which id is reported.
     missingId: {
       id = R.id.button_clear_all_finished;
-      Button buttonClearAllFinished = (Button) ViewBindingFinder.findRequiredView(rootView, id);
+      Button buttonClearAllFinished = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonClearAllFinished == null) {
         break missingId;
       }
@@ -79,37 +79,37 @@ public final class FragmentStatisticsBinding {
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.id.list_statistics;
-      RecyclerView statisticsList = (RecyclerView) ViewBindingFinder.findRequiredView(rootView, id);
+      RecyclerView statisticsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (statisticsList == null) {
         break missingId;
       }
 
       id = R.id.statistics_classic;
-      TextView statisticsClassic = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView statisticsClassic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statisticsClassic == null) {
         break missingId;
       }
 
       id = R.id.statistics_diagonal;
-      TextView statisticsDiagonal = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView statisticsDiagonal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statisticsDiagonal == null) {
         break missingId;
       }
 
       id = R.id.statistics_jigsaw;
-      TextView statisticsJigsaw = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView statisticsJigsaw = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statisticsJigsaw == null) {
         break missingId;
       }
 
       id = R.id.statistics_killer;
-      TextView statisticsKiller = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView statisticsKiller = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statisticsKiller == null) {
         break missingId;
       }
 
       id = R.id.statistics_selector;
-      LinearLayout statisticsSelector = (LinearLayout) ViewBindingFinder.findRequiredView(rootView, id);
+      LinearLayout statisticsSelector = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statisticsSelector == null) {
         break missingId;
       }

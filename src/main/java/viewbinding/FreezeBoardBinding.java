@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.valvavel.samuraisudoku.R;
 import com.valvavel.samuraisudoku.view.FreezeSudokuBoardView;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There is no inflate or getRoot here. This binds a board view that is already inflated, such as
@@ -45,16 +45,16 @@ public final class FreezeBoardBinding {
         missingId: {
             // id is assigned inside each call, so after a break it names the view whose lookup
             // returned null. The lookup order decides which missing id is reported first.
-            LinearLayout freezeBoardCoordinateColumn = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.freeze_board_coordinate_column);
+            LinearLayout freezeBoardCoordinateColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.freeze_board_coordinate_column);
             if (freezeBoardCoordinateColumn == null) break missingId;
 
-            LinearLayout freezeBoardCoordinateRowLeft = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.freeze_board_coordinate_row_left);
+            LinearLayout freezeBoardCoordinateRowLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.freeze_board_coordinate_row_left);
             if (freezeBoardCoordinateRowLeft == null) break missingId;
 
-            LinearLayout freezeBoardCoordinateRowRight = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.freeze_board_coordinate_row_right);
+            LinearLayout freezeBoardCoordinateRowRight = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.freeze_board_coordinate_row_right);
             if (freezeBoardCoordinateRowRight == null) break missingId;
 
-            FreezeSudokuBoardView freezeSudokuBoard = (FreezeSudokuBoardView) ViewBindingFinder.findChildViewById(rootView, id = R.id.freeze_sudoku_board);
+            FreezeSudokuBoardView freezeSudokuBoard = (FreezeSudokuBoardView) ViewBindings.findChildViewById(rootView, id = R.id.freeze_sudoku_board);
             if (freezeSudokuBoard == null) break missingId;
 
             LinearLayout freezeBoardCoordinateColumn1 = freezeBoardCoordinateColumn;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_game, which nests four included layouts. The same FrameLayout is both rootView
@@ -75,22 +75,22 @@ public final class GameBinding {
             // Each included layout is looked up as a plain View and handed to its own binding
             // class. If a nested bind throws, the later lookups never run, so that failure
             // surfaces first.
-            View board = ViewBindingFinder.findChildViewById(rootView, id = R.id.game_board);
+            View board = ViewBindings.findChildViewById(rootView, id = R.id.game_board);
             if (board == null) break missingId;
 
             GameBoardBinding board1 = GameBoardBinding.bind(board);
 
-            View controlPanel = ViewBindingFinder.findChildViewById(rootView, id = R.id.game_control_panel);
+            View controlPanel = ViewBindings.findChildViewById(rootView, id = R.id.game_control_panel);
             if (controlPanel == null) break missingId;
 
             GameControlPanelBinding controlPanel1 = GameControlPanelBinding.bind(controlPanel);
 
-            View hintControl = ViewBindingFinder.findChildViewById(rootView, id = R.id.game_hint_control);
+            View hintControl = ViewBindings.findChildViewById(rootView, id = R.id.game_hint_control);
             if (hintControl == null) break missingId;
 
             HintStrategyBinding hintControl1 = HintStrategyBinding.bind(hintControl);
 
-            View pauseSave = ViewBindingFinder.findChildViewById(rootView, id = R.id.game_pause_save);
+            View pauseSave = ViewBindings.findChildViewById(rootView, id = R.id.game_pause_save);
             if (pauseSave == null) break missingId;
 
             GameMenuBinding pauseSave1 = GameMenuBinding.bind(pauseSave);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.valvavel.samuraisudoku.R;
 import com.valvavel.samuraisudoku.view.SudokuBoardView;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the playing board with its coordinate labels, included by fragment_game and fragment_solver.
@@ -40,16 +40,16 @@ public final class GameBoardBinding {
         int id;
         // Breaks out with the id of the first child view that is missing.
         missingId: {
-            LinearLayout coordinateColumn = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.coordinate_column);
+            LinearLayout coordinateColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.coordinate_column);
             if (coordinateColumn == null) break missingId;
 
-            LinearLayout coordinateRowLeft = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.coordinate_row_left);
+            LinearLayout coordinateRowLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.coordinate_row_left);
             if (coordinateRowLeft == null) break missingId;
 
-            LinearLayout coordinateRowRight = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.coordinate_row_right);
+            LinearLayout coordinateRowRight = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.coordinate_row_right);
             if (coordinateRowRight == null) break missingId;
 
-            SudokuBoardView sudokuBoardView = (SudokuBoardView) ViewBindingFinder.findChildViewById(rootView, id = R.id.sudoku_board_view);
+            SudokuBoardView sudokuBoardView = (SudokuBoardView) ViewBindings.findChildViewById(rootView, id = R.id.sudoku_board_view);
             if (sudokuBoardView == null) break missingId;
 
             return new GameBoardBinding(coordinateColumn, coordinateRowLeft, coordinateRowRight, sudokuBoardView);

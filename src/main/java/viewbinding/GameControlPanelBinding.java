@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the game's control panel: the number pad (the same layout the solver binds with
@@ -41,12 +41,12 @@ public final class GameControlPanelBinding {
         int id;
         // Breaks out with the id of the first child view that is missing.
         missingId: {
-            View controlPanelNumbers = ViewBindingFinder.findChildViewById(rootView, id = R.id.control_panel_numbers);
+            View controlPanelNumbers = ViewBindings.findChildViewById(rootView, id = R.id.control_panel_numbers);
             if (controlPanelNumbers == null) break missingId;
 
             SolverNumbersBinding controlPanelNumbers1 = SolverNumbersBinding.bind(controlPanelNumbers);
 
-            View controlButtonsAndColorMark = ViewBindingFinder.findChildViewById(rootView, id = R.id.control_buttons_and_color_mark);
+            View controlButtonsAndColorMark = ViewBindings.findChildViewById(rootView, id = R.id.control_buttons_and_color_mark);
             if (controlButtonsAndColorMark == null) break missingId;
 
             ControlButtonsBinding controlButtonsAndColorMark1 = ControlButtonsBinding.bind(controlButtonsAndColorMark);

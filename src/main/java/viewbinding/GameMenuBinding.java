@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the included game menu bar with a LinearLayout root. bind requires all nine children,
@@ -56,33 +56,33 @@ public final class GameMenuBinding {
         missingId: {
             // id is set in each call so the thrown message names the first lookup that returned
             // null. The order here is the order in which errors are reported.
-            ImageButton buttonBookmark = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_bookmark);
+            ImageButton buttonBookmark = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.button_bookmark);
             if (buttonBookmark == null) break missingId;
 
-            ImageButton buttonExitGame = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_exit_game);
+            ImageButton buttonExitGame = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.button_exit_game);
             if (buttonExitGame == null) break missingId;
 
-            ImageButton buttonGenerateAllCandidate = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_generate_all_candidate);
+            ImageButton buttonGenerateAllCandidate = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.button_generate_all_candidate);
             if (buttonGenerateAllCandidate == null) break missingId;
 
-            ImageButton buttonKillerCalculator = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_killer_calculator);
+            ImageButton buttonKillerCalculator = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.button_killer_calculator);
             if (buttonKillerCalculator == null) break missingId;
 
-            ImageButton buttonMore = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_more);
+            ImageButton buttonMore = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.button_more);
             if (buttonMore == null) break missingId;
 
-            ImageButton buttonPauseResume = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_pause_resume);
+            ImageButton buttonPauseResume = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.button_pause_resume);
             if (buttonPauseResume == null) break missingId;
 
-            ImageButton buttonResetBoard = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_reset_board);
+            ImageButton buttonResetBoard = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.button_reset_board);
             if (buttonResetBoard == null) break missingId;
 
-            ToggleButton buttonViewCandidate = (ToggleButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_view_candidate);
+            ToggleButton buttonViewCandidate = (ToggleButton) ViewBindings.findChildViewById(rootView, id = R.id.button_view_candidate);
             if (buttonViewCandidate == null) break missingId;
 
             // A view that is found with the wrong widget type throws ClassCastException at its
             // cast rather than the missing-view error.
-            FrameLayout killerCalculatorContainerButton = (FrameLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.container_button_killer_calculator);
+            FrameLayout killerCalculatorContainerButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id = R.id.container_button_killer_calculator);
             if (killerCalculatorContainerButton == null) break missingId;
 
             // The root is cast only after all children are found.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_help, a FrameLayout root that holds the help_list RecyclerView.
@@ -50,7 +50,7 @@ public final class HelpBinding {
         int id;
         // Breaks out with the id of the first child view that is missing.
         missingId: {
-            RecyclerView helpList = (RecyclerView) ViewBindingFinder.findChildViewById(rootView, id = R.id.help_list);
+            RecyclerView helpList = (RecyclerView) ViewBindings.findChildViewById(rootView, id = R.id.help_list);
             if (helpList == null) break missingId;
 
             // The root is cast only after help_list is found, so a missing list is reported before

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a hint panel with a LinearLayout root. GameBinding and SolverStepBinding each bind their
@@ -48,31 +48,31 @@ public final class HintStrategyBinding {
             // Lookups run in constructor argument order. The first null stops the rest and leaves
             // id set for the error message. A view that is found but has another widget type
             // throws ClassCastException instead.
-            ImageButton applyHintButton = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_strategy_apply_hint);
+            ImageButton applyHintButton = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.button_strategy_apply_hint);
             if (applyHintButton == null) break missingId;
 
-            ImageButton detailButton = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_strategy_detail);
+            ImageButton detailButton = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.button_strategy_detail);
             if (detailButton == null) break missingId;
 
-            ToggleButton hideButton = (ToggleButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_strategy_hide);
+            ToggleButton hideButton = (ToggleButton) ViewBindings.findChildViewById(rootView, id = R.id.button_strategy_hide);
             if (hideButton == null) break missingId;
 
-            ImageButton stepNextButton = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_strategy_step_next);
+            ImageButton stepNextButton = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.button_strategy_step_next);
             if (stepNextButton == null) break missingId;
 
-            ImageButton stepPreviousButton = (ImageButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_strategy_step_previous);
+            ImageButton stepPreviousButton = (ImageButton) ViewBindings.findChildViewById(rootView, id = R.id.button_strategy_step_previous);
             if (stepPreviousButton == null) break missingId;
 
-            ProgressBar hintProgressBar = (ProgressBar) ViewBindingFinder.findChildViewById(rootView, id = R.id.hint_progress_bar);
+            ProgressBar hintProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id = R.id.hint_progress_bar);
             if (hintProgressBar == null) break missingId;
 
-            TextView hintStrategy = (TextView) ViewBindingFinder.findChildViewById(rootView, id = R.id.hint_strategy);
+            TextView hintStrategy = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.hint_strategy);
             if (hintStrategy == null) break missingId;
 
-            ScrollView stepButtonScrollContainer = (ScrollView) ViewBindingFinder.findChildViewById(rootView, id = R.id.strategy_step_button_group_scroll_container);
+            ScrollView stepButtonScrollContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id = R.id.strategy_step_button_group_scroll_container);
             if (stepButtonScrollContainer == null) break missingId;
 
-            LinearLayout stepButtonsGroup = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.strategy_step_buttons_group);
+            LinearLayout stepButtonsGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.strategy_step_buttons_group);
             if (stepButtonsGroup == null) break missingId;
 
             // rootView is cast only here, after every child is found.

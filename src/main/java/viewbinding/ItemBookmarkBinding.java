@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.valvavel.samuraisudoku.R;
 import com.valvavel.samuraisudoku.view.SmallFreezeSudokuBoardView;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to views of R.layout.item_bookmark. Instances built through bind always
@@ -76,25 +76,25 @@ public final class ItemBookmarkBinding {
     // reported.
     missingId: {
       id = R.id.item_bookmark_delete;
-      ImageButton bookmarkDelete = (ImageButton) ViewBindingFinder.findRequiredView(rootView, id);
+      ImageButton bookmarkDelete = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (bookmarkDelete == null) {
         break missingId;
       }
 
       id = R.id.item_bookmark_name;
-      TextView bookmarkName = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView bookmarkName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookmarkName == null) {
         break missingId;
       }
 
       id = R.id.item_bookmark_number;
-      TextView bookmarkNumber = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView bookmarkNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookmarkNumber == null) {
         break missingId;
       }
 
       id = R.id.item_bookmark_restore;
-      Button bookmarkRestore = (Button) ViewBindingFinder.findRequiredView(rootView, id);
+      Button bookmarkRestore = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bookmarkRestore == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class ItemBookmarkBinding {
       // If the layout declares a different class under this id, this cast throws
       // ClassCastException rather than the missing-view error.
       SmallFreezeSudokuBoardView smallBoard =
-          (SmallFreezeSudokuBoardView) ViewBindingFinder.findRequiredView(rootView, id);
+          (SmallFreezeSudokuBoardView) ViewBindings.findChildViewById(rootView, id);
       if (smallBoard == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to views of R.layout.item_change_log. Both text fields are always
@@ -56,13 +56,13 @@ public final class ItemChangeLogBinding {
     int id;
     missingId: {
       id = R.id.text_change_log_detail;
-      TextView changeLogDetail = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView changeLogDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changeLogDetail == null) {
         break missingId;
       }
 
       id = R.id.text_change_log_version;
-      TextView changeLogVersion = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView changeLogVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changeLogVersion == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valvavel.samuraisudoku.R;
 import com.valvavel.samuraisudoku.view.SmallFreezeSudokuBoardView;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to views of R.layout.item_favorite_game. Instances built through bind
@@ -86,43 +86,43 @@ public final class ItemFavoriteGameBinding {
     // block and is named in the error.
     missingId: {
       id = R.id.button_favorite_continue_or_replay;
-      Button continueOrReplay = (Button) ViewBindingFinder.findRequiredView(rootView, id);
+      Button continueOrReplay = (Button) ViewBindings.findChildViewById(rootView, id);
       if (continueOrReplay == null) {
         break missingId;
       }
 
       id = R.id.button_favorite_delete;
-      ImageButton favoriteDelete = (ImageButton) ViewBindingFinder.findRequiredView(rootView, id);
+      ImageButton favoriteDelete = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (favoriteDelete == null) {
         break missingId;
       }
 
       id = R.id.button_favorite_edit_note;
-      Button favoriteEditNote = (Button) ViewBindingFinder.findRequiredView(rootView, id);
+      Button favoriteEditNote = (Button) ViewBindings.findChildViewById(rootView, id);
       if (favoriteEditNote == null) {
         break missingId;
       }
 
       id = R.id.favorite_best_star;
-      LinearLayout bestStar = (LinearLayout) ViewBindingFinder.findRequiredView(rootView, id);
+      LinearLayout bestStar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bestStar == null) {
         break missingId;
       }
 
       id = R.id.favorite_date_seconds;
-      LinearLayout dateSeconds = (LinearLayout) ViewBindingFinder.findRequiredView(rootView, id);
+      LinearLayout dateSeconds = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateSeconds == null) {
         break missingId;
       }
 
       id = R.id.favorite_game_last_date;
-      TextView lastDate = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView lastDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastDate == null) {
         break missingId;
       }
 
       id = R.id.favorite_game_seconds;
-      TextView gameSeconds = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView gameSeconds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gameSeconds == null) {
         break missingId;
       }
@@ -131,7 +131,7 @@ public final class ItemFavoriteGameBinding {
       // A view of another class under this id throws ClassCastException here, not the missing-view
       // error.
       SmallFreezeSudokuBoardView gameSmallBoard =
-          (SmallFreezeSudokuBoardView) ViewBindingFinder.findRequiredView(rootView, id);
+          (SmallFreezeSudokuBoardView) ViewBindings.findChildViewById(rootView, id);
       if (gameSmallBoard == null) {
         break missingId;
       }

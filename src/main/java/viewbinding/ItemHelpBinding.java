@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to views of R.layout.item_help, whose root is a CardView.
@@ -56,7 +56,7 @@ public final class ItemHelpBinding {
     int id;
     missingId: {
       id = R.id.help_content;
-      TextView helpContent = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView helpContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helpContent == null) {
         break missingId;
       }
@@ -64,7 +64,7 @@ public final class ItemHelpBinding {
       id = R.id.help_video;
       // The view under help_video must be a WebView, otherwise this cast throws
       // ClassCastException.
-      WebView helpVideo = (WebView) ViewBindingFinder.findRequiredView(rootView, id);
+      WebView helpVideo = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (helpVideo == null) {
         break missingId;
       }

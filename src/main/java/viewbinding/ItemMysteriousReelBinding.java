@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.valvavel.samuraisudoku.R;
 import com.valvavel.samuraisudoku.view.SmallFreezeSudokuBoardView;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to views of R.layout.item_mysterious_reel. Instances built through bind
@@ -100,19 +100,19 @@ public final class ItemMysteriousReelBinding {
     // reported even if later ones are missing too.
     missingId: {
       id = R.id.description_technique;
-      TextView description = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.level_stars_end;
-      LinearLayout levelStarsEnd = (LinearLayout) ViewBindingFinder.findRequiredView(rootView, id);
+      LinearLayout levelStarsEnd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (levelStarsEnd == null) {
         break missingId;
       }
 
       id = R.id.level_stars_start;
-      LinearLayout levelStarsStart = (LinearLayout) ViewBindingFinder.findRequiredView(rootView, id);
+      LinearLayout levelStarsStart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (levelStarsStart == null) {
         break missingId;
       }
@@ -121,43 +121,43 @@ public final class ItemMysteriousReelBinding {
       // Another view class under small_board throws ClassCastException here instead of the
       // missing-view error.
       SmallFreezeSudokuBoardView smallBoard =
-          (SmallFreezeSudokuBoardView) ViewBindingFinder.findRequiredView(rootView, id);
+          (SmallFreezeSudokuBoardView) ViewBindings.findChildViewById(rootView, id);
       if (smallBoard == null) {
         break missingId;
       }
 
       id = R.id.tag_technique_classic;
-      TextView tagTechniqueClassic = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView tagTechniqueClassic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagTechniqueClassic == null) {
         break missingId;
       }
 
       id = R.id.tag_technique_jigsaw;
-      TextView tagTechniqueJigsaw = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView tagTechniqueJigsaw = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagTechniqueJigsaw == null) {
         break missingId;
       }
 
       id = R.id.tag_technique_killer;
-      TextView tagTechniqueKiller = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView tagTechniqueKiller = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagTechniqueKiller == null) {
         break missingId;
       }
 
       id = R.id.tag_technique_x;
-      TextView tagTechniqueX = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView tagTechniqueX = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagTechniqueX == null) {
         break missingId;
       }
 
       id = R.id.technique_tags;
-      LinearLayout techniqueTags = (LinearLayout) ViewBindingFinder.findRequiredView(rootView, id);
+      LinearLayout techniqueTags = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (techniqueTags == null) {
         break missingId;
       }
 
       id = R.id.title_technique;
-      TextView titleTechnique = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView titleTechnique = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTechnique == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to views of R.layout.item_ninja_store, whose root is a RelativeLayout.
@@ -68,19 +68,19 @@ public final class ItemNinjaStoreBinding {
     // the error.
     missingId: {
       id = R.id.iap_description;
-      TextView description = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.iap_image;
-      ImageView image = (ImageView) ViewBindingFinder.findRequiredView(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.iap_image_group;
-      RelativeLayout imageGroup = (RelativeLayout) ViewBindingFinder.findRequiredView(rootView, id);
+      RelativeLayout imageGroup = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageGroup == null) {
         break missingId;
       }
@@ -88,13 +88,13 @@ public final class ItemNinjaStoreBinding {
       id = R.id.iap_price;
       // The view under iap_price must be a Button, not a plain TextView, or this cast throws
       // ClassCastException.
-      Button price = (Button) ViewBindingFinder.findRequiredView(rootView, id);
+      Button price = (Button) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.iap_stay_tuned;
-      TextView stayTuned = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView stayTuned = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stayTuned == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valvavel.samuraisudoku.R;
 import com.valvavel.samuraisudoku.view.SmallFreezeSudokuBoardView;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to views of R.layout.item_playing_game, whose root is a ConstraintLayout.
@@ -85,37 +85,37 @@ public final class ItemPlayingGameBinding {
     // are absent.
     missingId: {
       id = R.id.playing_game_edit_note;
-      Button editNote = (Button) ViewBindingFinder.findRequiredView(rootView, id);
+      Button editNote = (Button) ViewBindings.findChildViewById(rootView, id);
       if (editNote == null) {
         break missingId;
       }
 
       id = R.id.playing_game_favorite;
-      ImageButton favorite = (ImageButton) ViewBindingFinder.findRequiredView(rootView, id);
+      ImageButton favorite = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (favorite == null) {
         break missingId;
       }
 
       id = R.id.playing_game_info_container;
-      LinearLayout infoContainer = (LinearLayout) ViewBindingFinder.findRequiredView(rootView, id);
+      LinearLayout infoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
       id = R.id.playing_game_last_date;
-      TextView lastDate = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView lastDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastDate == null) {
         break missingId;
       }
 
       id = R.id.playing_game_level;
-      TextView level = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView level = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (level == null) {
         break missingId;
       }
 
       id = R.id.playing_game_seconds;
-      TextView seconds = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView seconds = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seconds == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class ItemPlayingGameBinding {
       // A view of another class under this id throws ClassCastException here instead of the
       // missing-view error.
       SmallFreezeSudokuBoardView smallBoard =
-          (SmallFreezeSudokuBoardView) ViewBindingFinder.findRequiredView(rootView, id);
+          (SmallFreezeSudokuBoardView) ViewBindings.findChildViewById(rootView, id);
       if (smallBoard == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to views of R.layout.item_statistics. All five text fields are always
@@ -74,31 +74,31 @@ public final class ItemStatisticsBinding {
     // The first lookup that returns null ends the block, and its id is reported.
     missingId: {
       id = R.id.statistics_avg_time;
-      TextView avgTime = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView avgTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avgTime == null) {
         break missingId;
       }
 
       id = R.id.statistics_finish;
-      TextView finish = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView finish = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (finish == null) {
         break missingId;
       }
 
       id = R.id.statistics_level;
-      TextView level = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView level = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (level == null) {
         break missingId;
       }
 
       id = R.id.statistics_max_time;
-      TextView maxTime = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView maxTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (maxTime == null) {
         break missingId;
       }
 
       id = R.id.statistics_min_time;
-      TextView minTime = (TextView) ViewBindingFinder.findRequiredView(rootView, id);
+      TextView minTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minTime == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_mysterious_reel. The LinearLayout root is passed as both rootView and rootLayout.
@@ -63,10 +63,10 @@ public final class MysteriousReelBinding {
         missingId: {
             // The list is looked up before its container, so if both are absent the error names
             // list_mysterious_reel.
-            RecyclerView listMysteriousReel = (RecyclerView) ViewBindingFinder.findChildViewById(rootView, id = R.id.list_mysterious_reel);
+            RecyclerView listMysteriousReel = (RecyclerView) ViewBindings.findChildViewById(rootView, id = R.id.list_mysterious_reel);
             if (listMysteriousReel == null) break missingId;
 
-            FrameLayout listMysteriousReelContainer = (FrameLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.list_mysterious_reel_container);
+            FrameLayout listMysteriousReelContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id = R.id.list_mysterious_reel_container);
             if (listMysteriousReelContainer == null) break missingId;
 
             return new MysteriousReelBinding(rootLayout, rootLayout, listMysteriousReel, listMysteriousReelContainer);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_mysterious_reel_detail, including a nested freeze board that is bound through
@@ -62,19 +62,19 @@ public final class MysteriousReelDetailBinding {
         int id;
         // Breaks out with the id of the first child view that is missing.
         missingId: {
-            Button buttonFurtherInformation = (Button) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_further_information);
+            Button buttonFurtherInformation = (Button) ViewBindings.findChildViewById(rootView, id = R.id.button_further_information);
             if (buttonFurtherInformation == null) break missingId;
 
             // The root is cast only after button_further_information is found. A missing button
             // gives the missing-view error. A wrong root type with the button present gives
             // ClassCastException.
             LinearLayout mysteriousReelDetailRoot = (LinearLayout) rootView;
-            TextView mysteriousReelDetailExplain = (TextView) ViewBindingFinder.findChildViewById(rootView, id = R.id.mysterious_reel_detail_explain);
+            TextView mysteriousReelDetailExplain = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.mysterious_reel_detail_explain);
             if (mysteriousReelDetailExplain == null) break missingId;
 
             // The freeze board is an included layout. It is found as a plain View and bound by
             // FreezeBoardBinding, which then checks its own four children.
-            View mysteriousReelDetailFreezeBoard = ViewBindingFinder.findChildViewById(rootView, id = R.id.mysterious_reel_detail_freeze_board);
+            View mysteriousReelDetailFreezeBoard = ViewBindings.findChildViewById(rootView, id = R.id.mysterious_reel_detail_freeze_board);
             if (mysteriousReelDetailFreezeBoard == null) break missingId;
 
             FreezeBoardBinding mysteriousReelDetailFreezeBoard1 = FreezeBoardBinding.bind(mysteriousReelDetailFreezeBoard);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_playing_game: a list, a selector and two spinners under a FrameLayout root. That
@@ -66,18 +66,18 @@ public final class PlayingGameBinding {
             // This cast is inside the block but before the first lookup, so a wrong root type
             // fails before any child is checked.
             FrameLayout playingGameRootLayout = (FrameLayout) rootView;
-            RecyclerView playingGameList = (RecyclerView) ViewBindingFinder.findChildViewById(rootView, id = R.id.playing_game_list);
+            RecyclerView playingGameList = (RecyclerView) ViewBindings.findChildViewById(rootView, id = R.id.playing_game_list);
             if (playingGameList == null) break missingId;
 
-            Spinner playingGameOrder = (Spinner) ViewBindingFinder.findChildViewById(rootView, id = R.id.playing_game_order);
+            Spinner playingGameOrder = (Spinner) ViewBindings.findChildViewById(rootView, id = R.id.playing_game_order);
             if (playingGameOrder == null) break missingId;
 
             // playing_game_selector is checked between the two spinners. This order decides which
             // id a missing view reports.
-            LinearLayout playingGameSelector = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.playing_game_selector);
+            LinearLayout playingGameSelector = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.playing_game_selector);
             if (playingGameSelector == null) break missingId;
 
-            Spinner playingGameType = (Spinner) ViewBindingFinder.findChildViewById(rootView, id = R.id.playing_game_type);
+            Spinner playingGameType = (Spinner) ViewBindings.findChildViewById(rootView, id = R.id.playing_game_type);
             if (playingGameType == null) break missingId;
 
             FrameLayout playingGameRootLayout1 = playingGameRootLayout;

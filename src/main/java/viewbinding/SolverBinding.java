@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_solver. Its board, control panel, number pad and step area are included layouts,
@@ -71,29 +71,29 @@ public final class SolverBinding {
         missingId: {
             // Each included layout is bound as soon as it is found, before the next lookup. A
             // nested bind that throws stops the remaining outer lookups.
-            View board = ViewBindingFinder.findChildViewById(rootView, id = R.id.solver_board);
+            View board = ViewBindings.findChildViewById(rootView, id = R.id.solver_board);
             if (board == null) break missingId;
 
             GameBoardBinding board1 = GameBoardBinding.bind(board);
 
             // solver_control_container is a plain LinearLayout and is kept directly, not through a
             // binding.
-            LinearLayout solverControlContainer = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.solver_control_container);
+            LinearLayout solverControlContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.solver_control_container);
             if (solverControlContainer == null) break missingId;
 
-            View solverControlPanel = ViewBindingFinder.findChildViewById(rootView, id = R.id.solver_control_panel);
+            View solverControlPanel = ViewBindings.findChildViewById(rootView, id = R.id.solver_control_panel);
             if (solverControlPanel == null) break missingId;
 
             SolverControlPanelBinding solverControlPanel1 = SolverControlPanelBinding.bind(solverControlPanel);
 
-            View solverNumbers = ViewBindingFinder.findChildViewById(rootView, id = R.id.solver_numbers);
+            View solverNumbers = ViewBindings.findChildViewById(rootView, id = R.id.solver_numbers);
             if (solverNumbers == null) break missingId;
 
             // SolverNumbersBinding.bind does no child lookups, so this step needs only that
             // solver_numbers is a LinearLayout.
             SolverNumbersBinding solverNumbers1 = SolverNumbersBinding.bind(solverNumbers);
 
-            View solverStepContainer = ViewBindingFinder.findChildViewById(rootView, id = R.id.solver_step_container);
+            View solverStepContainer = ViewBindings.findChildViewById(rootView, id = R.id.solver_step_container);
             if (solverStepContainer == null) break missingId;
 
             SolverStepBinding solverStepContainer1 = SolverStepBinding.bind(solverStepContainer);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the solver control panel. bind requires six children and the LinearLayout root before
@@ -44,22 +44,22 @@ public final class SolverControlPanelBinding {
         missingId: {
             // Lookups run in constructor argument order, and the first null ends the block with id
             // naming that view.
-            Button buttonSolverErase = (Button) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_solver_erase);
+            Button buttonSolverErase = (Button) ViewBindings.findChildViewById(rootView, id = R.id.button_solver_erase);
             if (buttonSolverErase == null) break missingId;
 
-            Button buttonSolverFinishInput = (Button) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_solver_finish_input);
+            Button buttonSolverFinishInput = (Button) ViewBindings.findChildViewById(rootView, id = R.id.button_solver_finish_input);
             if (buttonSolverFinishInput == null) break missingId;
 
-            SwitchCompat buttonSolverIsX = (SwitchCompat) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_solver_is_x);
+            SwitchCompat buttonSolverIsX = (SwitchCompat) ViewBindings.findChildViewById(rootView, id = R.id.button_solver_is_x);
             if (buttonSolverIsX == null) break missingId;
 
-            LinearLayout buttonSolverIsXGroup = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_solver_is_x_group);
+            LinearLayout buttonSolverIsXGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.button_solver_is_x_group);
             if (buttonSolverIsXGroup == null) break missingId;
 
-            TextView buttonSolverIsXLabel = (TextView) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_solver_is_x_label);
+            TextView buttonSolverIsXLabel = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.button_solver_is_x_label);
             if (buttonSolverIsXLabel == null) break missingId;
 
-            ToggleButton buttonSolverSelectionMode = (ToggleButton) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_solver_selection_mode);
+            ToggleButton buttonSolverSelectionMode = (ToggleButton) ViewBindings.findChildViewById(rootView, id = R.id.button_solver_selection_mode);
             if (buttonSolverSelectionMode == null) break missingId;
 
             // The root is cast after all six lookups, so missing children are reported before a

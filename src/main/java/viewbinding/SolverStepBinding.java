@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.valvavel.samuraisudoku.R;
 
-import p1.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the solver step area, which nests a HintStrategyBinding for its solver_hint panel.
@@ -48,23 +48,23 @@ public final class SolverStepBinding {
         missingId: {
             // Five views are required here. buttonSolverEnableEdit and buttonSolverPreviousStep
             // must exist for bind to succeed.
-            Button buttonSolverEnableEdit = (Button) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_solver_enable_edit);
+            Button buttonSolverEnableEdit = (Button) ViewBindings.findChildViewById(rootView, id = R.id.button_solver_enable_edit);
             if (buttonSolverEnableEdit == null) break missingId;
 
-            Button buttonSolverNextStep = (Button) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_solver_next_step);
+            Button buttonSolverNextStep = (Button) ViewBindings.findChildViewById(rootView, id = R.id.button_solver_next_step);
             if (buttonSolverNextStep == null) break missingId;
 
-            Button buttonSolverPreviousStep = (Button) ViewBindingFinder.findChildViewById(rootView, id = R.id.button_solver_previous_step);
+            Button buttonSolverPreviousStep = (Button) ViewBindings.findChildViewById(rootView, id = R.id.button_solver_previous_step);
             if (buttonSolverPreviousStep == null) break missingId;
 
             // solver_hint is bound right away. A failure inside HintStrategyBinding.bind therefore
             // stops bind before solver_step_button_group is checked.
-            View solverHint = ViewBindingFinder.findChildViewById(rootView, id = R.id.solver_hint);
+            View solverHint = ViewBindings.findChildViewById(rootView, id = R.id.solver_hint);
             if (solverHint == null) break missingId;
 
             HintStrategyBinding solverHint1 = HintStrategyBinding.bind(solverHint);
 
-            LinearLayout solverStepButtonGroup = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id = R.id.solver_step_button_group);
+            LinearLayout solverStepButtonGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.solver_step_button_group);
             if (solverStepButtonGroup == null) break missingId;
 
             Button buttonSolverEnableEdit1 = buttonSolverEnableEdit;
