@@ -59,8 +59,7 @@ public final class FavoriteGameBinding {
             RecyclerView favoriteGameList = (RecyclerView) ViewBindings.findChildViewById(rootView, id = R.id.favorite_game_list);
             if (favoriteGameList == null) break missingId;
 
-            FrameLayout favoriteGameRootLayout1 = favoriteGameRootLayout;
-            return new FavoriteGameBinding((FrameLayout) rootView, favoriteGameRootLayout1, favoriteGameList);
+            return new FavoriteGameBinding((FrameLayout) rootView, favoriteGameRootLayout, favoriteGameList);
         }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

@@ -57,10 +57,9 @@ public final class FreezeBoardBinding {
             FreezeSudokuBoardView freezeSudokuBoard = (FreezeSudokuBoardView) ViewBindings.findChildViewById(rootView, id = R.id.freeze_sudoku_board);
             if (freezeSudokuBoard == null) break missingId;
 
-            LinearLayout freezeBoardCoordinateColumn1 = freezeBoardCoordinateColumn;
             // The root is cast only after all four children are found. A missing child is
             // therefore reported before a root of the wrong type.
-            return new FreezeBoardBinding((LinearLayout) rootView, freezeBoardCoordinateColumn1, freezeBoardCoordinateRowLeft, freezeBoardCoordinateRowRight, freezeSudokuBoard);
+            return new FreezeBoardBinding((LinearLayout) rootView, freezeBoardCoordinateColumn, freezeBoardCoordinateRowLeft, freezeBoardCoordinateRowRight, freezeSudokuBoard);
         }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

@@ -78,29 +78,24 @@ public final class GameBinding {
             View board = ViewBindings.findChildViewById(rootView, id = R.id.game_board);
             if (board == null) break missingId;
 
-            GameBoardBinding board1 = GameBoardBinding.bind(board);
+            GameBoardBinding boardBinding = GameBoardBinding.bind(board);
 
             View controlPanel = ViewBindings.findChildViewById(rootView, id = R.id.game_control_panel);
             if (controlPanel == null) break missingId;
 
-            GameControlPanelBinding controlPanel1 = GameControlPanelBinding.bind(controlPanel);
+            GameControlPanelBinding controlPanelBinding = GameControlPanelBinding.bind(controlPanel);
 
             View hintControl = ViewBindings.findChildViewById(rootView, id = R.id.game_hint_control);
             if (hintControl == null) break missingId;
 
-            HintStrategyBinding hintControl1 = HintStrategyBinding.bind(hintControl);
+            HintStrategyBinding hintControlBinding = HintStrategyBinding.bind(hintControl);
 
             View pauseSave = ViewBindings.findChildViewById(rootView, id = R.id.game_pause_save);
             if (pauseSave == null) break missingId;
 
-            GameMenuBinding pauseSave1 = GameMenuBinding.bind(pauseSave);
+            GameMenuBinding pauseSaveBinding = GameMenuBinding.bind(pauseSave);
 
-                GameBoardBinding board2 = board1;
-                GameControlPanelBinding controlPanel2 = controlPanel1;
-                HintStrategyBinding hintControl2 = hintControl1;
-                GameMenuBinding pauseSave2 = pauseSave1;
-                FrameLayout rootLayout2 = rootLayout;
-                return new GameBinding(rootLayout2, rootLayout2, board2, controlPanel2, hintControl2, pauseSave2);
+            return new GameBinding(rootLayout, rootLayout, boardBinding, controlPanelBinding, hintControlBinding, pauseSaveBinding);
         }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

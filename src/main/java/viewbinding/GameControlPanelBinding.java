@@ -44,14 +44,14 @@ public final class GameControlPanelBinding {
             View controlPanelNumbers = ViewBindings.findChildViewById(rootView, id = R.id.control_panel_numbers);
             if (controlPanelNumbers == null) break missingId;
 
-            SolverNumbersBinding controlPanelNumbers1 = SolverNumbersBinding.bind(controlPanelNumbers);
+            SolverNumbersBinding controlPanelNumbersBinding = SolverNumbersBinding.bind(controlPanelNumbers);
 
             View controlButtonsAndColorMark = ViewBindings.findChildViewById(rootView, id = R.id.control_buttons_and_color_mark);
             if (controlButtonsAndColorMark == null) break missingId;
 
-            ControlButtonsBinding controlButtonsAndColorMark1 = ControlButtonsBinding.bind(controlButtonsAndColorMark);
+            ControlButtonsBinding controlButtonsAndColorMarkBinding = ControlButtonsBinding.bind(controlButtonsAndColorMark);
 
-            return new GameControlPanelBinding((LinearLayout) rootView, controlPanelNumbers1, controlButtonsAndColorMark1);
+            return new GameControlPanelBinding((LinearLayout) rootView, controlPanelNumbersBinding, controlButtonsAndColorMarkBinding);
         }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

@@ -77,12 +77,9 @@ public final class MysteriousReelDetailBinding {
             View mysteriousReelDetailFreezeBoard = ViewBindings.findChildViewById(rootView, id = R.id.mysterious_reel_detail_freeze_board);
             if (mysteriousReelDetailFreezeBoard == null) break missingId;
 
-            FreezeBoardBinding mysteriousReelDetailFreezeBoard1 = FreezeBoardBinding.bind(mysteriousReelDetailFreezeBoard);
-                LinearLayout mysteriousReelDetailRoot1 = mysteriousReelDetailRoot;
-                FreezeBoardBinding mysteriousReelDetailFreezeBoard2 = mysteriousReelDetailFreezeBoard1;
-                // The root LinearLayout fills both rootView and mysteriousReelDetailRoot.
-                MysteriousReelDetailBinding returnObj = new MysteriousReelDetailBinding(mysteriousReelDetailRoot1, buttonFurtherInformation, mysteriousReelDetailRoot1, mysteriousReelDetailExplain, mysteriousReelDetailFreezeBoard2);
-                return returnObj;
+            FreezeBoardBinding mysteriousReelDetailFreezeBoardBinding = FreezeBoardBinding.bind(mysteriousReelDetailFreezeBoard);
+            // The root LinearLayout fills both rootView and mysteriousReelDetailRoot.
+            return new MysteriousReelDetailBinding(mysteriousReelDetailRoot, buttonFurtherInformation, mysteriousReelDetailRoot, mysteriousReelDetailExplain, mysteriousReelDetailFreezeBoardBinding);
         }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

@@ -80,9 +80,7 @@ public final class PlayingGameBinding {
             Spinner playingGameType = (Spinner) ViewBindings.findChildViewById(rootView, id = R.id.playing_game_type);
             if (playingGameType == null) break missingId;
 
-            FrameLayout playingGameRootLayout1 = playingGameRootLayout;
-            PlayingGameBinding returnObj = new PlayingGameBinding((FrameLayout) rootView, playingGameRootLayout1, playingGameList, playingGameOrder, playingGameSelector, playingGameType);
-            return returnObj;
+            return new PlayingGameBinding((FrameLayout) rootView, playingGameRootLayout, playingGameList, playingGameOrder, playingGameSelector, playingGameType);
         }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

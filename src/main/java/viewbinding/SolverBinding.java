@@ -74,7 +74,7 @@ public final class SolverBinding {
             View board = ViewBindings.findChildViewById(rootView, id = R.id.solver_board);
             if (board == null) break missingId;
 
-            GameBoardBinding board1 = GameBoardBinding.bind(board);
+            GameBoardBinding boardBinding = GameBoardBinding.bind(board);
 
             // solver_control_container is a plain LinearLayout and is kept directly, not through a
             // binding.
@@ -84,28 +84,22 @@ public final class SolverBinding {
             View solverControlPanel = ViewBindings.findChildViewById(rootView, id = R.id.solver_control_panel);
             if (solverControlPanel == null) break missingId;
 
-            SolverControlPanelBinding solverControlPanel1 = SolverControlPanelBinding.bind(solverControlPanel);
+            SolverControlPanelBinding solverControlPanelBinding = SolverControlPanelBinding.bind(solverControlPanel);
 
             View solverNumbers = ViewBindings.findChildViewById(rootView, id = R.id.solver_numbers);
             if (solverNumbers == null) break missingId;
 
             // SolverNumbersBinding.bind does no child lookups, so this step needs only that
             // solver_numbers is a LinearLayout.
-            SolverNumbersBinding solverNumbers1 = SolverNumbersBinding.bind(solverNumbers);
+            SolverNumbersBinding solverNumbersBinding = SolverNumbersBinding.bind(solverNumbers);
 
             View solverStepContainer = ViewBindings.findChildViewById(rootView, id = R.id.solver_step_container);
             if (solverStepContainer == null) break missingId;
 
-            SolverStepBinding solverStepContainer1 = SolverStepBinding.bind(solverStepContainer);
+            SolverStepBinding solverStepContainerBinding = SolverStepBinding.bind(solverStepContainer);
 
-            SolverControlPanelBinding solverControlPanel2 = solverControlPanel1;
-            SolverNumbersBinding solverNumbers2 = solverNumbers1;
-            SolverStepBinding solverStepContainer2 = solverStepContainer1;
-            GameBoardBinding board2 = board1;
-            LinearLayout solverControlContainer1 = solverControlContainer;
             // The root is cast only after every child lookup and nested binding succeeds.
-            SolverBinding returnObj = new SolverBinding((LinearLayout) rootView, board2, solverControlContainer1, solverControlPanel2, solverNumbers2, solverStepContainer2);
-            return returnObj;
+            return new SolverBinding((LinearLayout) rootView, boardBinding, solverControlContainer, solverControlPanelBinding, solverNumbersBinding, solverStepContainerBinding);
         }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

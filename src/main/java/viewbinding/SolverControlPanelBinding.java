@@ -65,8 +65,7 @@ public final class SolverControlPanelBinding {
             // The root is cast after all six lookups, so missing children are reported before a
             // wrong root type. It fills both the rootView and solverControlPanelRoot arguments.
             LinearLayout solverControlPanelRoot = (LinearLayout) rootView;
-                LinearLayout solverControlPanelRoot1 = solverControlPanelRoot;
-                return new SolverControlPanelBinding(solverControlPanelRoot, buttonSolverErase, buttonSolverFinishInput, buttonSolverIsX, buttonSolverIsXGroup, buttonSolverIsXLabel, buttonSolverSelectionMode, solverControlPanelRoot1);
+            return new SolverControlPanelBinding(solverControlPanelRoot, buttonSolverErase, buttonSolverFinishInput, buttonSolverIsX, buttonSolverIsXGroup, buttonSolverIsXLabel, buttonSolverSelectionMode, solverControlPanelRoot);
         }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

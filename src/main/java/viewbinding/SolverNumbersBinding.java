@@ -14,9 +14,9 @@ public final class SolverNumbersBinding {
   @NonNull
   public final LinearLayout controlNumbers;
 
-  public SolverNumbersBinding(@NonNull LinearLayout rootLayout, @NonNull LinearLayout rootView) {
+  public SolverNumbersBinding(@NonNull LinearLayout controlNumbers, @NonNull LinearLayout rootView) {
     this.rootView = rootView;
-    this.controlNumbers = rootLayout;
+    this.controlNumbers = controlNumbers;
   }
 
   @NonNull

@@ -62,16 +62,13 @@ public final class SolverStepBinding {
             View solverHint = ViewBindings.findChildViewById(rootView, id = R.id.solver_hint);
             if (solverHint == null) break missingId;
 
-            HintStrategyBinding solverHint1 = HintStrategyBinding.bind(solverHint);
+            HintStrategyBinding solverHintBinding = HintStrategyBinding.bind(solverHint);
 
             LinearLayout solverStepButtonGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.solver_step_button_group);
             if (solverStepButtonGroup == null) break missingId;
 
-            Button buttonSolverEnableEdit1 = buttonSolverEnableEdit;
-            Button buttonSolverNextStep1 = buttonSolverNextStep;
-            HintStrategyBinding solverHint2 = solverHint1;
             // The root is cast only here, after all lookups and the nested bind succeed.
-            return new SolverStepBinding((LinearLayout) rootView, buttonSolverEnableEdit1, buttonSolverNextStep1, buttonSolverPreviousStep, solverHint2, solverStepButtonGroup);
+            return new SolverStepBinding((LinearLayout) rootView, buttonSolverEnableEdit, buttonSolverNextStep, buttonSolverPreviousStep, solverHintBinding, solverStepButtonGroup);
         }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
