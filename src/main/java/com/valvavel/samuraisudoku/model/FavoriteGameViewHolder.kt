@@ -118,7 +118,7 @@ class FavoriteGameViewHolder(private val activity: Activity, private val adapter
             binding.lastDate.text = this
         }
         favoriteGame.bestSeconds?.apply {
-            binding.gameSeconds.text = formatSeconds(this.toLong())
+            binding.gameSeconds.text = formatSeconds(this)
         }
         favoriteGame.isPlaying?.apply {
             binding.continueOrReplay.text = context.resources.getString(R.string.label_favorite_continue)

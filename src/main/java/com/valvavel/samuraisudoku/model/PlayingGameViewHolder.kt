@@ -73,7 +73,7 @@ class PlayingGameViewHolder(
 
     override fun onClick(view: View?) {
         view?.let {
-            // bindingAdapterPosition can be RecyclerView.NO_POSITION (-1) while the item is being
+            // adapterPosition can be RecyclerView.NO_POSITION (-1) while the item is being
             // removed, and it is passed on unchanged.
             listener.onItemClick(view, adapterPosition)
         }

@@ -116,8 +116,8 @@ class TechniqueViewHolder(val binding: ItemMysteriousReelBinding) :
      */
     fun showLevelStars(layout: LinearLayout, level: Level) {
         for (i in 1..5) {
-            val v = layout.getChildAt(i - 1)
-            (v as ImageView).apply {
+            val star = layout.getChildAt(i - 1)
+            (star as ImageView).apply {
                 if (i in 1..level.value) {
                     setImageResource(R.drawable.ic_star_16dp)
                 } else {
