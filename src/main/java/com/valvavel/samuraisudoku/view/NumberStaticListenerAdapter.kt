@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Adapts a lambda to NumberStaticListener by forwarding the view.
  */
-class ViewActionListener(private val action: (View) -> Unit) :
+class NumberStaticListenerAdapter(private val action: (View) -> Unit) :
     SudokuBoardView.NumberStaticListener {
     override fun onNumberStatic(view: View) {
         action(view)

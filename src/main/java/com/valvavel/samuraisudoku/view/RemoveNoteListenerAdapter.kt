@@ -3,7 +3,7 @@ package com.valvavel.samuraisudoku.view
 /**
  * Forwards row, column and note character to the lambda unchanged.
  */
-class CellInputListener(private val action: (Int, Int, Char) -> Unit) :
+class RemoveNoteListenerAdapter(private val action: (Int, Int, Char) -> Unit) :
     SudokuBoardView.RemoveNoteListener {
     override fun onRemoveNote(row: Int, col: Int, number: Char) {
         action(row, col, number)

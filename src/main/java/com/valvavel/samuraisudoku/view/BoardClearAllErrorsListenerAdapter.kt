@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Adapts a lambda to OnBoardClearAllErrorsListener by forwarding the view.
  */
-class ViewSelectionListener(private val action: (View) -> Unit) :
+class BoardClearAllErrorsListenerAdapter(private val action: (View) -> Unit) :
     SudokuBoardView.OnBoardClearAllErrorsListener {
     override fun onBoardClearAllErrors(view: View) {
         action(view)

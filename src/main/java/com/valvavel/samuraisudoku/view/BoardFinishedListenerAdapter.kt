@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Adapts a lambda to OnBoardFinishedListener by forwarding the view.
  */
-class ViewLongPressListener(private val action: (View) -> Unit) :
+class BoardFinishedListenerAdapter(private val action: (View) -> Unit) :
     SudokuBoardView.OnBoardFinishedListener {
     override fun onBoardFinished(view: View) {
         action(view)
