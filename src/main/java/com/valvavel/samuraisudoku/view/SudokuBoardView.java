@@ -680,7 +680,6 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
         noteTextPaint.setTextSize(cell * 0.24f);
         noteTextPaint.setTextAlign(Paint.Align.LEFT);
         Set<Character> labelled = new HashSet<>();
-        float g = cageGap;
         for (int i = 0; i < 81; i++) {
             int row = i / 9, col = i % 9;
             char cage = cages.charAt(i);
@@ -688,15 +687,15 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
             boolean left = col > 0 && cages.charAt(i - 1) == cage, right = col < 8 && cages.charAt(i + 1) == cage;
             float x0 = col * cell, y0 = row * cell, x1 = x0 + cell, y1 = y0 + cell;
             // a side on the cage's edge is drawn inset; its ends reach into a neighbour of the same cage
-            float xa = left ? x0 - g : x0 + g, xb = right ? x1 + g : x1 - g;
-            float ya = top ? y0 - g : y0 + g, yb = bottom ? y1 + g : y1 - g;
-            if (!top && (drawLineInBlock || row % 3 == 0)) canvas.drawLine(xa, y0 + g, xb, y0 + g, linePaint);
-            if (!bottom && (drawLineInBlock || row % 3 == 2)) canvas.drawLine(xa, y1 - g, xb, y1 - g, linePaint);
-            if (!left && (drawLineInBlock || col % 3 == 0)) canvas.drawLine(x0 + g, ya, x0 + g, yb, linePaint);
-            if (!right && (drawLineInBlock || col % 3 == 2)) canvas.drawLine(x1 - g, ya, x1 - g, yb, linePaint);
+            float xa = left ? x0 - cageGap : x0 + cageGap, xb = right ? x1 + cageGap : x1 - cageGap;
+            float ya = top ? y0 - cageGap : y0 + cageGap, yb = bottom ? y1 + cageGap : y1 - cageGap;
+            if (!top && (drawLineInBlock || row % 3 == 0)) canvas.drawLine(xa, y0 + cageGap, xb, y0 + cageGap, linePaint);
+            if (!bottom && (drawLineInBlock || row % 3 == 2)) canvas.drawLine(xa, y1 - cageGap, xb, y1 - cageGap, linePaint);
+            if (!left && (drawLineInBlock || col % 3 == 0)) canvas.drawLine(x0 + cageGap, ya, x0 + cageGap, yb, linePaint);
+            if (!right && (drawLineInBlock || col % 3 == 2)) canvas.drawLine(x1 - cageGap, ya, x1 - cageGap, yb, linePaint);
             // the sum sits in the cage's first cell
             if (labelled.add(cage) && sums.containsKey(cage)) {
-                canvas.drawText(String.valueOf(sums.get(cage)), x0 + g + density, y0 + g + noteTextPaint.getTextSize(), noteTextPaint);
+                canvas.drawText(String.valueOf(sums.get(cage)), x0 + cageGap + density, y0 + cageGap + noteTextPaint.getTextSize(), noteTextPaint);
             }
         }
         noteTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -722,8 +721,8 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
     private void drawNumbers(Canvas canvas, float cell, char number) {
         Set<String> wrong = new HashSet<>();
         for (Cell c : conflicts) wrong.add(c.getKey());
-        for (Triple<Integer, Integer, Character> e : errors) {
-            if (board.getCell(e.getFirst(), e.getSecond()).getValue() == e.getThird()) wrong.add(CellPosKt.rowColToPos(e.getFirst(), e.getSecond()));
+        for (Triple<Integer, Integer, Character> error : errors) {
+            if (board.getCell(error.getFirst(), error.getSecond()).getValue() == error.getThird()) wrong.add(CellPosKt.rowColToPos(error.getFirst(), error.getSecond()));
         }
         textPaint.setColor(Color.parseColor(theme.getFillNumber()));
         textPaintBold.setColor(Color.parseColor(theme.getPreFillNumber()));
@@ -737,8 +736,8 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
                 text(canvas, String.valueOf(c.getValue()), x + cell / 2, y + cell / 2, p);
             } else if (!hideCandidate) {
                 for (char note : c.getNotes()) {
-                    int d = note - '1';
-                    text(canvas, String.valueOf(note), x + (d % 3 + 0.5f) * cell / 3, y + noteTop + (d / 3 + 0.5f) * (cell - noteTop) / 3,
+                    int slot = note - '1';
+                    text(canvas, String.valueOf(note), x + (slot % 3 + 0.5f) * cell / 3, y + noteTop + (slot / 3 + 0.5f) * (cell - noteTop) / 3,
                             note == number ? noteTextPaintBold : noteTextPaint);
                 }
             }
@@ -768,7 +767,7 @@ public class SudokuBoardView extends View implements GestureDetector.OnGestureLi
 
     private float[] notePoint(Pair<String, Character> node, float cell) {
         Pair<Integer, Integer> rowCol = CellPosKt.toRowCol(node.getFirst());
-        int d = node.getSecond() - '1';
-        return new float[]{rowCol.getSecond() * cell + (d % 3 + 0.5f) * cell / 3, rowCol.getFirst() * cell + noteTop + (d / 3 + 0.5f) * (cell - noteTop) / 3};
+        int slot = node.getSecond() - '1';
+        return new float[]{rowCol.getSecond() * cell + (slot % 3 + 0.5f) * cell / 3, rowCol.getFirst() * cell + noteTop + (slot / 3 + 0.5f) * (cell - noteTop) / 3};
     }
 }
