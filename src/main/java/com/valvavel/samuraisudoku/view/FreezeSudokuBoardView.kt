@@ -28,13 +28,13 @@ open class FreezeSudokuBoardView(context: Context, attributes: AttributeSet) :
             context.theme.obtainStyledAttributes(attributes, R.styleable.FreezeSudokuBoardView, 0, 0)
 
         val sp = PreferenceManager.getDefaultSharedPreferences(context)
-        val defaultTheme = sp.getStringOr(context, R.string.sp_theme, R.string.sp_value_theme_default)
+        val preferredTheme = sp.getStringOr(context, R.string.sp_theme, R.string.sp_value_theme_default)
 
         // A theme set in the layout attribute overrides the stored preference. Without one, the
         // preference value is used.
         val parseThemeFromAttr = ta.getString(0)
         ta.recycle()
-        val usingTheme = parseThemeFromAttr ?: defaultTheme
+        val usingTheme = parseThemeFromAttr ?: preferredTheme
         themeValue = usingTheme
 
         theme = when (usingTheme) {
@@ -57,7 +57,7 @@ open class FreezeSudokuBoardView(context: Context, attributes: AttributeSet) :
         }
 
         // Recolor the paints only when the view's theme differs from the preferred one
-        if (themeValue != defaultTheme) {
+        if (themeValue != preferredTheme) {
             regularLinePaint.color = Color.parseColor(theme.line)
             thickLinePaint.color = Color.parseColor(theme.thickLine)
             textPaint.color = Color.parseColor(theme.text)
