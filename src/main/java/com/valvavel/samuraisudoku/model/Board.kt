@@ -72,7 +72,7 @@ class Board(board: String): Serializable {
         setCell(cell.row, cell.col, cell)
     }
 
-    fun setValue(row: Int, col: Int, c: Char) { getCell(row, col).value = c }
+    fun setValue(row: Int, col: Int, value: Char) { getCell(row, col).value = value }
 
     fun clearCell(row: Int, col: Int) = setValue(row, col, ' ')
 

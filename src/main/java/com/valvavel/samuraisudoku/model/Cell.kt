@@ -25,8 +25,8 @@ class Cell(val row: Int, val col: Int) : java.io.Serializable {
     val key: String = rowColToPos(row, col)
 
     var value: Char = ' '
-        set(e) {
-            field = e
+        set(value) {
+            field = value
             notes.clear()
         }
     var isStartingCell: Boolean = false
@@ -47,8 +47,8 @@ class Cell(val row: Int, val col: Int) : java.io.Serializable {
         this.notes.addAll(_notes)
     }
 
-    fun hasNote(c: Char): Boolean {
-        return this.notes.contains(c)
+    fun hasNote(note: Char): Boolean {
+        return this.notes.contains(note)
     }
 
     /**
@@ -58,8 +58,8 @@ class Cell(val row: Int, val col: Int) : java.io.Serializable {
         return Cell(row, col, value, isStartingCell, notes.toList())
     }
 
-    fun removeNote(c: Char) {
-        this.notes.remove(c)
+    fun removeNote(note: Char) {
+        this.notes.remove(note)
     }
 
     fun removeNotes(notes: Iterable<Char>) {
@@ -67,8 +67,8 @@ class Cell(val row: Int, val col: Int) : java.io.Serializable {
         this.notes.removeAll(notes.toSet())
     }
 
-    fun addNote(c: Char) {
-        this.notes.add(c)
+    fun addNote(note: Char) {
+        this.notes.add(note)
     }
 
     /**
