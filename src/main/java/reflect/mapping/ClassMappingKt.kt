@@ -8,16 +8,16 @@ import kotlin.reflect.KClass
 /**
  * Returns the Java class behind this class reference.
  */
-inline fun <T : Any> KClass<T>.javaClass(): Class<T> = (this as ClassBasedDeclarationContainer).jClass as Class<T>
+inline fun <T : Any> KClass<T>.java(): Class<T> = (this as ClassBasedDeclarationContainer).jClass as Class<T>
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun <T : Any> KClass<T>.javaObjectType(): Class<T> = (this as ClassBasedDeclarationContainer).jClass.let { c: Class<*> ->
-  if (!c.isPrimitive) {
-    return c as Class<T>
+inline fun <T : Any> KClass<T>.javaObjectType(): Class<T> = (this as ClassBasedDeclarationContainer).jClass.let { jClass: Class<*> ->
+  if (!jClass.isPrimitive) {
+    return jClass as Class<T>
   }
   // Names are the Java primitive type names, including void.
   @Suppress("UNCHECKED_CAST")
-  return when (c.name) {
+  return when (jClass.name) {
     "boolean" -> Boolean::class.javaObjectType
     "char" -> Char::class.javaObjectType
     "byte" -> Byte::class.javaObjectType
@@ -27,8 +27,8 @@ inline fun <T : Any> KClass<T>.javaObjectType(): Class<T> = (this as ClassBasedD
     "long" -> Long::class.javaObjectType
     "double" -> Double::class.javaObjectType
     "void" -> Void::class.javaObjectType
-    else -> c
+    else -> jClass
   } as Class<T>
 }
 
-inline fun <T : Any> Class<T>.kotlinClass(): KClass<T> = Reflection.getOrCreateKotlinClass(this) as KClass<T>
+inline fun <T : Any> Class<T>.kotlin(): KClass<T> = Reflection.getOrCreateKotlinClass(this) as KClass<T>

@@ -1,4 +1,4 @@
-package com.criteo.publisher.l0
+package com.criteo.publisher.privacy
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
@@ -6,21 +6,21 @@ import androidx.core.content.edit
 /**
  * Keeps in the given shared preferences whether consent was given.
  */
-open class a_2(
+open class ConsentData(
     sharedPreferences: SharedPreferences
 ) {
 
-    private val a: SharedPreferences = sharedPreferences
+    private val preferences: SharedPreferences = sharedPreferences
 
-    open fun a(): SharedPreferences = a
+    open fun getSharedPreferences(): SharedPreferences = preferences
 
     /**
      * Reads false when nothing has been stored yet, so a missing key counts as no consent.
      */
-    open fun b(): Boolean = a().getBoolean(CONSENT_GIVEN_KEY, false)
+    open fun isConsentGiven(): Boolean = getSharedPreferences().getBoolean(CONSENT_GIVEN_KEY, false)
 
-    open fun a(consentGiven: Boolean) {
-        a().edit {
+    open fun setConsentGiven(consentGiven: Boolean) {
+        getSharedPreferences().edit {
             putBoolean(CONSENT_GIVEN_KEY, consentGiven)
         }
     }

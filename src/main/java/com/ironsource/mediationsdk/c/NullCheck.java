@@ -7,16 +7,16 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class a_2 {
+public final class NullCheck {
     static {
-        new a_2();
+        new NullCheck();
     }
 
-    private a_2() {
+    private NullCheck() {
     }
 
     // Logs the error message when the object is null.
-    public static final boolean a(@Nullable Object obj, @NotNull String errorMessage) {
+    public static final boolean isNotNull(@Nullable Object obj, @NotNull String errorMessage) {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // A null object yields false; any non-null object returns true and logs nothing.
         if (obj == null) {

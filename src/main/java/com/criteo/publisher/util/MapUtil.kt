@@ -1,6 +1,4 @@
-@file:JvmName("m_2")
-
-package com.criteo.publisher.n0
+package com.criteo.publisher.util
 
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentMap
@@ -9,7 +7,7 @@ import java.util.concurrent.ConcurrentMap
  * Returns the value for [key], storing [defaultValue] when there is none yet.
  * If another value got stored in the meantime, that one is returned.
  */
-inline fun <K, V> ConcurrentMap<K, V>.a(
+inline fun <K, V> ConcurrentMap<K, V>.getOrCompute(
     key: K,
     defaultValue: () -> V
 ): V {
@@ -21,7 +19,7 @@ inline fun <K, V> ConcurrentMap<K, V>.a(
 /**
  * Returns a copy of this map without the entries whose value is null.
  */
-fun <K, V> Map<K, V?>.a(): Map<K, V> {
+fun <K, V> Map<K, V?>.filterNotNullValues(): Map<K, V> {
     // LinkedHashMap keeps the source map's iteration order.
     val map = LinkedHashMap<K, V>()
     for ((key, value) in this) {
