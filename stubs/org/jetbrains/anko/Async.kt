@@ -34,6 +34,3 @@ fun <T> AnkoAsyncContext<T>.uiThread(f: (T) -> Unit): Boolean {
     if (Looper.getMainLooper() == Looper.myLooper()) f(ref) else MainHandler.mainHandler.post { f(ref) }
     return true
 }
-
-/** uiThread under the short name some callers use. */
-fun <T> AnkoAsyncContext<T>.c(f: (T) -> Unit): Boolean = uiThread(f)

@@ -3,7 +3,7 @@ package com.valvavel.samuraisudoku
 import android.widget.ProgressBar
 import com.valvavel.samuraisudoku.database.Game
 import kotlin.jvm.internal.Ref
-import org.jetbrains.anko.c
+import org.jetbrains.anko.uiThread
 import concurrent.WeakHolder as a_2
 
 internal class ImportGameLineAction(private val separator: String,
@@ -29,7 +29,7 @@ internal class ImportGameLineAction(private val separator: String,
             // The counter grows by whole chunks only, so it lags behind the lines actually read.
             counter.element += chunkSize
             // Update the progress bar
-            weakActivity.c {
+            weakActivity.uiThread {
                 // Multiply before dividing so integer math keeps the percent. For example, 1500 *
                 // 100 / 6000 = 25. A total of zero throws.
                 progressBar.progress = counter.element * 100 / total

@@ -4,7 +4,7 @@ import android.widget.ProgressBar
 import com.valvavel.samuraisudoku.view.SudokuBoardView
 import com.valvavel.sudokusolver.LogicSolver
 import concurrent.WeakHolder
-import org.jetbrains.anko.c
+import org.jetbrains.anko.uiThread
 
 class MainActivityBaseSolverNextStep1(
     private val view: SudokuBoardView,
@@ -22,9 +22,9 @@ class MainActivityBaseSolverNextStep1(
             // not.
             view.setHintsColor(LogicSolver.getHintColors(res.second!!))
             fragment.shurikenCount++
-            it.c { hideProgressAndShowStep(bar, fragment, res, base, view, it) }
+            it.uiThread { hideProgressAndShowStep(bar, fragment, res, base, view, it) }
         } else {
-            it.c { hideProgressAndRedraw(bar, view, it) }
+            it.uiThread { hideProgressAndRedraw(bar, view, it) }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.valvavel.samuraisudoku
 
 import android.widget.Toast
 import com.valvavel.androidcommonlibrary.FragmentOperation
-import org.jetbrains.anko.c
+import org.jetbrains.anko.uiThread
 import concurrent.WeakHolder as a_2
 
 class SaveAndExitAction(val fragment: GameFragment, val activity: MainActivityBase) :
@@ -13,7 +13,7 @@ class SaveAndExitAction(val fragment: GameFragment, val activity: MainActivityBa
         if (currentGame != null) activity.database.getPlayingGameDao().saveGame(currentGame)
         val scoreFactor = activity.getScoreFactor(currentGame?.seconds ?: 0L)
         // Saving and the score factor are computed before any of the teardown below runs.
-        p1.c {
+        p1.uiThread {
             Toast.makeText(activity, R.string.notification_exit_directly, Toast.LENGTH_SHORT).show()
             FragmentOperation.removeCurrentFragment(activity, fragment, activity.tagStack)
             activity.clearGameInfo()
