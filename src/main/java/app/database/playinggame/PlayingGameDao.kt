@@ -4,7 +4,7 @@ import androidx.paging.DataSource
 import com.valvavel.samuraisudoku.database.PlayingGame
 import com.valvavel.samuraisudoku.database.ResumeGame
 
-/** The queries are in PlayingGameDaoImpl. */
+/** The queries are in PlayingGameDaoImpl; the body here runs on top of them. */
 interface PlayingGameDao {
     fun insertAndReturnId(game: PlayingGame): Long
     fun getGamesByTypeSortedByLevel(type: Int, isAscending: Boolean): DataSource.Factory<Int, ResumeGame>
@@ -17,12 +17,7 @@ interface PlayingGameDao {
     fun deleteAllGames()
     fun getAllGames(): List<PlayingGame>
     /** Inserts the game, or updates it when its grid and type are stored already, in one transaction. */
-    fun saveGame(game: PlayingGame)
-
-    object PlayingGameDaoDefaults {
-        @JvmStatic
-        fun saveGame(dao: PlayingGameDao, game: PlayingGame) {
-            if (dao.insertAndReturnId(game) == -1L) dao.updateGame(game)
-        }
+    fun saveGame(game: PlayingGame) {
+        if (insertAndReturnId(game) == -1L) updateGame(game)
     }
 }

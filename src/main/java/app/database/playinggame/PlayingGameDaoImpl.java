@@ -1210,7 +1210,7 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
   }
 
   /**
-   * Runs PlayingGameDaoDefaults.saveGame against this DAO in one transaction. It is marked
+   * Runs PlayingGameDao.DefaultImpls.saveGame against this DAO in one transaction. It is marked
    * successful only if that call returns normally.
    */
   @Override
@@ -1219,7 +1219,7 @@ public final class PlayingGameDaoImpl implements PlayingGameDao {
     try {
       // The defaults receive this instance, so any DAO methods they call run inside the same
       // transaction.
-      PlayingGameDao.PlayingGameDaoDefaults.saveGame(PlayingGameDaoImpl.this, game);
+      PlayingGameDao.DefaultImpls.saveGame(PlayingGameDaoImpl.this, game);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
