@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.GameFragment2
+import app.ui.FavoriteGameFragment
 import app.ui.HelpFragment
 import app.ui.InAppPurchaseFragment
 import app.ui.LevelLocalizer
@@ -441,7 +441,7 @@ open class MainActivityBase : AppCompatActivity() {
         push(fragment, TAG_TECHNIQUE_DETAIL) { fragment.restore(technique) }
     }
 
-    fun showFavoriteGames() = push(GameFragment2(), TAG_FAVORITE) {
+    fun showFavoriteGames() = push(FavoriteGameFragment(), TAG_FAVORITE) {
         val adapter = FavoriteGameAdapter(this, database.getGameDao())
         findViewById<RecyclerView>(R.id.favorite_game_list).apply { layoutManager = LinearLayoutManager(context) }.adapter = adapter
         ViewModelProvider(FavoriteGameStore(this)(), FavoriteGameFactory(this)()).get(FavoriteGameViewModel::class.java)

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.ui.GameFragment2
+import app.ui.FavoriteGameFragment
 import app.ui.HelpFragment
 import app.ui.InAppPurchaseFragment
 import app.ui.PlayingFragment
@@ -86,7 +86,7 @@ class ShellTest {
     @Test
     fun speedDialItemsOpenTheirScreensOrDialogs() = with(launch(60)) {
         assertOpensAndBack(InAppPurchaseFragment::class) { clickFab(R.id.fab_menu_iap) }
-        assertOpensAndBack(GameFragment2::class) { clickFab(R.id.fab_favorite_game) }
+        assertOpensAndBack(FavoriteGameFragment::class) { clickFab(R.id.fab_favorite_game) }
         assertOpensAndBack(StatisticsFragment::class) { clickFab(R.id.fab_statistics) }
         assertOpensAndBack(HelpFragment::class) { clickFab(R.id.fab_help) }
         clickFab(R.id.fab_changelogs)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import viewbinding.FavoriteGameBinding
 
-class GameFragment2 : Fragment() {
+class FavoriteGameFragment : Fragment() {
 
 	private var binding: FavoriteGameBinding? = null
 	/**
