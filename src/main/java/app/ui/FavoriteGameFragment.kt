@@ -13,7 +13,7 @@ class FavoriteGameFragment : Fragment() {
 	/**
 	 * Throws IllegalStateException when read before onCreateView or after onDestroyView.
 	 */
-	private val getBinding get() = checkNotNull(binding)
+	private val requireBinding get() = checkNotNull(binding)
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -21,7 +21,7 @@ class FavoriteGameFragment : Fragment() {
 		savedInstanceState: Bundle?
 	): View {
 		binding = FavoriteGameBinding.inflate(inflater, container, false)
-		return getBinding.root
+		return requireBinding.root
 	}
 
 	override fun onDestroyView() {

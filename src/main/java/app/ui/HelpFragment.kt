@@ -12,12 +12,12 @@ class HelpFragment : Fragment() {
 
     private var binding: HelpBinding? = null
 
-    private val getBinding get() = checkNotNull(binding)
+    private val requireBinding get() = checkNotNull(binding)
     /**
      * Valid only while the view exists; reading it before onCreateView or after onDestroyView
      * throws IllegalStateException.
      */
-    val getHelpList: RecyclerView get() = getBinding.helpList
+    val helpList: RecyclerView get() = requireBinding.helpList
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -25,7 +25,7 @@ class HelpFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = HelpBinding.inflate(inflater, container, false)
-        return getBinding.root
+        return requireBinding.root
     }
 
     override fun onDestroyView() {

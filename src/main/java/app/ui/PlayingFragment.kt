@@ -15,9 +15,9 @@ import viewbinding.PlayingGameBinding
 class PlayingFragment : Fragment() {
 
 	private var binding: PlayingGameBinding? = null
-	private val getBinding get() = checkNotNull(binding)
-	private val getTypeSpinner: Spinner get() = getBinding.playingGameType
-	private val getOrderSpinner: Spinner get() = getBinding.playingGameOrder
+	private val requireBinding get() = checkNotNull(binding)
+	private val typeSpinner: Spinner get() = requireBinding.playingGameType
+	private val orderSpinner: Spinner get() = requireBinding.playingGameOrder
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -25,7 +25,7 @@ class PlayingFragment : Fragment() {
 		savedInstanceState: Bundle?
 	): View {
 		binding = PlayingGameBinding.inflate(inflater, container, false)
-		return getBinding.root
+		return requireBinding.root
 	}
 
 	override fun onDestroyView() {
@@ -45,7 +45,7 @@ class PlayingFragment : Fragment() {
 				android.R.layout.simple_spinner_item
 			).also { adapter ->
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-				getOrderSpinner.adapter = adapter
+				orderSpinner.adapter = adapter
 			}
 
 			ArrayAdapter.createFromResource(
@@ -54,7 +54,7 @@ class PlayingFragment : Fragment() {
 				android.R.layout.simple_spinner_item
 			).also { adapter ->
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-				getTypeSpinner.adapter = adapter
+				typeSpinner.adapter = adapter
 			}
 		}
 
@@ -62,12 +62,12 @@ class PlayingFragment : Fragment() {
 	}
 
 	/**
-	 * Call only while the view exists, otherwise getBinding throws. One listener serves both
+	 * Call only while the view exists, otherwise requireBinding throws. One listener serves both
 	 * spinners, so it must tell them apart by its parent argument.
 	 */
 	fun setSpinnerListeners(listener: AdapterView.OnItemSelectedListener) {
-		getTypeSpinner.onItemSelectedListener = listener
-		getOrderSpinner.onItemSelectedListener = listener
+		typeSpinner.onItemSelectedListener = listener
+		orderSpinner.onItemSelectedListener = listener
 	}
 
 }

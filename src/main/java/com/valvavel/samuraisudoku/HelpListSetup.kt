@@ -19,7 +19,7 @@ internal class HelpListSetup(private val base: MainActivityBase,
         // Setup view model
         helpViewModel.value.helps.observe(base, helpAdapter::submitList)
         // Setup recycler view
-        val helpList = helpFragment.getHelpList
+        val helpList = helpFragment.helpList
         // A default LinearLayoutManager lays items out vertically.
         helpList.layoutManager = LinearLayoutManager(base)
         helpList.adapter = helpAdapter
