@@ -16,8 +16,8 @@ class FavoriteGameAdapter(private val activity: Activity, private val gameDao: G
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FavoriteGame>() {
             override fun areContentsTheSame(oldItem: FavoriteGame, newItem: FavoriteGame): Boolean = oldItem == newItem
 
-            // b identifies a game by grid and type together, so the same grid under two types
-            // counts as two entries. a compares whole items.
+            // areItemsTheSame identifies a game by grid and type together, so the same grid under two types
+            // counts as two entries. areContentsTheSame compares whole items.
             override fun areItemsTheSame(oldItem: FavoriteGame, newItem: FavoriteGame): Boolean = oldItem.grid == newItem.grid && oldItem.type == newItem.type
         }
     }

@@ -12,7 +12,7 @@ class TechniqueListAdapter(private val clickListener: (Technique) -> Unit) : Pag
 
     companion object {
         /**
-         * a treats items as matching only when they are fully equal. b compares names alone, so
+         * areContentsTheSame treats items as matching only when they are fully equal. areItemsTheSame compares names alone, so
          * two techniques with the same name count as a match.
          */
         private val DIFF_CALLBACK: DiffUtil.ItemCallback<Technique> = object : DiffUtil.ItemCallback<Technique>() {

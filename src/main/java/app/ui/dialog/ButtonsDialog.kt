@@ -24,7 +24,7 @@ internal class ButtonsDialog(
 
     override fun onCreateDialogView(context: Context?): View {
         val theView = super.onCreateDialogView(context)
-        // Each id must name a Button inside the view from super.z, or the listener setup below
+        // Each id must name a Button inside the view from super.onCreateDialogView, or the listener setup below
         // fails.
         val firstBtn = theView.findViewById<Button>(firstButtonId)
         val secondBtn = theView.findViewById<Button>(secondButtonId)
