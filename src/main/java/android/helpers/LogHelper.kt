@@ -6,8 +6,6 @@ import android.util.Log
  * Wraps log calls from the [android.util.Log] class so that entries are only written when asked to.
  */
 object LogHelper {
-  /** The object itself, for callers that write LogHelper.instance. */
-  val instance get() = this
 
   /**
    * Writes only when log is true, while the caller still builds the message every time.

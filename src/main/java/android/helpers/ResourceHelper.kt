@@ -7,8 +7,6 @@ import android.media.MediaPlayer
  * Thin wrappers over context.resources, where an unknown id throws Resources.NotFoundException.
  */
 object ResourceHelper {
-  /** The object itself, for callers that write ResourceHelper.instance. */
-  val instance get() = this
 
 
   fun readBoolean(context: Context, id: Int): Boolean = context.resources.getBoolean(id)

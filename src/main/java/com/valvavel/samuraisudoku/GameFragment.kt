@@ -332,7 +332,7 @@ class GameFragment() : Fragment() {
             uiThread {
                 if (binding != null) {
                     generateInternalBoardState()
-                    LogHelper.instance.error("resetGame", sudokuBoardView.internalBoard.toString(), false)
+                    LogHelper.error("resetGame", sudokuBoardView.internalBoard.toString(), false)
                 }
             }
         }
@@ -440,7 +440,7 @@ class GameFragment() : Fragment() {
      * from the bundle in onViewCreated.
      */
     constructor(_game: GameOrResumeGame, startPaused: Boolean = false) : this() {
-        LogHelper.instance.debug("GameFragment", "in constructor", false)
+        LogHelper.debug("GameFragment", "in constructor", false)
         game = _game
         paused = startPaused
         solution = if (_game.isStateThree) {
@@ -465,7 +465,7 @@ class GameFragment() : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        LogHelper.instance.error("@GameFragment", "onCreateView is called", false)
+        LogHelper.error("@GameFragment", "onCreateView is called", false)
         binding = GameBinding.inflate(inflater, container, false)
         val rootView = binding!!.root
         return rootView
@@ -478,7 +478,7 @@ class GameFragment() : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        LogHelper.instance.debug("in fragment", "onResume is called", false)
+        LogHelper.debug("in fragment", "onResume is called", false)
         context?.let {
             bindStrategyButtons(it, strategyStepButtonsGroup, hintStrategyView,
                     stepStrategy, strategyStep, sudokuBoardView)
@@ -487,7 +487,7 @@ class GameFragment() : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        LogHelper.instance.debug("stepStrategy in fragment on save", this.stepStrategy.toString(), false)
+        LogHelper.debug("stepStrategy in fragment on save", this.stepStrategy.toString(), false)
         // game and solution are lateinit and may never have been set on a recreated fragment, so
         // they are saved only when initialized.
         if (this::game.isInitialized) {
@@ -505,7 +505,7 @@ class GameFragment() : Fragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        LogHelper.instance.debug("in fragment", "onViewCreated is called", false)
+        LogHelper.debug("in fragment", "onViewCreated is called", false)
         super.onViewCreated(view, savedInstanceState)
 
         // A fresh start loads the board and solution from game and reads the staged-hint
@@ -662,7 +662,7 @@ class GameFragment() : Fragment() {
     fun generateInternalBoardState() {
         // An existing internal board is kept as is and only logged.
         if (sudokuBoardView.internalBoard != null) {
-            LogHelper.instance.debug("@already_has_internal_board", sudokuBoardView.internalBoard.toString(), false)
+            LogHelper.debug("@already_has_internal_board", sudokuBoardView.internalBoard.toString(), false)
         }
         // Only runs while internalBoard is null, which is why resetGame clears it before calling
         // here. The local solution only decides whether candidates get built; the field of the
@@ -704,9 +704,9 @@ class GameFragment() : Fragment() {
                 } else {
                     LogicSolver.buildCandidates(sudokuBoardView.board!!.boardString, SolverOptions.Logic(game.name, game.isStateTwo), false)
                 }
-                LogHelper.instance.debug("@has_solution", "generate internal board, ${sudokuBoardView.internalBoard}", false)
+                LogHelper.debug("@has_solution", "generate internal board, ${sudokuBoardView.internalBoard}", false)
             }
-            if (solution == null) LogHelper.instance.debug("@has_no_solution", "has no solution", false)
+            if (solution == null) LogHelper.debug("@has_no_solution", "has no solution", false)
         }
     }
 

@@ -64,7 +64,7 @@ class MainActivity : MainActivityBase() {
         PreferenceManager.getDefaultSharedPreferences(this).putPairs(
             getString(R.string.sp_view_all_candidate) to true,
             spSavePositions to "1,2,3,4",
-            spYesterdayHighScore to ResourceHelper.instance.readInteger(this, R.integer.start_shuriken)
+            spYesterdayHighScore to ResourceHelper.readInteger(this, R.integer.start_shuriken)
         )
     }
 
@@ -82,9 +82,9 @@ class MainActivity : MainActivityBase() {
             // The scale acts as a probability: 1.0 or more always shows an ad, and 0.5 shows one
             // about half the time.
             val shouldShowAd = Random.nextDouble() <= scale
-            LogHelper.instance.error("@showAds", "totalFinishGame: $totalFinishedGame", false)
-            LogHelper.instance.error("@showAds", "shouldShowRating: $shouldShowRating", false)
-            LogHelper.instance.error("@showAds", "shouldShowAd: $shouldShowAd", false)
+            LogHelper.error("@showAds", "totalFinishGame: $totalFinishedGame", false)
+            LogHelper.error("@showAds", "shouldShowRating: $shouldShowRating", false)
+            LogHelper.error("@showAds", "shouldShowAd: $shouldShowAd", false)
             uiThread {
                 // Rating takes priority over the ad. It also needs no earlier rating and a weekend
                 // or Monday. If neither rating nor ad applies, the fullscreen and FAB setup runs
@@ -102,7 +102,7 @@ class MainActivity : MainActivityBase() {
 
     private fun showInterstitialAd() {
         if (!isAdRemoved()) {
-            LogHelper.instance.error("@showInterstitialAd", "in showInterstitialAd", false)
+            LogHelper.error("@showInterstitialAd", "in showInterstitialAd", false)
             Appodeal.show(this, 3, "SudokuInterstitial")
         }
     }
@@ -134,7 +134,7 @@ class MainActivity : MainActivityBase() {
                 showHelp()
             }
             else -> {
-                LogHelper.instance.debug("not implement", "fab button click", false)
+                LogHelper.debug("not implement", "fab button click", false)
             }
         }
         return false
