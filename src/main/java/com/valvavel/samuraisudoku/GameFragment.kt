@@ -34,7 +34,7 @@ import org.jetbrains.anko.uiThread
 import org.json.JSONObject
 import sudoku.JigsawPuzzle
 import sudoku.KillerPuzzle
-import sudoku.SolverOptions
+import sudoku.SudokuGameType
 import sudoku.rowColToPos
 import app.calc.Serializer
 import app.calc.currentTimeSeconds
@@ -693,16 +693,16 @@ class GameFragment() : Fragment() {
             }
             if (solution != null) {
                 sudokuBoardView.internalBoard = if (game.isStateThree) {
-                    KillerLogicSolver.solveKillerGrid(sudokuBoardView.board!!.boardString, SolverOptions.Killer(killerSolution.killer),
+                    KillerLogicSolver.solveKillerGrid(sudokuBoardView.board!!.boardString, SudokuGameType.Killer(killerSolution.killer),
                             context?.let {
                                 PreferenceManager.getDefaultSharedPreferences(it)
                                         .getBoolean(getString(R.string.sp_killer_generate_cage_sum),
                                                 resources.getBoolean(R.bool.killer_generate_cage_sum_default))
                             } ?: true)
                 } else if (game.isStateFour) {
-                    JigsawLogicSolver.buildCandidates(sudokuBoardView.board!!.boardString, SolverOptions.Jigsaw(jigsawSolution.jigsaw), false)
+                    JigsawLogicSolver.buildCandidates(sudokuBoardView.board!!.boardString, SudokuGameType.Jigsaw(jigsawSolution.jigsaw), false)
                 } else {
-                    LogicSolver.buildCandidates(sudokuBoardView.board!!.boardString, SolverOptions.Logic(game.name, game.isStateTwo), false)
+                    LogicSolver.buildCandidates(sudokuBoardView.board!!.boardString, SudokuGameType.Standard(game.name, game.isStateTwo), false)
                 }
                 LogHelper.debug("@has_solution", "generate internal board, ${sudokuBoardView.internalBoard}", false)
             }

@@ -4,7 +4,7 @@ import com.valvavel.samuraisudoku.view.SudokuBoardView
 import com.valvavel.sudokusolver.JigsawLogicSolver
 import com.valvavel.sudokusolver.KillerLogicSolver
 import com.valvavel.sudokusolver.LogicSolver
-import sudoku.SolverInput
+import sudoku.SudokuGameType
 
 /**
  * Needs boardView.board to be set, or the !! calls throw. checkAll only affects killer games.
@@ -25,16 +25,16 @@ class GenerateHintAction(
             // killer game
             3 -> {
                 KillerLogicSolver.solveKillerGrid(
-                    boardView.board!!.boardString, SolverInput.Killer(fragment.killerSolution), checkAll)
+                    boardView.board!!.boardString, SudokuGameType.Killer(fragment.killerSolution), checkAll)
             }
             // jigsaw game
             4 -> {
                 JigsawLogicSolver.buildCandidates(
-                    boardView.board!!.boardString, SolverInput.Jigsaw(fragment.jigsawSolution), false)
+                    boardView.board!!.boardString, SudokuGameType.Jigsaw(fragment.jigsawSolution), false)
             }
             else -> {
                 LogicSolver.buildCandidates(
-                    boardView.board!!.boardString, SolverInput.Standard(boardView.board!!.boardString, fragment.game.isStateTwo),false)
+                    boardView.board!!.boardString, SudokuGameType.Standard(boardView.board!!.boardString, fragment.game.isStateTwo),false)
             }
         }
         view.setInternalBoard(internalBoard)

@@ -2,7 +2,7 @@ package com.valvavel.sudokusolver
 
 import sudoku.boxUnits
 import sudoku.cellNames
-import sudoku.Game
+import sudoku.SudokuGameType
 import sudoku.SudokuCatalog
 import sudoku.isValidPos
 import kotlin.random.Random
@@ -76,7 +76,7 @@ object LogicSolver : LogicSolverInterface {
     }
 
     // one step with the peers and units of the given game
-    override fun logicStep(boardState: Map<String, String>, game: Game, grid: String): Pair<Map<String, String>, StepStrategy?> {
+    override fun logicStep(boardState: Map<String, String>, game: SudokuGameType, grid: String): Pair<Map<String, String>, StepStrategy?> {
         // Whether diagonals count comes from the game itself.
         return logicStepHelp(boardState, game.diagonal, grid, ::logicStepEliminate)
     }
@@ -174,7 +174,7 @@ object LogicSolver : LogicSolverInterface {
         return B
     }
 
-    override fun buildCandidates(grid: String, game: Game, diag: Boolean): Map<String, String> {
+    override fun buildCandidates(grid: String, game: SudokuGameType, diag: Boolean): Map<String, String> {
         // initialize the puzzle with full candidates
         val B: MutableMap<String, String> = mutableMapOf<String, String>().apply {
             for (s in cellNames) {

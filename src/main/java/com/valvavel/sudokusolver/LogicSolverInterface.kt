@@ -10,7 +10,7 @@ import com.valvavel.lib.minOrDefault
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import sudoku.Game
+import sudoku.SudokuGameType
 import sudoku.SudokuCatalog
 import sudoku.SudokuUnits
 import sudoku.posToBox
@@ -19,10 +19,10 @@ import sudoku.toRowCol
 interface LogicSolverInterface {
 
     // one solving step on the board of the given game
-    fun logicStep(boardState: Map<String, String>, game: Game, grid: String): Pair<Map<String, String>, StepStrategy?>
+    fun logicStep(boardState: Map<String, String>, game: SudokuGameType, grid: String): Pair<Map<String, String>, StepStrategy?>
 
     // the candidates of every cell of the grid
-    fun buildCandidates(grid: String, game: Game, diag: Boolean): Map<String, String>
+    fun buildCandidates(grid: String, game: SudokuGameType, diag: Boolean): Map<String, String>
 
     fun applyHiddenPairs(
         board: Map<String, String>,

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import sudoku.SolverOptions
+import sudoku.SudokuGameType
 
 // The game screen's reset, its board in the dark theme and the settings that reach it.
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +59,7 @@ class GameScreenTest {
         assertEquals(Board(CLASSIC).boardString, board.board!!.boardString)
         assertTrue(board.board!!.cells.all { it.notes.isEmpty() })
         assertTrue(board.undoStack.isEmpty() && board.redoStack.isEmpty() && board.errors.isEmpty())
-        assertEquals(LogicSolver.buildCandidates(CLASSIC, SolverOptions.Logic(CLASSIC, false), false), board.internalBoard)
+        assertEquals(LogicSolver.buildCandidates(CLASSIC, SudokuGameType.Standard(CLASSIC, false), false), board.internalBoard)
     }
 
     // the app is closed after a game opens and after a reset, before their candidates are built

@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import sudoku.Game
+import sudoku.SudokuGameType
 import sudoku.KillerPuzzle
 import sudoku.SudokuCatalog
 import sudoku.cellNames
@@ -16,7 +16,7 @@ class KillerTest {
             "x:16|g:20|n:15|w:6|f:20|j:26|C:4|k:5|q:7|r:5@@@" +
             "293864715846517932571239468418753629735926184962481357154372896689145273327698541"
     )
-    private val game = Game.Killer(puzzle)
+    private val game = SudokuGameType.Killer(puzzle)
     private val empty = ".".repeat(81)
 
     @Test

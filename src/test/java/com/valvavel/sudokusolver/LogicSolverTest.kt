@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import sudoku.Game
+import sudoku.SudokuGameType
 import sudoku.SudokuCatalog
 import sudoku.cellNames
 
@@ -17,8 +17,8 @@ class LogicSolverTest {
     @Test
     fun candidatesOfClassicAndXGrids() {
         val grid = ".".repeat(40) + "5" + ".".repeat(40)
-        val classicBoard = LogicSolver.buildCandidates(grid, Game.Standard(grid, false), false)
-        val xBoard = LogicSolver.buildCandidates(grid, Game.Standard(grid, true), false)
+        val classicBoard = LogicSolver.buildCandidates(grid, SudokuGameType.Standard(grid, false), false)
+        val xBoard = LogicSolver.buildCandidates(grid, SudokuGameType.Standard(grid, true), false)
         assertEquals("5", classicBoard["E5"])
         assertEquals("12346789", classicBoard["E1"])
         assertEquals("123456789", classicBoard["A1"])
@@ -29,8 +29,8 @@ class LogicSolverTest {
 
     @Test
     fun logicStepsSolveClassicAndXPuzzles() {
-        assertEquals(classicSolution, solveByLogic(LogicSolver, classic, Game.Standard(classic, false)))
-        assertEquals(xSolution, solveByLogic(LogicSolver, x, Game.Standard(x, true)))
+        assertEquals(classicSolution, solveByLogic(LogicSolver, classic, SudokuGameType.Standard(classic, false)))
+        assertEquals(xSolution, solveByLogic(LogicSolver, x, SudokuGameType.Standard(x, true)))
     }
 
     @Test
@@ -54,7 +54,7 @@ class LogicSolverTest {
 }
 
 // takes step after step like a player who places every digit a hint names
-internal fun solveByLogic(solver: LogicSolverInterface, puzzle: String, game: Game): String {
+internal fun solveByLogic(solver: LogicSolverInterface, puzzle: String, game: SudokuGameType): String {
     var board = solver.buildCandidates(puzzle, game, false)
     val grid = puzzle.toCharArray()
     for (i in 0 until 200) {

@@ -1,7 +1,7 @@
 package com.valvavel.samuraisudoku.model
 
 import com.valvavel.sudokusolver.LogicSolver
-import sudoku.SolverConfig
+import sudoku.SudokuGameType
 import sudoku.indexToRowCol
 import sudoku.rowColToPos
 import sudoku.toRowCol
@@ -107,7 +107,7 @@ class Board(board: String): Serializable {
 
     fun solve(isX: Boolean) {
         val board = boardString
-        val puzzle = SolverConfig.Puzzle(board, isX)
+        val puzzle = SudokuGameType.Standard(board, isX)
         val grid = LogicSolver.buildCandidates(board, puzzle, false)
         cells.forEach { cell ->
             if (cell.value != ' ') {

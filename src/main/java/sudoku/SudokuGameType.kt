@@ -4,7 +4,7 @@ import com.valvavel.sudokusolver.KillerSudoku
 
 /**
  * The game a solver works on: a classic grid (an X grid when diagonal is set), a jigsaw layout or
- * killer cages. The app names it Game, SolverInput, SolverOptions and SolverConfig as well.
+ * killer cages.
  */
 sealed class SudokuGameType {
     // whether the two diagonals are units too
@@ -17,25 +17,10 @@ sealed class SudokuGameType {
 
     data class Killer(val killer: KillerSudoku) : SudokuGameType()
 
-    // the forms the app builds it in; a type alias reaches these, not the nested classes
+    // built straight from a parsed puzzle
     companion object {
-        fun Standard(grid: String, diagonal: Boolean) = SudokuGameType.Standard(grid, diagonal)
-
-        fun Logic(name: String, diagonal: Boolean) = SudokuGameType.Standard(name, diagonal)
-
-        fun Puzzle(board: String, diagonal: Boolean) = SudokuGameType.Standard(board, diagonal)
-
-        fun Jigsaw(jigsaw: Pair<String, String>) = SudokuGameType.Jigsaw(jigsaw)
-
         fun Jigsaw(puzzle: JigsawPuzzle) = SudokuGameType.Jigsaw(puzzle.jigsaw)
-
-        fun Killer(killer: KillerSudoku) = SudokuGameType.Killer(killer)
 
         fun Killer(puzzle: KillerPuzzle) = SudokuGameType.Killer(puzzle.killer)
     }
 }
-
-typealias Game = SudokuGameType
-typealias SolverInput = SudokuGameType
-typealias SolverOptions = SudokuGameType
-typealias SolverConfig = SudokuGameType
