@@ -36,7 +36,6 @@ fun cross(a: String, b: String): List<String> {
  */
 object SudokuUnits {
     val cellNames: List<String> get() = sudoku.cellNames
-    val allCellNames: List<String> get() = sudoku.cellNames
     val boxUnits: List<List<String>> get() = sudoku.boxUnits
 
     fun cross(a: String, b: String): List<String> = sudoku.cross(a, b)

@@ -1296,7 +1296,7 @@ interface LogicSolverInterface {
     ): Pair<MutableMap<String, String>, StepStrategy?> {
         // Looks for a WXYZ-wing: a cell plus three of its peers whose candidates together make
         // exactly four digits, with one digit not confined to a single unit.
-        for (s in SudokuUnits.allCellNames) {
+        for (s in SudokuUnits.cellNames) {
             val peers = buildPeers.getOrElse(s) { listOf<String>() }
             for (three in peers.combinations(3)) {
                 val (peer1, peer2, peer3) = three
