@@ -38,14 +38,14 @@ class KillerPuzzle(val killer: Pair<String, Map<Char, Int>>, override val soluti
     companion object KillerParser {
         fun parse(string: String): KillerPuzzle {
             val (shape, cages, solution) = string.split("@@@")
-            val cages1 = cages.split("|").map {
+            val cageSums = cages.split("|").map {
                 // An entry without ':' throws, and a non-numeric sum throws NumberFormatException.
                 val (cell, sum) = it.split(":")
                 // Only the first character of each cage key is kept.
                 Pair(cell[0], sum.toInt())
             }
             // If a cage key repeats, toMap keeps its last sum.
-            return KillerPuzzle(Pair(shape, cages1.toMap()), solution)
+            return KillerPuzzle(Pair(shape, cageSums.toMap()), solution)
         }
     }
 }

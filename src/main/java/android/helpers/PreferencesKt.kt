@@ -21,14 +21,14 @@ inline fun SharedPreferences.getStringOr(context: Context, keyId: Int, defaultId
  */
 fun SharedPreferences.putPairs(vararg pairs: Pair<String, Any>) {
   val editor = edit()
-  pairs.forEach { (t1, t2) ->
-    when (t2) {
-      is Int -> editor.putInt(t1, t2)
-      is Long -> editor.putLong(t1, t2)
-      is String -> editor.putString(t1, t2)
-      is Boolean -> editor.putBoolean(t1, t2)
-      is Float -> editor.putFloat(t1, t2)
-      else -> throw UnsupportedOperationException("Unknown type ${t2.javaClass.simpleName}")
+  pairs.forEach { (key, value) ->
+    when (value) {
+      is Int -> editor.putInt(key, value)
+      is Long -> editor.putLong(key, value)
+      is String -> editor.putString(key, value)
+      is Boolean -> editor.putBoolean(key, value)
+      is Float -> editor.putFloat(key, value)
+      else -> throw UnsupportedOperationException("Unknown type ${value.javaClass.simpleName}")
     }
   }
   editor.apply()

@@ -23,11 +23,11 @@ val demoTechnique = SampleBoards.samples[3].let {
 }
 
 /**
- * parseLevel delegates to JigsawPuzzle.parse and parseTag to KillerPuzzle.parse, passing the
+ * parseJigsaw delegates to JigsawPuzzle.parse and parseKiller to KillerPuzzle.parse, passing the
  * receiver string unchanged.
  */
-fun String.parseLevel() = JigsawPuzzle.parse(this)
-fun String.parseTag() = KillerPuzzle.parse(this)
+fun String.parseJigsaw() = JigsawPuzzle.parse(this)
+fun String.parseKiller() = KillerPuzzle.parse(this)
 
 /**
  * Maps technique identifiers to help pages. Several keys share one page; for example, all four
