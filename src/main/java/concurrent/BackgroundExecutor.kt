@@ -11,7 +11,6 @@ object BackgroundExecutor {
     var executor: ExecutorService = Executors.newScheduledThreadPool(Runtime.getRuntime().availableProcessors() * 2)
 
     fun <T> submit(task: () -> T): Future<T> {
-        val future = executor.submit(CallableAdapter(task))
-        return future
+        return executor.submit(CallableAdapter(task))
     }
 }

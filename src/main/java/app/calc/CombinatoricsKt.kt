@@ -38,13 +38,11 @@ fun <T> List<T>.combinations(k: Int): List<List<T>> {
         return listOf(this)
     }
     // n choose k
-    val result =
-        drop(1).combinations(k-1).map {
-            // Picks with the head come before those without: [a, b, c], k=2 gives [a, b], [a, c],
-            // [b, c].
-            take(1) + it
-        } + drop(1).combinations(k)
-    return result
+    return drop(1).combinations(k-1).map {
+        // Picks with the head come before those without: [a, b, c], k=2 gives [a, b], [a, c],
+        // [b, c].
+        take(1) + it
+    } + drop(1).combinations(k)
 }
 
 /**

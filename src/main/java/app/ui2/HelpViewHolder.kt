@@ -20,7 +20,7 @@ class HelpViewHolder(private val context: Context, private val binding: ItemHelp
         // Every setting is applied again on each bind, because a recycled holder's WebView keeps
         // what the last bind set.
         binding.helpVideo.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        val webSettings: WebSettings = binding.helpVideo.getSettings()
+        val webSettings: WebSettings = binding.helpVideo.settings
         webSettings.javaScriptEnabled = true
         webSettings.loadWithOverviewMode = true
         webSettings.useWideViewPort = true
@@ -35,8 +35,7 @@ class HelpViewHolder(private val context: Context, private val binding: ItemHelp
         val videoWidth = 560
 
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val width: Int
-        width = wm.defaultDisplay.width
+        val width: Int = wm.defaultDisplay.width
 
         // setInitialScale takes percent. A 1080 px wide display gives 1080 / 560 * 89.5 = 172.6,
         // which is truncated to 172.

@@ -40,7 +40,6 @@ internal class ItemPickerDialog(
 
         // set alphas
         dialogLayout.children.forEach { element ->
-            element as LinearLayout
             // Items whose tag equals currentValue start opaque, the rest at 0.3 alpha.
             element.alpha = 0.3f
             if (element.tag == currentValue) {
