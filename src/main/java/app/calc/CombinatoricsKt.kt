@@ -156,10 +156,10 @@ private fun isRemainingConnected(
     for (r in 0 until rows) {
         for (c in 0 until cols) {
             if ((r to c) !in visited) {
-                val unvisited = reachableCells(moves, rows, cols, visited, r to c).size
+                val reachable = reachableCells(moves, rows, cols, visited, r to c).size
                 // The remainder is one region when the cells reachable from the first free one
                 // plus the path fill the grid: 3x3 with a path of 3 needs 6 reachable.
-                return unvisited + length == rows * cols
+                return reachable + length == rows * cols
             }
         }
     }
