@@ -1,4 +1,4 @@
 package callback
 
-/** A callback whose members all have defaults; EmptyCallback takes them all. */
+/** A callback that declares no members; EmptyCallback implements it. */
 interface Callback

@@ -1,4 +1,4 @@
 package callback
 
-/** A listener whose members all have defaults; EmptyListener takes them all. */
+/** A listener that declares no members; EmptyListener implements it. */
 interface Listener

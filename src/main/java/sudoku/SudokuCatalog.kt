@@ -54,7 +54,7 @@ object SudokuCatalog {
             "unit forcing chain" to MASTER,
             "cell forcing chain" to MASTER,
             "trial and error method" to MASTER,
-            //killer killer
+            // killer
             "cage full house" to EASY,
             "combination(easy)" to EASY,
             "cage single candidate" to EASY,
