@@ -38,13 +38,11 @@ fun <T> List<T>.combinations(k: Int): List<List<T>> {
         return listOf(this)
     }
     // n choose k
-    val result =
-        drop(1).combinations(k-1).map {
-            // Picks with the head come before those without: [a, b, c], k=2 gives [a, b], [a, c],
-            // [b, c].
-            take(1) + it
-        } + drop(1).combinations(k)
-    return result
+    return drop(1).combinations(k-1).map {
+        // Picks with the head come before those without: [a, b, c], k=2 gives [a, b], [a, c],
+        // [b, c].
+        take(1) + it
+    } + drop(1).combinations(k)
 }
 
 /**
@@ -158,10 +156,10 @@ private fun isRemainingConnected(
     for (r in 0 until rows) {
         for (c in 0 until cols) {
             if ((r to c) !in visited) {
-                val unvisited = reachableCells(moves, rows, cols, visited, r to c).size
+                val reachable = reachableCells(moves, rows, cols, visited, r to c).size
                 // The remainder is one region when the cells reachable from the first free one
                 // plus the path fill the grid: 3x3 with a path of 3 needs 6 reachable.
-                return unvisited + length == rows * cols
+                return reachable + length == rows * cols
             }
         }
     }

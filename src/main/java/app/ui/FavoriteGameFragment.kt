@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import viewbinding.FavoriteGameBinding
 
-class GameFragment2 : Fragment() {
+class FavoriteGameFragment : Fragment() {
 
 	private var binding: FavoriteGameBinding? = null
 	/**
 	 * Throws IllegalStateException when read before onCreateView or after onDestroyView.
 	 */
-	private val getBinding get() = checkNotNull(binding)
+	private val requireBinding get() = checkNotNull(binding)
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -21,7 +21,7 @@ class GameFragment2 : Fragment() {
 		savedInstanceState: Bundle?
 	): View {
 		binding = FavoriteGameBinding.inflate(inflater, container, false)
-		return getBinding.root
+		return requireBinding.root
 	}
 
 	override fun onDestroyView() {
