@@ -4,14 +4,14 @@ import android.widget.ProgressBar
 import com.valvavel.samuraisudoku.database.Game
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.c
-import concurrent.WeakHolder as a_2
+import concurrent.WeakHolder
 
 internal class ImportGameLineAction(private val separator: String,
                                     private val temp: MutableList<Game>,
                                     private val chunkSize: Int,
                                     private val receiver: MainActivityBase,
                                     val counter: Ref.IntRef,
-                                    val weakActivity: a_2<MainActivityBase>,
+                                    val weakActivity: WeakHolder<MainActivityBase>,
                                     val progressBar: ProgressBar,
                                     val total: Int) : Function1<String, Unit> {
 

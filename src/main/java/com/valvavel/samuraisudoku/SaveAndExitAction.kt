@@ -3,17 +3,17 @@ package com.valvavel.samuraisudoku
 import android.widget.Toast
 import com.valvavel.androidcommonlibrary.FragmentOperation
 import org.jetbrains.anko.c
-import concurrent.WeakHolder as a_2
+import concurrent.WeakHolder
 
 class SaveAndExitAction(val fragment: GameFragment, val activity: MainActivityBase) :
-    (a_2<MainActivityBase>) -> Unit {
-    override fun invoke(p1: a_2<MainActivityBase>) {
+    (WeakHolder<MainActivityBase>) -> Unit {
+    override fun invoke(holder: WeakHolder<MainActivityBase>) {
         val currentGame = fragment.createPlayingGame()
         // Nothing is saved without a game, and the score factor then uses an elapsed time of 0.
         if (currentGame != null) activity.database.getPlayingGameDao().saveGame(currentGame)
         val scoreFactor = activity.getScoreFactor(currentGame?.seconds ?: 0L)
         // Saving and the score factor are computed before any of the teardown below runs.
-        p1.c {
+        holder.c {
             Toast.makeText(activity, R.string.notification_exit_directly, Toast.LENGTH_SHORT).show()
             FragmentOperation.removeCurrentFragment(activity, fragment, activity.tagStack)
             activity.clearGameInfo()
