@@ -100,7 +100,7 @@ internal fun MainActivityBase.setupSolver(fragment: SolverFragment) {
     root.onClick(R.id.button_solver_finish_input) { doAsync(task = SolverFinishInputLambda(view, this)) }
     fragment.nextStepButton.setOnClickListener {
         bar.visibility = View.VISIBLE
-        doAsync(task = MainActivityBaseSolverNextStep1(view, fragment, bar, this))
+        doAsync(task = SolverNextStepLambda(view, fragment, bar, this))
     }
     // back one applied step: the board's undo, with the candidates its notes keep that its values leave
     // (a placed digit stays in its peers' notes)

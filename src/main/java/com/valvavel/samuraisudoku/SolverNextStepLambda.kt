@@ -6,7 +6,7 @@ import com.valvavel.sudokusolver.LogicSolver
 import concurrent.WeakHolder
 import org.jetbrains.anko.c
 
-class MainActivityBaseSolverNextStep1(
+class SolverNextStepLambda(
     private val view: SudokuBoardView,
     private val fragment: SolverFragment,
     private val bar: ProgressBar,
