@@ -37,7 +37,7 @@ internal fun MainActivityBase.bindGameTools(fragment: GameFragment) {
     bindHintButtons(root, { fragment.strategyStep }, { fragment.strategyStep = it }, fragment::refreshHintViews, fragment::applyStepStrategy)
     val cageSums = { PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.sp_killer_generate_cage_sum),
         resources.getBoolean(R.bool.killer_generate_cage_sum_default)) }
-    fragment.generateAllCandidateButton.setOnClickListener { GenerateHintAction(fragment, view, cageSums())(); view.invalidate() }
+    fragment.generateAllCandidateButton.setOnClickListener { GenerateAllCandidatesAction(fragment, view, cageSums())(); view.invalidate() }
     fragment.bookmarkButton.setOnClickListener { showBookmarks(fragment) }
     root.onClick(R.id.button_killer_calculator) { showKillerCalculator() }
     root.onClick(R.id.button_erase) { view.erase() }

@@ -7,12 +7,12 @@ import com.valvavel.sudokusolver.LogicSolver
 import sudoku.SolverInput
 
 /**
- * Needs boardView.board to be set, or the !! calls throw. checkAll only affects killer games.
+ * Needs boardView.board to be set, or the !! calls throw. cageSum only affects killer games.
  */
-class GenerateHintAction(
+class GenerateAllCandidatesAction(
     private val fragment: GameFragment,
     private val boardView: SudokuBoardView,
-    private val checkAll: Boolean
+    private val cageSum: Boolean
 ): () -> Unit {
 
     override fun invoke() {
@@ -25,7 +25,7 @@ class GenerateHintAction(
             // killer game
             3 -> {
                 KillerLogicSolver.solveKillerGrid(
-                    boardView.board!!.boardString, SolverInput.Killer(fragment.killerSolution), checkAll)
+                    boardView.board!!.boardString, SolverInput.Killer(fragment.killerSolution), cageSum)
             }
             // jigsaw game
             4 -> {
