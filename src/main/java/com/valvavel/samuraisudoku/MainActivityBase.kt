@@ -284,7 +284,7 @@ open class MainActivityBase : AppCompatActivity() {
         val timer = findViewById<PausableChronometer>(R.id.game_timer)
         fragment.sudokuBoardView.apply {
             numberStaticListener = BadgeRefreshListener(this, fragment.controlNumbers, this@MainActivityBase)
-            removeNoteListener = CellValueListener(fragment)
+            removeNoteListener = RemoveNoteFromStateListener(fragment)
             boardClearAllErrorsListener = ErrorsClearClickListener(this)
             boardFinishedListener = GameFinishBoardListener(this, fragment, timer, this@MainActivityBase, level)
         }

@@ -5,7 +5,7 @@ import com.valvavel.sudokusolver.SearchSolver
 import android.helpers.LogHelper
 import sudoku.rowColToPos
 
-class CellValueListener(val fragment: GameFragment) : SudokuBoardView.RemoveNoteListener {
+class RemoveNoteFromStateListener(val fragment: GameFragment) : SudokuBoardView.RemoveNoteListener {
     override fun onRemoveNote(row: Int, col: Int, value: Char) {
         val pos = rowColToPos(row, col)
         // Nothing happens when the board view has no internal board.
