@@ -285,7 +285,7 @@ open class MainActivityBase : AppCompatActivity() {
         fragment.sudokuBoardView.apply {
             numberStaticListener = BadgeRefreshListener(this, fragment.controlNumbers, this@MainActivityBase)
             removeNoteListener = RemoveNoteFromStateListener(fragment)
-            boardClearAllErrorsListener = ErrorsClearClickListener(this)
+            boardClearAllErrorsListener = ClearAllErrorsListener(this)
             boardFinishedListener = GameFinishBoardListener(this, fragment, timer, this@MainActivityBase, level)
         }
         onClick(R.id.button_exit_game) { ExitGameAction(this, fragment, false, getScoreFactor(timer.seconds))(this) }

@@ -4,7 +4,7 @@ import android.view.View
 import com.valvavel.samuraisudoku.view.SudokuBoardView
 import android.helpers.LogHelper
 
-class ErrorsClearClickListener(val boardView: SudokuBoardView) : SudokuBoardView.OnBoardClearAllErrorsListener{
+class ClearAllErrorsListener(val boardView: SudokuBoardView) : SudokuBoardView.OnBoardClearAllErrorsListener{
     override fun onBoardClearAllErrors(view: View) {
         // Errors are cleared, and this listener removed, only once every error matches the board;
         // otherwise nothing changes.
