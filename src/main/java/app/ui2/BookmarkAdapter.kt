@@ -46,7 +46,7 @@ class BookmarkAdapter(private val activity: Activity, private val gameFragment: 
             }
             binding.smallBoard.setBoard(bookmark.toBoard())
             // Killer games also need the solution passed to the small board.
-            if (gameFragment.game.isStateThree) {
+            if (gameFragment.game.isKiller) {
                 binding.smallBoard.setKillerWithSolution(gameFragment.killerSolution)
             }
         }

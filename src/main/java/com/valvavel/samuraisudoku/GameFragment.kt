@@ -443,9 +443,9 @@ class GameFragment() : Fragment() {
         LogHelper.instance.debug("GameFragment", "in constructor", false)
         game = _game
         paused = startPaused
-        solution = if (_game.isStateThree) {
+        solution = if (_game.isKiller) {
             KillerPuzzle.parse(_game.name).toCellMap()
-        } else if (_game.isStateFour){
+        } else if (_game.isJigsaw){
             JigsawPuzzle.parse(_game.name).toCellMap()
         }
         else {
@@ -514,7 +514,7 @@ class GameFragment() : Fragment() {
             sudokuBoardView.apply {
                 board = game.board
                 solution = this@GameFragment.solution
-                setX(game.isStateTwo)
+                setX(game.isX)
             }
             byStep = context?.let {
                 PreferenceManager.getDefaultSharedPreferences(it)
@@ -540,7 +540,7 @@ class GameFragment() : Fragment() {
             solution = if (savedInstanceState.containsKey("solution")) {
                 Serialization.deserializeBoardState(savedInstanceState.getString("solution"))!!
             } else {
-                if (!game.isStateThree) {
+                if (!game.isKiller) {
                     SearchSolver.solve(game.name)!!
                 } else {
                     killerSolution.toCellMap()
@@ -555,12 +555,12 @@ class GameFragment() : Fragment() {
 
         setSwipeBackListener(requireActivity(), view)
 
-        if (game.isStateThree) {
+        if (game.isKiller) {
             sudokuBoardView.killerWithSolution = KillerPuzzle.parse(game.name)
             killerCalculatorButtonContainer.visibility = View.VISIBLE
         }
 
-        if (game.isStateFour) {
+        if (game.isJigsaw) {
             sudokuBoardView.jigsawWithSolution = JigsawPuzzle.parse(game.name)
         }
 
@@ -668,7 +668,7 @@ class GameFragment() : Fragment() {
         // here. The local solution only decides whether candidates get built; the field of the
         // same name is left untouched.
         ifNull(sudokuBoardView.internalBoard) {
-            val solution: Map<String, String>? = if (game.isStateThree) {
+            val solution: Map<String, String>? = if (game.isKiller) {
                 // Use the known solution only when no filled cell contradicts it
                 val hasNewValue = sudokuBoardView.board!!.boardString.zip(killerSolution.solution).any { (boardChar, solutionChar) ->
                     boardChar != '.' && boardChar != solutionChar
@@ -678,7 +678,7 @@ class GameFragment() : Fragment() {
                 } else {
                     null
                 }
-            } else if (game.isStateFour) {
+            } else if (game.isJigsaw) {
                 val hasNewValue = sudokuBoardView.board!!.boardString.zip(jigsawSolution.solution).any { (boardChar, solutionChar) ->
                     boardChar != '.' && boardChar != solutionChar
                 }
@@ -692,17 +692,17 @@ class GameFragment() : Fragment() {
                 SearchSolver.solve(sudokuBoardView.board!!.boardString)
             }
             if (solution != null) {
-                sudokuBoardView.internalBoard = if (game.isStateThree) {
+                sudokuBoardView.internalBoard = if (game.isKiller) {
                     KillerLogicSolver.solveKillerGrid(sudokuBoardView.board!!.boardString, SolverOptions.Killer(killerSolution.killer),
                             context?.let {
                                 PreferenceManager.getDefaultSharedPreferences(it)
                                         .getBoolean(getString(R.string.sp_killer_generate_cage_sum),
                                                 resources.getBoolean(R.bool.killer_generate_cage_sum_default))
                             } ?: true)
-                } else if (game.isStateFour) {
+                } else if (game.isJigsaw) {
                     JigsawLogicSolver.buildCandidates(sudokuBoardView.board!!.boardString, SolverOptions.Jigsaw(jigsawSolution.jigsaw), false)
                 } else {
-                    LogicSolver.buildCandidates(sudokuBoardView.board!!.boardString, SolverOptions.Logic(game.name, game.isStateTwo), false)
+                    LogicSolver.buildCandidates(sudokuBoardView.board!!.boardString, SolverOptions.Logic(game.name, game.isX), false)
                 }
                 LogHelper.instance.debug("@has_solution", "generate internal board, ${sudokuBoardView.internalBoard}", false)
             }
@@ -850,7 +850,7 @@ class GameFragment() : Fragment() {
         } else {
             PlayingGame(
                     game.name,
-                    game.status,
+                    game.type,
                     Cell.encodeArray(sudokuBoardView.board!!.cells),
                     chronometer.seconds.toLong(),
                     formatNow(),

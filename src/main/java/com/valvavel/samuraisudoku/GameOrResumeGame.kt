@@ -9,7 +9,7 @@ import app.database.playinggame.PlayingGameDao
 import java.io.Serializable
 
 /**
- * Either a stored puzzle or a saved in-progress one, so callers read the board, names and status
+ * Either a stored puzzle or a saved in-progress one, so callers read the board, names and type
  * the same way for both. It is Serializable, so Game and ResumeGame must be serializable too.
  */
 sealed class GameOrResumeGame: Serializable {
@@ -17,9 +17,9 @@ sealed class GameOrResumeGame: Serializable {
     abstract fun getResumeGame(playingGameDao: PlayingGameDao): ResumeGame?
 
     data class GameType(val game: Game): GameOrResumeGame() {
-        // a game with status 3 starts from an empty board
+        // a game with type 3 starts from an empty board
         override val board: Board
-            get() = when (status == 3) {
+            get() = when (type == 3) {
                 true -> Board()
                 false -> Board(game.grid)
             }
@@ -42,7 +42,7 @@ sealed class GameOrResumeGame: Serializable {
             return game
         }
 
-        override val status: Int
+        override val type: Int
             get() = game.type
 
         override fun updateProgress(favorite: Int?, note: String?) {
@@ -85,7 +85,7 @@ sealed class GameOrResumeGame: Serializable {
             return resumeGame
         }
 
-        override val status: Int
+        override val type: Int
             get() = resumeGame.type
 
         /**
@@ -102,16 +102,16 @@ sealed class GameOrResumeGame: Serializable {
     abstract val title: String
     abstract val name: String
     abstract val subtitle: String?
-    val isStateFour: Boolean
-        get() = status == 4
+    val isJigsaw: Boolean
+        get() = type == 4
     /**
-     * Status 3 is also what makes GameType start from an empty board.
+     * Type 3 is also what makes GameType start from an empty board.
      */
-    val isStateThree: Boolean
-        get() = status == 3
-    val isStateTwo: Boolean
-        get() = status == 2
-    abstract val status: Int
+    val isKiller: Boolean
+        get() = type == 3
+    val isX: Boolean
+        get() = type == 2
+    abstract val type: Int
     abstract fun hasResumeData(): Boolean
     abstract fun updateProgress(favorite: Int?, note: String?)
 }

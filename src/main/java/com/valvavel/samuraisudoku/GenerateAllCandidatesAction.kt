@@ -19,9 +19,9 @@ class GenerateAllCandidatesAction(
         // Candidates are computed from boardView's board, but the result goes to the fragment's
         // own board view.
         val view = fragment.sudokuBoardView
-        // Status 3 uses the killer solver, status 4 the jigsaw solver, and any other status the
+        // Type 3 uses the killer solver, type 4 the jigsaw solver, and any other type the
         // standard candidate builder.
-        val internalBoard = when (fragment.game.status) {
+        val internalBoard = when (fragment.game.type) {
             // killer game
             3 -> {
                 KillerLogicSolver.solveKillerGrid(
@@ -34,7 +34,7 @@ class GenerateAllCandidatesAction(
             }
             else -> {
                 LogicSolver.buildCandidates(
-                    boardView.board!!.boardString, SolverInput.Standard(boardView.board!!.boardString, fragment.game.isStateTwo),false)
+                    boardView.board!!.boardString, SolverInput.Standard(boardView.board!!.boardString, fragment.game.isX),false)
             }
         }
         view.setInternalBoard(internalBoard)
