@@ -639,7 +639,7 @@ class GameFragment() : Fragment() {
         )
 
         // Falls back to the resource default when no preferences could be read.
-        setShowTimer2(
+        setShowTimer(
                 showTimer ?: resources.getBoolean(R.bool.show_timer_default)
         )
     }
@@ -954,7 +954,7 @@ class GameFragment() : Fragment() {
         sudokuBoardView.invalidate()
     }
 
-    fun setHighlightRelated2(highlightRelated: Boolean) {
+    fun setHighlightRelated(highlightRelated: Boolean) {
         sudokuBoardView.highlightRelated = highlightRelated
         sudokuBoardView.invalidate()
     }
@@ -977,7 +977,7 @@ class GameFragment() : Fragment() {
         }
     }
 
-    fun setShowTimer2(show: Boolean) {
+    fun setShowTimer(show: Boolean) {
         sudokuBoardView.showTimer = show
         requireActivity().findViewById<PausableChronometer>(R.id.game_timer).apply {
             // The timer is hidden through alpha only, so it keeps its layout space and keeps
@@ -987,7 +987,7 @@ class GameFragment() : Fragment() {
         }
     }
 
-    fun setLiveError2(show: Boolean) {
+    fun setLiveError(show: Boolean) {
         sudokuBoardView.liveError = show
     }
 

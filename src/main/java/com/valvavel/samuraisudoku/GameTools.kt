@@ -95,7 +95,7 @@ internal fun MainActivityBase.setupSolver(fragment: SolverFragment) {
     fragment.updateCoordinates()
     fragment.controlNumbers.forEach { button -> button.setOnClickListener { view.inputNumber((button as TextView).text[0]) } }
     root.onClick(R.id.button_solver_erase) { view.erase() }
-    fragment.isXSwitch.setOnClickListener { fragment.setX2(fragment.isXSwitch.isChecked) }
+    fragment.isXSwitch.setOnClickListener { fragment.setX(fragment.isXSwitch.isChecked) }
     fragment.selectionModeToggle.setOnClickListener { fragment.setSelectionMode(fragment.selectionModeToggle.isChecked) }
     root.onClick(R.id.button_solver_finish_input) { doAsync(task = SolverFinishInputLambda(view, this)) }
     fragment.nextStepButton.setOnClickListener {

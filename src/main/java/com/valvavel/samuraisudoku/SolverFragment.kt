@@ -135,7 +135,7 @@ class SolverFragment : Fragment() {
             // Input mode and X mode go through their setters so the containers, switch and board
             // match the restored flags.
             setInputMode(savedInstanceState.getBoolean(STATE_INPUT_MODE))
-            setX2(savedInstanceState.getBoolean(STATE_IS_X))
+            setX(savedInstanceState.getBoolean(STATE_IS_X))
         }
         setSwipeBackListener(requireActivity(), view)
         // The preference is a percentage added to the base size, e.g. 20 gives 1.2 and a missing
@@ -207,7 +207,7 @@ class SolverFragment : Fragment() {
     /**
      * Keeps the field, the board flag and the switch in step, then redraws the board.
      */
-    fun setX2(isOnOrOff: Boolean) {
+    fun setX(isOnOrOff: Boolean) {
         isX = isOnOrOff
         sudokuBoard.isX = isX
         isXSwitch.isChecked = isX
