@@ -11,14 +11,14 @@ class BadgeRefreshListener(val boardView: SudokuBoardView, val layout: LinearLay
     SudokuBoardView.NumberStaticListener {
     override fun onNumberStatic(view: View) {
         // board must be non-null here, or !! throws.
-        val count = boardView.board!!.digitCounts
+        val counts = boardView.board!!.digitCounts
         (layout as ViewGroup).apply {
             // Each badge shows how many of its digit are still missing from the board
             (0 until childCount).forEach {
                 (getChildAt(it) as TextViewWithBadge).apply {
                     // Keyed by the button's text: a digit placed 4 times shows 5, an absent digit
                     // shows 9.
-                    badgeText = (9 - (count[text.toString()] ?: 0)).toString()
+                    badgeText = (9 - (counts[text.toString()] ?: 0)).toString()
                     // A zero badge means all nine are placed, so the button is greyed; otherwise
                     // it takes the theme's secondary text color.
                     val zero = badgeText.toString().toInt().isZero()

@@ -12,7 +12,7 @@ internal class ExitGameAction(private val activity: MainActivityBase,
      * The argument is ignored; the activity given at construction is used. The fragment is removed
      * before game info is cleared.
      */
-    override fun invoke(o: MainActivityBase) {
+    override fun invoke(it: MainActivityBase) {
         FragmentOperation.removeCurrentFragment(activity, fragment, activity.tagStack)
         activity.clearGameInfo()
         activity.setupFullScreenAndFab()

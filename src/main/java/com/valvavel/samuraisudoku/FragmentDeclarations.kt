@@ -28,17 +28,17 @@ internal fun formatStepStrategy(context: Context, stepStrategy: StepStrategy): S
             // rather than "null".
             val (otherHints, notOrOnlyHints) = stepStrategy.otherHints to stepStrategy.notOrOnlyHints
             "${otherHints?.joinToString(",") { hint ->
-                val k = hint.first
-                if (k.contains("Conflict")) {
-                    val value = k.split("@")[1]
+                val key = hint.first
+                if (key.contains("Conflict")) {
+                    val value = key.split("@")[1]
                     val hintValue = hint.second.value
                     Pair(context.getString(R.string.translation_placeholder_conflict),
                             context.getString(R.string.killer_format_conflict_message,
                                     hintValue, value, hintValue)
                     )
                             .toString()
-                } else if (k.contains("Uniqueness")) {
-                    val tokens = k.split("@")
+                } else if (key.contains("Uniqueness")) {
+                    val tokens = key.split("@")
                     Pair(context.getString(R.string.translation_placeholder_uniqueness),
                             context.getString(R.string.killer_format_uniqueness_message,
                                     tokens[1], hint.second.value, tokens[2])
@@ -222,12 +222,12 @@ private fun describeHintLocation(context: Context, strategy: StepStrategy): Stri
 
 
 internal fun updateBadgeVisibility(context: Context, numbersBadgeLayout: LinearLayout) {
-    val showBadgets = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.resources.getString(R.string.sp_show_badge), context.resources.getBoolean(R.bool.show_badge_default))
+    val showBadges = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.resources.getString(R.string.sp_show_badge), context.resources.getBoolean(R.bool.show_badge_default))
     // This only turns badges off; when the setting is on, badges are left as they are.
-    if (!showBadgets) {
+    if (!showBadges) {
         for (i in 0 until numbersBadgeLayout.childCount) {
             val item = numbersBadgeLayout.getChildAt(i) as TextViewWithBadge
-            item.showBadget = showBadgets
+            item.showBadget = showBadges
             item.invalidate()
         }
     }

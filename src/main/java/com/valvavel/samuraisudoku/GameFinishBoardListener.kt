@@ -27,9 +27,9 @@ internal class GameFinishBoardListener(
         with ( boardView.board !! ) {
 
             // Returns whether the grid is solved and, when it is not, the conflicting cells.
-            val ( is_solved, conflicts ) = findConflicts(fragment.sudokuBoardView.unitList)
+            val ( isSolved, conflicts ) = findConflicts(fragment.sudokuBoardView.unitList)
 
-            if ( is_solved ) {
+            if ( isSolved ) {
 
                 // Stopped before the text is read, so the saved time cannot advance any further.
                 chronometer.stop()
@@ -37,12 +37,12 @@ internal class GameFinishBoardListener(
                 val text = chronometer.text
                 val seconds = parseTimeToSeconds(chronometer.text.toString())
                 // The star rating depends on level, elapsed seconds and the number of hints used.
-                val ratings = activity.getLevelForScore(level, seconds, fragment.logicalHintCount)
+                val stars = activity.getLevelForScore(level, seconds, fragment.logicalHintCount)
                 val format = activity.dateFormatter
                 val now = formatNow(format)
 
                 // Any value other than 1 or 2 shows the three-star text.
-                val rating = when (ratings) {
+                val rating = when (stars) {
 
                     1 -> activity.getString(R.string.rating_1_star)
 
@@ -58,7 +58,7 @@ internal class GameFinishBoardListener(
                             activity ,
                             now ,
                             seconds ,
-                            ratings ,
+                            stars ,
                             text ,
                             rating
                     )

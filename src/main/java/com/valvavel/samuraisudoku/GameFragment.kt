@@ -1001,8 +1001,8 @@ class GameFragment() : Fragment() {
 
     fun getSelectedNumbers(): String {
         var newStr = ""
-        controlNumbers.forEach { v ->
-            val btn = v as TextView
+        controlNumbers.forEach { child ->
+            val btn = child as TextView
             if (btn.isSelected) {
                 newStr += btn.text
             }

@@ -9,7 +9,7 @@ internal class HelpViewModelFactory : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Ignores modelClass and always builds a HelpViewModel over HelpCatalog.HELPS.
+        // Ignores modelClass and always builds a HelpViewModel over HelpCatalog's helps.
         return HelpViewModel(helps) as T
     }
 

@@ -16,27 +16,27 @@ import sudoku.KillerPuzzle
 import sudoku.isValidPos
 
 /**
- * Opens the hint example dialog; shows nothing unless both the triple and the technique are
+ * Opens the hint example dialog; shows nothing unless both the sample and the technique are
  * non-null.
  */
 class HintExampleAction(
-    private val triple: Triple<Triple<String, Pair<Level, Level>, Array<TechniqueTag>>, List<String>, Triple<List<Pair<String, HintColor>>, StepStrategy.ChainStepStrategy?, String?>>?,
+    private val sample: Triple<Triple<String, Pair<Level, Level>, Array<TechniqueTag>>, List<String>, Triple<List<Pair<String, HintColor>>, StepStrategy.ChainStepStrategy?, String?>>?,
     private val technique: Technique?,
     private val activity: MainActivityBase): (MainActivityBase) -> Unit {
 
     override fun invoke(it: MainActivityBase) {
-        if (triple != null && technique != null) {
+        if (sample != null && technique != null) {
             val dialog = DialogHelper.createLayoutDialog(activity, R.style.DialogAnimation_BottomUp,
                 activity.getString(R.string.empty), R.layout.dialog_strategy_explain,
                 { dialog -> dialog.dismiss() }, true, true)
             val freezeSudokuBoardView = dialog.findViewById<FreezeSudokuBoardView>(R.id.freeze_sudoku_board)
             val strategyExplainText = dialog.findViewById<TextView>(R.id.hint_strategy_explain_text)
             val rowCoordinatesLeftLayout = dialog.findViewById<LinearLayout>(R.id.freeze_board_coordinate_row_left)
-            val rowCoordinatesRightlayout = dialog.findViewById<LinearLayout>(R.id.freeze_board_coordinate_row_right)
+            val rowCoordinatesRightLayout = dialog.findViewById<LinearLayout>(R.id.freeze_board_coordinate_row_right)
             val columnCoordinatesLayout = dialog.findViewById<LinearLayout>(R.id.freeze_board_coordinate_column)
             // The row and column labels are filled in before the board is set, so the coordinates
             // are already in place when the dialog shows.
-            updateCoordinateLabels(activity, rowCoordinatesLeftLayout, rowCoordinatesRightlayout, columnCoordinatesLayout)
+            updateCoordinateLabels(activity, rowCoordinatesLeftLayout, rowCoordinatesRightLayout, columnCoordinatesLayout)
             freezeSudokuBoardView.setBoard(technique.toBoard())
             val (cellHints, chainMoves, patternText) = technique.colorsStrategyGame
             // Entries with a valid position are coloured as single cells; the rest go to

@@ -7,7 +7,7 @@ import org.jetbrains.anko.c
 import concurrent.WeakHolder
 
 internal class ImportGameLineAction(private val separator: String,
-                                    private val temp: MutableList<Game>,
+                                    private val buffer: MutableList<Game>,
                                     private val chunkSize: Int,
                                     private val receiver: MainActivityBase,
                                     val counter: Ref.IntRef,
@@ -20,12 +20,12 @@ internal class ImportGameLineAction(private val separator: String,
      * indexing or NumberFormatException throws.
      */
     override fun invoke(line: String) {
-        val t = line.split(separator)
-        temp.add(Game(t[0], Integer.parseInt(t[1]), t[2], null, null, null, null, null, null))
-        // Only full batches are inserted. A trailing partial batch is left in temp.
-        if (chunkSize == temp.size) {
-            receiver.database.getGameDao().insertAll(temp)
-            temp.clear()
+        val fields = line.split(separator)
+        buffer.add(Game(fields[0], Integer.parseInt(fields[1]), fields[2], null, null, null, null, null, null))
+        // Only full batches are inserted. A trailing partial batch is left in buffer.
+        if (chunkSize == buffer.size) {
+            receiver.database.getGameDao().insertAll(buffer)
+            buffer.clear()
             // The counter grows by whole chunks only, so it lags behind the lines actually read.
             counter.element += chunkSize
             // Update the progress bar

@@ -3,7 +3,7 @@ package com.valvavel.samuraisudoku
 import com.valvavel.samuraisudoku.database.Game
 
 internal class ImportVariantLineAction(private val separator: String,
-                                       private val temp: MutableList<Game>,
+                                       private val buffer: MutableList<Game>,
                                        private val variant: Int,
                                        private val chunkSize: Int,
                                        private val receiver: MainActivityBase) : Function1<String, Unit> {
@@ -13,12 +13,12 @@ internal class ImportVariantLineAction(private val separator: String,
      * the line.
      */
     override fun invoke(line: String) {
-        val t = line.split(separator)
-        temp.add(Game(t[0], variant, t[1], null, null, null, null, null, null))
-        // Only full batches are inserted here. A leftover partial batch stays in temp.
-        if (chunkSize == temp.size) {
-            receiver.database.getGameDao().insertAll(temp)
-            temp.clear()
+        val fields = line.split(separator)
+        buffer.add(Game(fields[0], variant, fields[1], null, null, null, null, null, null))
+        // Only full batches are inserted here. A leftover partial batch stays in buffer.
+        if (chunkSize == buffer.size) {
+            receiver.database.getGameDao().insertAll(buffer)
+            buffer.clear()
         }
     }
 

@@ -9,6 +9,6 @@ internal class InitProgressBarAction(private val receiver: MainActivityBase,
      * Ignores its argument and populates data through the construction-time receiver, passing the
      * bar along.
      */
-    override fun invoke(o: MainActivityBase) = receiver.populateData(progressBar)
+    override fun invoke(it: MainActivityBase) = receiver.populateData(progressBar)
 
 }

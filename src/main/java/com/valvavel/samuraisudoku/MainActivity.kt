@@ -59,12 +59,12 @@ class MainActivity : MainActivityBase() {
     }
 
     override fun updateLayout() {
-        val spYesterdayHighScore = getString(R.string.sp_shuriken)
+        val spShuriken = getString(R.string.sp_shuriken)
         val spSavePositions = getString(R.string.sp_unlocked_save_positions)
         PreferenceManager.getDefaultSharedPreferences(this).putPairs(
             getString(R.string.sp_view_all_candidate) to true,
             spSavePositions to "1,2,3,4",
-            spYesterdayHighScore to ResourceHelper.instance.readInteger(this, R.integer.start_shuriken)
+            spShuriken to ResourceHelper.instance.readInteger(this, R.integer.start_shuriken)
         )
     }
 

@@ -238,11 +238,11 @@ open class MainActivityBase : AppCompatActivity() {
         pushGame(GameFragment(GameOrResumeGame.GameType(game)), level, tag, containerId, 0L) {}
 
     /** Opens a saved game where it was left: cells, undo and redo, errors, candidates, hint and bookmarks. */
-    fun relayResumeGame(rg: ResumeGame, tag: String, containerId: Int) =
-        pushGame(GameFragment(GameOrResumeGame.ResumeGameType(rg)), rg.level, tag, containerId, rg.seconds) { fragment ->
-            fragment.loadBookmark(Bookmark(rg.grid, rg.cellsJson, rg.undoStack, rg.redoStack, "", rg.stepStrategy, rg.boardState))
-            fragment.sudokuBoardView.errors = Serialization.deserializeErrorSet(rg.errors)
-            fragment.bookmarks = Serialization.deserializeBookmarks(JSONObject(rg.otherInfo ?: "{}").optString("bookmarks"))
+    fun relayResumeGame(resumeGame: ResumeGame, tag: String, containerId: Int) =
+        pushGame(GameFragment(GameOrResumeGame.ResumeGameType(resumeGame)), resumeGame.level, tag, containerId, resumeGame.seconds) { fragment ->
+            fragment.loadBookmark(Bookmark(resumeGame.grid, resumeGame.cellsJson, resumeGame.undoStack, resumeGame.redoStack, "", resumeGame.stepStrategy, resumeGame.boardState))
+            fragment.sudokuBoardView.errors = Serialization.deserializeErrorSet(resumeGame.errors)
+            fragment.bookmarks = Serialization.deserializeBookmarks(JSONObject(resumeGame.otherInfo ?: "{}").optString("bookmarks"))
         }
 
     private fun pushGame(fragment: GameFragment, level: String, tag: String, containerId: Int, seconds: Long, restore: (GameFragment) -> Unit) =
@@ -256,8 +256,8 @@ open class MainActivityBase : AppCompatActivity() {
             resetLayout()
         }
 
-    fun resumeGame(rg: ResumeGame) {
-        relayResumeGame(rg, getString(R.string.tag_playing_game_detail), fragmentContainer.id)
+    fun resumeGame(resumeGame: ResumeGame) {
+        relayResumeGame(resumeGame, getString(R.string.tag_playing_game_detail), fragmentContainer.id)
         setupFullScreenAndFab()
     }
 
@@ -359,10 +359,10 @@ open class MainActivityBase : AppCompatActivity() {
                 uiThread { progressBar.visibility = View.VISIBLE }
                 var total = 0
                 assets.open(PUZZLE_FILE).reader().forEachLine { total++ }
-                val temp = mutableListOf<Game>()
+                val buffer = mutableListOf<Game>()
                 assets.open(PUZZLE_FILE).reader().forEachLine(
-                    ImportGameLineAction(PUZZLE_SEPARATOR, temp, IMPORT_CHUNK, this@MainActivityBase, Ref.IntRef(), this, progressBar, total))
-                if (temp.isNotEmpty()) database.getGameDao().insertAll(temp)
+                    ImportGameLineAction(PUZZLE_SEPARATOR, buffer, IMPORT_CHUNK, this@MainActivityBase, Ref.IntRef(), this, progressBar, total))
+                if (buffer.isNotEmpty()) database.getGameDao().insertAll(buffer)
             }
             uiThread(HideProgressBarAction(progressBar))
         }
@@ -412,9 +412,9 @@ open class MainActivityBase : AppCompatActivity() {
             val dao = database.getGameDao()
             val stats = dao.getLevelStatsList(statisticsType).associateBy { it.level }
             val records = dao.getLevelCounts(statisticsType).sortedBy { LEVELS.indexOf(it.level) }.map { total ->
-                val s = stats[total.level]
-                Statistics(LevelLocalizer.getLevelName(this@MainActivityBase, total.level), s?.count ?: 0, total.count,
-                    s?.minSeconds ?: 0, s?.avgSeconds ?: 0, s?.maxSeconds ?: 0)
+                val finished = stats[total.level]
+                Statistics(LevelLocalizer.getLevelName(this@MainActivityBase, total.level), finished?.count ?: 0, total.count,
+                    finished?.minSeconds ?: 0, finished?.avgSeconds ?: 0, finished?.maxSeconds ?: 0)
             }
             uiThread(RestoreStatisticsLambda(fragment, records))
         }
@@ -595,8 +595,8 @@ open class MainActivityBase : AppCompatActivity() {
 }
 
 internal fun hideProgressAndShowStep(bar: ProgressBar, fragment: SolverFragment, res: Pair<Map<String, String>, StepStrategy?>,
-                                     base: MainActivityBase, view: SudokuBoardView, it: MainActivityBase) =
-    SolverNextStepHideAndShowLambda(bar, fragment, res.first to res.second!!, base, view)(it)
+                                     base: MainActivityBase, view: SudokuBoardView, activity: MainActivityBase) =
+    SolverNextStepHideAndShowLambda(bar, fragment, res.first to res.second!!, base, view)(activity)
 
-internal fun hideProgressAndRedraw(bar: ProgressBar, view: SudokuBoardView, it: MainActivityBase) =
-    SolverNextStepRedrawLambda(bar, view)(it)
+internal fun hideProgressAndRedraw(bar: ProgressBar, view: SudokuBoardView, activity: MainActivityBase) =
+    SolverNextStepRedrawLambda(bar, view)(activity)

@@ -15,7 +15,7 @@ class ShowCombinationsAction(
     val firstInput: EditText,
     val secondInput: EditText
 ) : (MainActivityBase) -> Unit {
-    override fun invoke(p1: MainActivityBase) {
+    override fun invoke(it: MainActivityBase) {
         // An empty result only shows a toast at the top; the previous text and the keyboard are
         // left as they were.
         if (combinations.isEmpty()) {
@@ -32,10 +32,10 @@ class ShowCombinationsAction(
                 // Resets scrolling so a new result starts at its first line.
                 scrollY = 0
             }
-            val iManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // The keyboard is hidden for both inputs, whichever field held focus.
-            iManager.hideSoftInputFromWindow(firstInput.windowToken, 0)
-            iManager.hideSoftInputFromWindow(secondInput.windowToken, 0)
+            inputManager.hideSoftInputFromWindow(firstInput.windowToken, 0)
+            inputManager.hideSoftInputFromWindow(secondInput.windowToken, 0)
         }
     }
 }

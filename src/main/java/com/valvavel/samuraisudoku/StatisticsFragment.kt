@@ -38,11 +38,11 @@ class StatisticsFragment : Fragment() {
 
     /**
      * Every selector child must be a TextView whose tag parses as an Int, or this throws; only the
-     * child whose tag equals difficulty ends up selected.
+     * child whose tag equals type ends up selected.
      */
-    fun selectFilter(difficulty: Int) {
+    fun selectFilter(type: Int) {
         selectorContainer.forEach {
-            if (difficulty == (it as TextView).tag.toString().toInt()) {
+            if (type == (it as TextView).tag.toString().toInt()) {
                 it.isSelected = true
             } else {
                 it.isSelected = false
