@@ -1,7 +1,6 @@
 package com.valvavel.samuraisudoku
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.calc.isZero
 import com.valvavel.androidcommonlibrary.customview.TextViewWithBadge
@@ -12,7 +11,7 @@ class BadgeRefreshListener(val boardView: SudokuBoardView, val layout: LinearLay
     override fun onNumberStatic(view: View) {
         // board must be non-null here, or !! throws.
         val counts = boardView.board!!.digitCounts
-        (layout as ViewGroup).apply {
+        layout.apply {
             // Each badge shows how many of its digit are still missing from the board
             (0 until childCount).forEach {
                 (getChildAt(it) as TextViewWithBadge).apply {

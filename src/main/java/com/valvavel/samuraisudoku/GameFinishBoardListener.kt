@@ -38,8 +38,7 @@ internal class GameFinishBoardListener(
                 val seconds = parseTimeToSeconds(chronometer.text.toString())
                 // The star rating depends on level, elapsed seconds and the number of hints used.
                 val stars = activity.getLevelForScore(level, seconds, fragment.logicalHintCount)
-                val format = activity.dateFormatter
-                val now = formatNow(format)
+                val now = formatNow(activity.dateFormatter)
 
                 // Any value other than 1 or 2 shows the three-star text.
                 val rating = when (stars) {

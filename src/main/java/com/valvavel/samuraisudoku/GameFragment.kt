@@ -467,8 +467,7 @@ class GameFragment() : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         LogHelper.instance.error("@GameFragment", "onCreateView is called", false)
         binding = GameBinding.inflate(inflater, container, false)
-        val rootView = binding!!.root
-        return rootView
+        return binding!!.root
     }
 
     override fun onDestroyView() {

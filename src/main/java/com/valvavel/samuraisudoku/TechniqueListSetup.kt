@@ -19,11 +19,9 @@ internal class TechniqueListSetup(private val base: MainActivityBase,
         // Setup view model
         techniqueViewModel.value.techniques.observe(base, techniqueAdapter::submitList)
         // Setup recycler view
-        val helpList = recyclerView
-        // helpList is only another name for recyclerView. A default LinearLayoutManager is
-        // vertical.
-        helpList.layoutManager = LinearLayoutManager(base)
-        helpList.adapter = techniqueAdapter
+        // A default LinearLayoutManager is vertical.
+        recyclerView.layoutManager = LinearLayoutManager(base)
+        recyclerView.adapter = techniqueAdapter
         // Setup view interface
         base.setupFullScreenAndFab()
 
