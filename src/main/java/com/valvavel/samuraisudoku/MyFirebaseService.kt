@@ -67,10 +67,10 @@ class MyFirebaseService : FirebaseMessagingService() {
 
         // The notification id doubles as the channel id. Every type except UPDATE shares 223, so a
         // newer one replaces an older one still showing.
-        val notificationChanelId = notificationId.toString()
-        val mBuilder = NotificationCompat.Builder(
+        val notificationChannelId = notificationId.toString()
+        val builder = NotificationCompat.Builder(
             this.applicationContext,
-            notificationChanelId
+            notificationChannelId
         )
             .setContentTitle(title)
             .setAutoCancel(true)
@@ -84,11 +84,11 @@ class MyFirebaseService : FirebaseMessagingService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val importance = NotificationManager.IMPORTANCE_DEFAULT
             val notificationChannel = NotificationChannel(
-                notificationChanelId,
+                notificationChannelId,
                 channelName,
                 importance
             )
-            mBuilder.setChannelId(notificationChanelId)
+            builder.setChannelId(notificationChannelId)
             notificationManager.createNotificationChannel(notificationChannel)
         }
         LogHelper.debug("@onMessageReceive", type.toString(), false)
@@ -118,7 +118,7 @@ class MyFirebaseService : FirebaseMessagingService() {
                     firstOpen,
                     notificationManager,
                     notificationId,
-                    mBuilder,
+                    builder,
                     lastDate = PreferenceManager.getDefaultSharedPreferences(this).getString(
                         getString(R.string.sp_show_ratings_last_day),
                         defaultDate
@@ -145,7 +145,7 @@ class MyFirebaseService : FirebaseMessagingService() {
                         hour
                     )
                 ) {
-                    notificationManager.notify(notificationId, mBuilder.build())
+                    notificationManager.notify(notificationId, builder.build())
                 }
             }
             // ENGAGEMENT measures the gap from the last app open. Its count of 0 only needs
@@ -159,7 +159,7 @@ class MyFirebaseService : FirebaseMessagingService() {
                     firstOpen,
                     notificationManager,
                     notificationId,
-                    mBuilder,
+                    builder,
                     lastDate = PreferenceManager.getDefaultSharedPreferences(this).getString(
                         getString(R.string.sp_last_open),
                         defaultDate
@@ -181,7 +181,7 @@ class MyFirebaseService : FirebaseMessagingService() {
                     firstOpen,
                     notificationManager,
                     notificationId,
-                    mBuilder,
+                    builder,
                     lastDate = PreferenceManager.getDefaultSharedPreferences(this).getString(
                         getString(R.string.sp_show_solver_last_day),
                         defaultDate
@@ -207,7 +207,7 @@ class MyFirebaseService : FirebaseMessagingService() {
                     firstOpen,
                     notificationManager,
                     notificationId,
-                    mBuilder,
+                    builder,
                     lastDate = PreferenceManager.getDefaultSharedPreferences(this).getString(
                         getString(R.string.sp_show_share_last_date),
                         defaultDate

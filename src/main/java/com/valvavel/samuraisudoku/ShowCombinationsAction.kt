@@ -12,8 +12,8 @@ class ShowCombinationsAction(
     val combinations: List<List<Int>>,
     val activity: MainActivityBase,
     val resultView: TextView,
-    val firstInput: EditText,
-    val secondInput: EditText
+    val sumInput: EditText,
+    val sizeInput: EditText
 ) : (MainActivityBase) -> Unit {
     override fun invoke(it: MainActivityBase) {
         // An empty result only shows a toast at the top; the previous text and the keyboard are
@@ -34,8 +34,8 @@ class ShowCombinationsAction(
             }
             val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // The keyboard is hidden for both inputs, whichever field held focus.
-            inputManager.hideSoftInputFromWindow(firstInput.windowToken, 0)
-            inputManager.hideSoftInputFromWindow(secondInput.windowToken, 0)
+            inputManager.hideSoftInputFromWindow(sumInput.windowToken, 0)
+            inputManager.hideSoftInputFromWindow(sizeInput.windowToken, 0)
         }
     }
 }

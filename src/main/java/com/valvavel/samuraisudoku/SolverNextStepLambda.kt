@@ -12,7 +12,7 @@ class SolverNextStepLambda(
     private val bar: ProgressBar,
     private val base: MainActivityBase,
 ) : (WeakHolder<MainActivityBase>) -> Unit {
-    override fun invoke(it: WeakHolder<MainActivityBase>) {
+    override fun invoke(holder: WeakHolder<MainActivityBase>) {
         // A null result means no further step could be found, and the board state is left
         // unchanged.
         val res = view.nextStepStrategy(view.isXMode)
@@ -22,9 +22,9 @@ class SolverNextStepLambda(
             // not.
             view.setHintsColor(LogicSolver.getHintColors(res.second!!))
             fragment.shurikenCount++
-            it.c { hideProgressAndShowStep(bar, fragment, res, base, view, it) }
+            holder.c { hideProgressAndShowStep(bar, fragment, res, base, view, it) }
         } else {
-            it.c { hideProgressAndRedraw(bar, view, it) }
+            holder.c { hideProgressAndRedraw(bar, view, it) }
         }
     }
 }
