@@ -195,7 +195,7 @@ internal fun bindStrategyButtons(
 
 private fun describeHintLocation(context: Context, strategy: StepStrategy): String {
     val cellValues = strategy.cells.joinToString(",")
-    val hint = when {
+    return when {
         // For single position the joined cells name the area kind; Row, Col, Diagonal and Block
         // are checked in that order and the first match wins.
         strategy.techniqueLevel?.first == "single position" -> {
@@ -217,7 +217,6 @@ private fun describeHintLocation(context: Context, strategy: StepStrategy): Stri
             context.getString(R.string.format_areas_and_cells, context.getString(R.string.format_hint_areas, strategy.areas.joinToString(" , ")), context.getString(R.string.format_hint_cells, cellValues))
         }
     }
-    return hint
 }
 
 

@@ -34,7 +34,6 @@ object Serialization {
             ?.split(",")
             ?.map { pair -> pair.split(":").let { it[0] to it[1] } }
             ?.toMap()
-            ?.toMap()
 
     // Bookmarks Serialization
     fun serializeBookmarks(bookmarks: ArrayList<Bookmark>): String = with(Serializer) { bookmarks.serialize() } ?: ""
