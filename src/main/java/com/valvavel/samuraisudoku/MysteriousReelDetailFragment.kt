@@ -131,7 +131,7 @@ class MysteriousReelDetailFragment() : Fragment() {
             }
             // Keeps entries whose position passes isValidPair and passes on only that position.
             setHintAreas(technique.colorsStrategyGame.first.filterMap({ isValidPair(it.first) }) { it.first })
-        }.also { st ->
+        }.also { _ ->
             context?.let { safeContext ->
                 updateCoordinateLabels(
                     safeContext,
@@ -141,11 +141,11 @@ class MysteriousReelDetailFragment() : Fragment() {
                 )
                 // Labels and explanation need a context. When detached they are skipped, but the
                 // board is still redrawn.
-                explainText.let { etv ->
-                    etv.text = translateCoordinates(safeContext, technique.description)
-                    etv.movementMethod = ScrollingMovementMethod()
+                explainText.let { explain ->
+                    explain.text = translateCoordinates(safeContext, technique.description)
+                    explain.movementMethod = ScrollingMovementMethod()
                     // Reset to the top so a newly shown technique does not open mid-scroll.
-                    etv.scrollY = 0
+                    explain.scrollY = 0
                 }
             }
             // Redraws once, after every setter above has run.
