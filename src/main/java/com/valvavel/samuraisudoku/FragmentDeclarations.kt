@@ -28,17 +28,17 @@ internal fun formatStepStrategy(context: Context, stepStrategy: StepStrategy): S
             // rather than "null".
             val (otherHints, notOrOnlyHints) = stepStrategy.otherHints to stepStrategy.notOrOnlyHints
             "${otherHints?.joinToString(",") { hint ->
-                val k = hint.first
-                if (k.contains("Conflict")) {
-                    val value = k.split("@")[1]
+                val key = hint.first
+                if (key.contains("Conflict")) {
+                    val value = key.split("@")[1]
                     val hintValue = hint.second.value
                     Pair(context.getString(R.string.translation_placeholder_conflict),
                             context.getString(R.string.killer_format_conflict_message,
                                     hintValue, value, hintValue)
                     )
                             .toString()
-                } else if (k.contains("Uniqueness")) {
-                    val tokens = k.split("@")
+                } else if (key.contains("Uniqueness")) {
+                    val tokens = key.split("@")
                     Pair(context.getString(R.string.translation_placeholder_uniqueness),
                             context.getString(R.string.killer_format_uniqueness_message,
                                     tokens[1], hint.second.value, tokens[2])
@@ -195,7 +195,7 @@ internal fun bindStrategyButtons(
 
 private fun describeHintLocation(context: Context, strategy: StepStrategy): String {
     val cellValues = strategy.cells.joinToString(",")
-    val hint = when {
+    return when {
         // For single position the joined cells name the area kind; Row, Col, Diagonal and Block
         // are checked in that order and the first match wins.
         strategy.techniqueLevel?.first == "single position" -> {
@@ -217,17 +217,16 @@ private fun describeHintLocation(context: Context, strategy: StepStrategy): Stri
             context.getString(R.string.format_areas_and_cells, context.getString(R.string.format_hint_areas, strategy.areas.joinToString(" , ")), context.getString(R.string.format_hint_cells, cellValues))
         }
     }
-    return hint
 }
 
 
 internal fun updateBadgeVisibility(context: Context, numbersBadgeLayout: LinearLayout) {
-    val showBadgets = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.resources.getString(R.string.sp_show_badge), context.resources.getBoolean(R.bool.show_badge_default))
+    val showBadges = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.resources.getString(R.string.sp_show_badge), context.resources.getBoolean(R.bool.show_badge_default))
     // This only turns badges off; when the setting is on, badges are left as they are.
-    if (!showBadgets) {
+    if (!showBadges) {
         for (i in 0 until numbersBadgeLayout.childCount) {
             val item = numbersBadgeLayout.getChildAt(i) as TextViewWithBadge
-            item.showBadget = showBadgets
+            item.showBadget = showBadges
             item.invalidate()
         }
     }

@@ -443,9 +443,9 @@ class GameFragment() : Fragment() {
         LogHelper.debug("GameFragment", "in constructor", false)
         game = _game
         paused = startPaused
-        solution = if (_game.isStateThree) {
+        solution = if (_game.isKiller) {
             KillerPuzzle.parse(_game.name).toCellMap()
-        } else if (_game.isStateFour){
+        } else if (_game.isJigsaw){
             JigsawPuzzle.parse(_game.name).toCellMap()
         }
         else {
@@ -467,8 +467,7 @@ class GameFragment() : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         LogHelper.error("@GameFragment", "onCreateView is called", false)
         binding = GameBinding.inflate(inflater, container, false)
-        val rootView = binding!!.root
-        return rootView
+        return binding!!.root
     }
 
     override fun onDestroyView() {
@@ -514,7 +513,7 @@ class GameFragment() : Fragment() {
             sudokuBoardView.apply {
                 board = game.board
                 solution = this@GameFragment.solution
-                setX(game.isStateTwo)
+                setX(game.isX)
             }
             byStep = context?.let {
                 PreferenceManager.getDefaultSharedPreferences(it)
@@ -540,7 +539,7 @@ class GameFragment() : Fragment() {
             solution = if (savedInstanceState.containsKey("solution")) {
                 Serialization.deserializeBoardState(savedInstanceState.getString("solution"))!!
             } else {
-                if (!game.isStateThree) {
+                if (!game.isKiller) {
                     SearchSolver.solve(game.name)!!
                 } else {
                     killerSolution.toCellMap()
@@ -555,12 +554,12 @@ class GameFragment() : Fragment() {
 
         setSwipeBackListener(requireActivity(), view)
 
-        if (game.isStateThree) {
+        if (game.isKiller) {
             sudokuBoardView.killerWithSolution = KillerPuzzle.parse(game.name)
             killerCalculatorButtonContainer.visibility = View.VISIBLE
         }
 
-        if (game.isStateFour) {
+        if (game.isJigsaw) {
             sudokuBoardView.jigsawWithSolution = JigsawPuzzle.parse(game.name)
         }
 
@@ -639,7 +638,7 @@ class GameFragment() : Fragment() {
         )
 
         // Falls back to the resource default when no preferences could be read.
-        setShowTimer2(
+        setShowTimer(
                 showTimer ?: resources.getBoolean(R.bool.show_timer_default)
         )
     }
@@ -668,7 +667,7 @@ class GameFragment() : Fragment() {
         // here. The local solution only decides whether candidates get built; the field of the
         // same name is left untouched.
         ifNull(sudokuBoardView.internalBoard) {
-            val solution: Map<String, String>? = if (game.isStateThree) {
+            val solution: Map<String, String>? = if (game.isKiller) {
                 // Use the known solution only when no filled cell contradicts it
                 val hasNewValue = sudokuBoardView.board!!.boardString.zip(killerSolution.solution).any { (boardChar, solutionChar) ->
                     boardChar != '.' && boardChar != solutionChar
@@ -678,7 +677,7 @@ class GameFragment() : Fragment() {
                 } else {
                     null
                 }
-            } else if (game.isStateFour) {
+            } else if (game.isJigsaw) {
                 val hasNewValue = sudokuBoardView.board!!.boardString.zip(jigsawSolution.solution).any { (boardChar, solutionChar) ->
                     boardChar != '.' && boardChar != solutionChar
                 }
@@ -692,17 +691,17 @@ class GameFragment() : Fragment() {
                 SearchSolver.solve(sudokuBoardView.board!!.boardString)
             }
             if (solution != null) {
-                sudokuBoardView.internalBoard = if (game.isStateThree) {
+                sudokuBoardView.internalBoard = if (game.isKiller) {
                     KillerLogicSolver.solveKillerGrid(sudokuBoardView.board!!.boardString, SudokuGameType.Killer(killerSolution.killer),
                             context?.let {
                                 PreferenceManager.getDefaultSharedPreferences(it)
                                         .getBoolean(getString(R.string.sp_killer_generate_cage_sum),
                                                 resources.getBoolean(R.bool.killer_generate_cage_sum_default))
                             } ?: true)
-                } else if (game.isStateFour) {
+                } else if (game.isJigsaw) {
                     JigsawLogicSolver.buildCandidates(sudokuBoardView.board!!.boardString, SudokuGameType.Jigsaw(jigsawSolution.jigsaw), false)
                 } else {
-                    LogicSolver.buildCandidates(sudokuBoardView.board!!.boardString, SudokuGameType.Standard(game.name, game.isStateTwo), false)
+                    LogicSolver.buildCandidates(sudokuBoardView.board!!.boardString, SudokuGameType.Standard(game.name, game.isX), false)
                 }
                 LogHelper.debug("@has_solution", "generate internal board, ${sudokuBoardView.internalBoard}", false)
             }
@@ -850,7 +849,7 @@ class GameFragment() : Fragment() {
         } else {
             PlayingGame(
                     game.name,
-                    game.status,
+                    game.type,
                     Cell.encodeArray(sudokuBoardView.board!!.cells),
                     chronometer.seconds.toLong(),
                     formatNow(),
@@ -954,7 +953,7 @@ class GameFragment() : Fragment() {
         sudokuBoardView.invalidate()
     }
 
-    fun setHighlightRelated2(highlightRelated: Boolean) {
+    fun setHighlightRelated(highlightRelated: Boolean) {
         sudokuBoardView.highlightRelated = highlightRelated
         sudokuBoardView.invalidate()
     }
@@ -977,7 +976,7 @@ class GameFragment() : Fragment() {
         }
     }
 
-    fun setShowTimer2(show: Boolean) {
+    fun setShowTimer(show: Boolean) {
         sudokuBoardView.showTimer = show
         requireActivity().findViewById<PausableChronometer>(R.id.game_timer).apply {
             // The timer is hidden through alpha only, so it keeps its layout space and keeps
@@ -987,7 +986,7 @@ class GameFragment() : Fragment() {
         }
     }
 
-    fun setLiveError2(show: Boolean) {
+    fun setLiveError(show: Boolean) {
         sudokuBoardView.liveError = show
     }
 
@@ -1001,8 +1000,8 @@ class GameFragment() : Fragment() {
 
     fun getSelectedNumbers(): String {
         var newStr = ""
-        controlNumbers.forEach { v ->
-            val btn = v as TextView
+        controlNumbers.forEach { child ->
+            val btn = child as TextView
             if (btn.isSelected) {
                 newStr += btn.text
             }

@@ -37,7 +37,7 @@ internal fun MainActivityBase.bindGameTools(fragment: GameFragment) {
     bindHintButtons(root, { fragment.strategyStep }, { fragment.strategyStep = it }, fragment::refreshHintViews, fragment::applyStepStrategy)
     val cageSums = { PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.sp_killer_generate_cage_sum),
         resources.getBoolean(R.bool.killer_generate_cage_sum_default)) }
-    fragment.generateAllCandidateButton.setOnClickListener { GenerateHintAction(fragment, view, cageSums())(); view.invalidate() }
+    fragment.generateAllCandidateButton.setOnClickListener { GenerateAllCandidatesAction(fragment, view, cageSums())(); view.invalidate() }
     fragment.bookmarkButton.setOnClickListener { showBookmarks(fragment) }
     root.onClick(R.id.button_killer_calculator) { showKillerCalculator() }
     root.onClick(R.id.button_erase) { view.erase() }
@@ -95,12 +95,12 @@ internal fun MainActivityBase.setupSolver(fragment: SolverFragment) {
     fragment.updateCoordinates()
     fragment.controlNumbers.forEach { button -> button.setOnClickListener { view.inputNumber((button as TextView).text[0]) } }
     root.onClick(R.id.button_solver_erase) { view.erase() }
-    fragment.isXSwitch.setOnClickListener { fragment.setX2(fragment.isXSwitch.isChecked) }
+    fragment.isXSwitch.setOnClickListener { fragment.setX(fragment.isXSwitch.isChecked) }
     fragment.selectionModeToggle.setOnClickListener { fragment.setSelectionMode(fragment.selectionModeToggle.isChecked) }
     root.onClick(R.id.button_solver_finish_input) { doAsync(task = SolverFinishInputLambda(view, this)) }
     fragment.nextStepButton.setOnClickListener {
         bar.visibility = View.VISIBLE
-        doAsync(task = MainActivityBaseSolverNextStep1(view, fragment, bar, this))
+        doAsync(task = SolverNextStepLambda(view, fragment, bar, this))
     }
     // back one applied step: the board's undo, with the candidates its notes keep that its values leave
     // (a placed digit stays in its peers' notes)

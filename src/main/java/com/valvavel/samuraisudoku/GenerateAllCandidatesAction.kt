@@ -7,25 +7,25 @@ import com.valvavel.sudokusolver.LogicSolver
 import sudoku.SudokuGameType
 
 /**
- * Needs boardView.board to be set, or the !! calls throw. checkAll only affects killer games.
+ * Needs boardView.board to be set, or the !! calls throw. cageSum only affects killer games.
  */
-class GenerateHintAction(
+class GenerateAllCandidatesAction(
     private val fragment: GameFragment,
     private val boardView: SudokuBoardView,
-    private val checkAll: Boolean
+    private val cageSum: Boolean
 ): () -> Unit {
 
     override fun invoke() {
         // Candidates are computed from boardView's board, but the result goes to the fragment's
         // own board view.
         val view = fragment.sudokuBoardView
-        // Status 3 uses the killer solver, status 4 the jigsaw solver, and any other status the
+        // Type 3 uses the killer solver, type 4 the jigsaw solver, and any other type the
         // standard candidate builder.
-        val internalBoard = when (fragment.game.status) {
+        val internalBoard = when (fragment.game.type) {
             // killer game
             3 -> {
                 KillerLogicSolver.solveKillerGrid(
-                    boardView.board!!.boardString, SudokuGameType.Killer(fragment.killerSolution), checkAll)
+                    boardView.board!!.boardString, SudokuGameType.Killer(fragment.killerSolution), cageSum)
             }
             // jigsaw game
             4 -> {
@@ -34,7 +34,7 @@ class GenerateHintAction(
             }
             else -> {
                 LogicSolver.buildCandidates(
-                    boardView.board!!.boardString, SudokuGameType.Standard(boardView.board!!.boardString, fragment.game.isStateTwo),false)
+                    boardView.board!!.boardString, SudokuGameType.Standard(boardView.board!!.boardString, fragment.game.isX),false)
             }
         }
         view.setInternalBoard(internalBoard)

@@ -6,13 +6,13 @@ import com.valvavel.sudokusolver.LogicSolver
 import concurrent.WeakHolder
 import org.jetbrains.anko.uiThread
 
-class MainActivityBaseSolverNextStep1(
+class SolverNextStepLambda(
     private val view: SudokuBoardView,
     private val fragment: SolverFragment,
     private val bar: ProgressBar,
     private val base: MainActivityBase,
 ) : (WeakHolder<MainActivityBase>) -> Unit {
-    override fun invoke(it: WeakHolder<MainActivityBase>) {
+    override fun invoke(holder: WeakHolder<MainActivityBase>) {
         // A null result means no further step could be found, and the board state is left
         // unchanged.
         val res = view.nextStepStrategy(view.isXMode)
@@ -22,9 +22,9 @@ class MainActivityBaseSolverNextStep1(
             // not.
             view.setHintsColor(LogicSolver.getHintColors(res.second!!))
             fragment.shurikenCount++
-            it.uiThread { hideProgressAndShowStep(bar, fragment, res, base, view, it) }
+            holder.uiThread { hideProgressAndShowStep(bar, fragment, res, base, view, it) }
         } else {
-            it.uiThread { hideProgressAndRedraw(bar, view, it) }
+            holder.uiThread { hideProgressAndRedraw(bar, view, it) }
         }
     }
 }
