@@ -135,9 +135,9 @@ object KillerLogicSolver : LogicSolverInterface {
     fun runLinkedNakedStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         findDigitForcingChain(board.toMutableMap(), peers, units, fn)
     fun runStepSix(board: Map<String, String>, peers: Map<String, List<String>>, blocks: List<List<String>>, fn: StepActionType) =
-        findXWingStrategy(board.toMutableMap(), peers, blocks, fn)
+        applyFinnedXWing(board.toMutableMap(), peers, blocks, fn)
     fun runTechniqueStep(board: Map<String, String>, peers: Map<String, List<String>>, blocks: List<List<String>>, fn: StepActionType) =
-        findLockedCandidates(board.toMutableMap(), peers, blocks, fn)
+        applyFinnedSwordfish(board.toMutableMap(), peers, blocks, fn)
     fun runTripleCandidates(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         applyCellForcingChain(board.toMutableMap(), peers, units, fn)
     fun runPairCandidates(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =

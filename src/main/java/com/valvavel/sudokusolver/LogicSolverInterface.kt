@@ -396,7 +396,7 @@ interface LogicSolverInterface {
                 }.flatten()
                 val curBlock = listOf(r).cartesianPairs(listOf(w)).map { SudokuUnits.cross(it.first, it.second) }.flatten()
                 // Returns on the first hint found, after the board has already been changed.
-                val res = findHiddenPair(board, crossAreas, curBlock, 1)
+                val res = findBlockEliminateHint(board, crossAreas, curBlock, 1)
 
                 if (res != null) {
                     eliminateFunction(board, res, peers)
@@ -412,7 +412,7 @@ interface LogicSolverInterface {
                     )
                 }.flatten()
                 val curBlock = listOf(r).cartesianPairs(listOf(w)).map { SudokuUnits.cross(it.first, it.second) }.flatten()
-                val res = findHiddenPair(board, crossAreas, curBlock, 0)
+                val res = findBlockEliminateHint(board, crossAreas, curBlock, 0)
 
                 if (res != null) {
                     eliminateFunction(board, res, peers)
@@ -649,7 +649,7 @@ interface LogicSolverInterface {
         }.flatten().groupBy { it.second }
     }
 
-    private fun findHiddenPair(
+    private fun findBlockEliminateHint(
         board: Map<String, String>,
         poses: List<String>,
         units: List<String>,
@@ -730,7 +730,7 @@ interface LogicSolverInterface {
                     .forEach { (_, v) -> v.toSet().let { if (it.size == 1) s.add(v[0]) } }
                 s
             }.forEach { v ->
-                findLockedCandidatesWithUnits(board, v.second, v.first.toString(), poses)
+                findLockedCandidatesInRow(board, v.second, v.first.toString(), poses)
                     ?.let { result ->
                         eliminateFunction(board, result, peers)
                         return Pair(
@@ -750,7 +750,7 @@ interface LogicSolverInterface {
                     .forEach { (_, v) -> v.toSet().let { if (it.size == 1) s.add(v[0]) } }
                 s
             }.forEach { v ->
-                findLockedCandidatesWithPeers(board, v.second, v.first.toString(), poses)
+                findLockedCandidatesInColumn(board, v.second, v.first.toString(), poses)
                     ?.let { result ->
                         eliminateFunction(board, result, peers)
                         return Pair(
@@ -829,7 +829,7 @@ interface LogicSolverInterface {
      * function that provides solution to see if any blocks' remaining same numbers are
      * in same row/column and belongs to a locked candidate situation.
      */
-    fun findLockedCandidatesWithUnits(
+    fun findLockedCandidatesInRow(
         board: BoardType, unit: Char, clueNumber: String, blocks: List<String>
     ): List<Pair<String, HintValue>>? =
         collectLockedCandidateHints(board, unit, clueNumber, blocks) { rowPositions(it) }
@@ -838,7 +838,7 @@ interface LogicSolverInterface {
      * function that provides solution to see if any blocks' remaining same numbers are
      * in same row/column and belongs to a locked candidate situation.
      */
-    fun findLockedCandidatesWithPeers(
+    fun findLockedCandidatesInColumn(
         board: BoardType, unit: Char, clueNumber: String, blocks: List<String>
     ): List<Pair<String, HintValue>>? =
         collectLockedCandidateHints(board, unit, clueNumber, blocks) { columnPositions(it) }
@@ -1652,7 +1652,7 @@ interface LogicSolverInterface {
     /**
      * Checks every group of three rows against every group of three columns.
      * */
-    fun findLockedCandidates(
+    fun applyFinnedSwordfish(
         board: Map<String, String>,
         peers: Map<String, List<String>>,
         blockSquares: List<List<String>>,
@@ -2083,7 +2083,7 @@ interface LogicSolverInterface {
         return null
     }
 
-    fun findXWingStrategy(
+    fun applyFinnedXWing(
         board: Map<String, String>,
         peers: Map<String, List<String>>,
         blockSquares: List<List<String>>,

@@ -8,6 +8,6 @@ class LogicStepHelpFunction23(
     override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // Delegates to applyBoxLineReduction with the candidates and units fixed when this step
         // was constructed.
-        return JigsawLogicSolver.findLockedCandidates(board, candidates, units, report)
+        return JigsawLogicSolver.applyFinnedSwordfish(board, candidates, units, report)
     }
 }

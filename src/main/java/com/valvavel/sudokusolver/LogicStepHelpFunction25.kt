@@ -8,6 +8,6 @@ class LogicStepHelpFunction25(
     override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // Same shape as the other steps: fixed candidates and units, with the board supplied per
         // invocation.
-        return JigsawLogicSolver.findXWingStrategy(board, candidates, units, report)
+        return JigsawLogicSolver.applyFinnedXWing(board, candidates, units, report)
     }
 }

@@ -9,5 +9,5 @@ class StandardLogicStepHelpFunction3(val candidates : Map<String,List<String>>,
                              val step : (Map<String,String>, List<Pair<String,HintValue>>, Map<String,List<String>>) -> Unit)
     : (Map<String, String>) -> Pair<Map<String, String>,StepStrategy?> {
 
-    override fun invoke(board : Map<String, String>): Pair<Map<String, String>, StepStrategy?> = LogicSolver.findXWingStrategy(board, candidates, boxUnits,step)
+    override fun invoke(board : Map<String, String>): Pair<Map<String, String>, StepStrategy?> = LogicSolver.applyFinnedXWing(board, candidates, boxUnits,step)
 }

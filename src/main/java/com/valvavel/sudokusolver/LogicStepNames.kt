@@ -73,7 +73,7 @@ fun LogicSolver.applyUnitsStep7(
 fun LogicSolver.applyBoxesSearch(
     board: MutableMap<String, String>, peers: Peers, blocks: List<List<String>>,
     step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
-) = board to findLockedCandidates(board, peers, blocks) { _, hints, p -> step(board, hints, p) }.second
+) = board to applyFinnedSwordfish(board, peers, blocks) { _, hints, p -> step(board, hints, p) }.second
 
 fun LogicSolver.applyPeersScan(
     board: MutableMap<String, String>, buildPeers: Peers, eliminatePeers: Peers,
