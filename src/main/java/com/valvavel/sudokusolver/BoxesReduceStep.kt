@@ -8,9 +8,9 @@ private class BoxesReduceStep(private val peers: Peers,
     : (MutableMap<String, String>) -> Pair<MutableMap<String, String>?, StepStrategy?> {
     override fun invoke(board: MutableMap<String, String>)
             : Pair<MutableMap<String, String>?, StepStrategy?> {
-        // Takes the same arguments as BoxesSearchStep, but delegates to applyBoxesReduce instead
-        // of applyBoxesSearch.
-        return LogicSolver.applyBoxesReduce(board, peers,
+        // Takes the same arguments as BoxesSearchStep, but delegates to applyCandidateLineOnMutableBoard instead
+        // of applyFinnedSwordfishOnMutableBoard.
+        return LogicSolver.applyCandidateLineOnMutableBoard(board, peers,
                 SudokuUnits.boxUnits, step)
     }
 

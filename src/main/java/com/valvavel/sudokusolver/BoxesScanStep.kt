@@ -11,6 +11,6 @@ private class BoxesScanStep(private val peers: Peers,
     : (MutableMap<String, String>) -> Pair<MutableMap<String, String>?, StepStrategy?> {
     override fun invoke(board: MutableMap<String, String>)
             : Pair<MutableMap<String, String>?, StepStrategy?> {
-        return LogicSolver.applyBoxesScan(board, peers, SudokuUnits.boxUnits, step)
+        return LogicSolver.findXWing(board, peers, SudokuUnits.boxUnits, step)
     }
 }

@@ -10,7 +10,7 @@ private class BoxesSearchStep(private val peers: Peers,
             : Pair<MutableMap<String, String>?, StepStrategy?> {
         // Box units are fixed to SudokuUnits.boxUnits; peers is passed once, unlike in the
         // peer-unit search step.
-        return LogicSolver.applyBoxesSearch(board, peers,
+        return LogicSolver.applyFinnedSwordfishOnMutableBoard(board, peers,
                 SudokuUnits.boxUnits, step)
     }
 

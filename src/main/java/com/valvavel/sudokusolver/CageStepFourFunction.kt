@@ -10,5 +10,5 @@ internal class CageStepFourFunction(
     private val eliminate: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit,
 ) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
     override fun invoke(candidates: Map<String, String>): Pair<Map<String, String>, StepStrategy?> =
-        KillerLogicSolver.runCageStepFour(candidates, digits, cellGroups, eliminate)
+        KillerLogicSolver.applySingleCandidateOnCopy(candidates, digits, cellGroups, eliminate)
 }

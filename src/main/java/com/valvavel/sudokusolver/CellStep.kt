@@ -1,7 +1,7 @@
 package com.valvavel.sudokusolver
 
 /**
- * Binds one cell and its peers so applyCell fits the single-board step type; either half of the
+ * Binds one cell and its peers so applySingleCandidateOnMutableBoard fits the single-board step type; either half of the
  * result may be null.
  */
 private class CellStep(private val cell: String,
@@ -12,6 +12,6 @@ private class CellStep(private val cell: String,
     : (MutableMap<String, String>) -> Pair<MutableMap<String, String>?, StepStrategy?> {
     override fun invoke(board: MutableMap<String, String>)
             : Pair<MutableMap<String, String>?, StepStrategy?> {
-        return LogicSolver.applyCell(board, cell, peers, step)
+        return LogicSolver.applySingleCandidateOnMutableBoard(board, cell, peers, step)
     }
 }

@@ -1,9 +1,9 @@
 package com.valvavel.sudokusolver
 
 /**
- * Forwards to solver.isInTwoCols; the positions are passed through unchanged.
+ * Forwards to solver.spansTwoColumns; the positions are passed through unchanged.
  */
 class DoubleLinesColInTwo(private val solver: JigsawLogicSolver) : (Iterable<String>) -> Boolean {
 
-    override operator fun invoke(positions: Iterable<String>) = solver.isInTwoCols(positions)
+    override operator fun invoke(positions: Iterable<String>) = solver.spansTwoColumns(positions)
 }

@@ -5,6 +5,6 @@ package com.valvavel.sudokusolver
  */
 class DoubleLinesColPositions(private val solver: JigsawLogicSolver) : (Char) -> Set<String> {
 
-    fun getColPositions2(c: Char): Set<String> = solver.getColPositions(c)
-    override operator fun invoke(c: Char) = getColPositions2(c)
+    fun columnPositions(c: Char): Set<String> = solver.columnPositions(c)
+    override operator fun invoke(c: Char) = columnPositions(c)
 }

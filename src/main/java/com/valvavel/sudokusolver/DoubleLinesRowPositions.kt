@@ -1,10 +1,10 @@
 package com.valvavel.sudokusolver
 
 /**
- * Row counterpart of DoubleLinesColPositions, delegating to solver.getRowPositions.
+ * Row counterpart of DoubleLinesColPositions, delegating to solver.rowPositions.
  */
 class DoubleLinesRowPositions(private val solver: JigsawLogicSolver) : (Char) -> Set<String> {
 
-    fun getRowPositions2(c: Char): Set<String> = solver.getRowPositions(c)
-    override operator fun invoke(c: Char) = getRowPositions2(c)
+    fun rowPositions(c: Char): Set<String> = solver.rowPositions(c)
+    override operator fun invoke(c: Char) = rowPositions(c)
 }

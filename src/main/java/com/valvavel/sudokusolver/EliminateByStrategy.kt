@@ -5,8 +5,8 @@ package com.valvavel.sudokusolver
  */
 class EliminateByStrategy(private val solver: LogicSolver) : (Map<String, String>, List<Pair<String, HintValue>>?, Map<String, List<String>>) -> Unit {
 
-    fun eliminateByStrategy2(board: Map<String, String>, hints: List<Pair<String, HintValue>>?, peers: Map<String, List<String>>): Unit {
-        solver.eliminateByStrategy(board, hints, peers)
+    fun eliminateByStrategy(board: Map<String, String>, hints: List<Pair<String, HintValue>>?, peers: Map<String, List<String>>): Unit {
+        solver.logicStepEliminate(board, hints, peers)
     }
-    override operator fun invoke(board: Map<String, String>, hints: List<Pair<String, HintValue>>?, peers: Map<String, List<String>>) = eliminateByStrategy2(board, hints, peers)
+    override operator fun invoke(board: Map<String, String>, hints: List<Pair<String, HintValue>>?, peers: Map<String, List<String>>) = eliminateByStrategy(board, hints, peers)
 }

@@ -13,6 +13,6 @@ private class EliminateStep(private val solver: LogicSolver)
     override fun invoke(board: MutableMap<String, String>,
                         hints: List<Pair<String, HintValue>>?,
                         peers: Peers) {
-        solver.eliminateByStrategy(board, hints, peers)
+        solver.logicStepEliminate(board, hints, peers)
     }
 }

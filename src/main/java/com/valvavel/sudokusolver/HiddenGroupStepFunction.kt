@@ -10,7 +10,7 @@ internal class HiddenGroupStepFunction(
      * SearchSolver.unitList and SudokuUnits.boxUnits are read on each call instead of being held
      * in fields.
      */
-    override fun invoke(candidates: Map<String, String>) = KillerLogicSolver.runHiddenGroupStep(
+    override fun invoke(candidates: Map<String, String>) = KillerLogicSolver.findNakedQuadrupleOnCopy(
         candidates, cellGroups, SearchSolver.unitList, SudokuUnits.boxUnits, eliminate,
     )
 }

@@ -114,42 +114,50 @@ object KillerLogicSolver : LogicSolverInterface {
     }
 
     // classic techniques, each on its own copy of the board
-    fun runCageStepFour(board: Map<String, String>, grid: String, peers: Map<String, List<String>>, fn: StepActionType) =
+    fun applySingleCandidateOnCopy(board: Map<String, String>, grid: String, peers: Map<String, List<String>>, fn: StepActionType) =
         applySingleCandidate(board.toMutableMap(), grid, peers, fn)
-    fun runSingleStep(board: Map<String, String>, peers: Map<String, List<String>>, fn: StepActionType) =
+    fun findBlockEliminateOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, fn: StepActionType) =
         findBlockEliminate(board.toMutableMap(), peers, fn)
-    fun runEliminateStep(board: Map<String, String>, peers: Map<String, List<String>>, fn: StepActionType) =
+    fun applySwordFishOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, fn: StepActionType) =
         applySwordFish(board.toMutableMap(), peers, fn)
-    fun runStepWithMap(board: Map<String, String>, peers: Map<String, List<String>>, fn: StepActionType) =
+    fun findJellyfishOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, fn: StepActionType) =
         findJellyfish(board.toMutableMap(), peers, fn)
-    fun runPairStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
+    fun findNakedPairOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
         findNakedPair(board.toMutableMap(), peers, units, blocks, fn)
-    fun runHiddenGroupStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
+    fun findNakedQuadrupleOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
         findNakedQuadruple(board.toMutableMap(), peers, units, blocks, fn)
-    fun runCageStepFive(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun applyHiddenTriplesOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         applyHiddenTriples(board.toMutableMap(), peers, units, fn)
-    fun runLinkedHiddenStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun applyHiddenQuadruplesOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         applyHiddenQuadruples(board.toMutableMap(), peers, units, fn)
-    fun runUnitListStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun findXWingOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         findXWing(board.toMutableMap(), peers, units, fn)
-    fun runLinkedNakedStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun findDigitForcingChainOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         findDigitForcingChain(board.toMutableMap(), peers, units, fn)
-    fun runStepSix(board: Map<String, String>, peers: Map<String, List<String>>, blocks: List<List<String>>, fn: StepActionType) =
+    fun applyFinnedXWingOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, blocks: List<List<String>>, fn: StepActionType) =
         applyFinnedXWing(board.toMutableMap(), peers, blocks, fn)
-    fun runTechniqueStep(board: Map<String, String>, peers: Map<String, List<String>>, blocks: List<List<String>>, fn: StepActionType) =
+    fun applyFinnedSwordfishOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, blocks: List<List<String>>, fn: StepActionType) =
         applyFinnedSwordfish(board.toMutableMap(), peers, blocks, fn)
-    fun runTripleCandidates(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun applyCellForcingChainOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         applyCellForcingChain(board.toMutableMap(), peers, units, fn)
-    fun runPairCandidates(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun applyUnitForcingChainOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         applyUnitForcingChain(board.toMutableMap(), peers, units, fn)
-    fun runLockedCandidateStep(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, fn: StepActionType) =
+    fun findYWingOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, fn: StepActionType) =
         findYWing(board.toMutableMap(), peers, eliminatePeers, fn)
-    fun runRectStep(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, fn: StepActionType) =
+    fun findXyzWingOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, fn: StepActionType) =
         findXyzWing(board.toMutableMap(), peers, eliminatePeers, fn)
-    fun runCageStepThree(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun findSimpleColoringOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         findSimpleColoring(board.toMutableMap(), peers, eliminatePeers, units, fn)
-    fun runMultiMapStep(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun findWxyzWingOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         findWxyzWing(board.toMutableMap(), peers, eliminatePeers, units, fn)
+    fun applySinglePositionOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+        applySinglePosition(board.toMutableMap(), peers, units, fn)
+    fun applyHiddenPairsOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+        applyHiddenPairs(board.toMutableMap(), peers, units, fn)
+    fun applyCandidateLineOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+        applyCandidateLine(board.toMutableMap(), peers, units, fn)
+    fun findNakedTripleOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
+        findNakedTriple(board.toMutableMap(), peers, units, blocks, fn)
 
     // the open cells of a cage and what its sum leaves for them
     private fun openCells(board: Map<String, String>, cells: List<String>, sum: Int): Pair<List<String>, Int> {
@@ -349,29 +357,4 @@ object KillerLogicSolver : LogicSolverInterface {
                 others.filter(CageFullHouseFilter(board)).filter(SubtleConstraintHints11(board, listOf(d))).map(SubtleConstraintHints12(board, listOf(d))), peers, fn)
         }
     } ?: Pair(board, null)
-
-    /**
-     * The same steps under the names some wrappers call, and the classic steps they run over the
-     * rows, columns and boxes.
-     */
-    object KillerStepStrategies {
-        fun runRemainingStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
-            KillerLogicSolver.applySinglePosition(board.toMutableMap(), peers, units, fn)
-        fun runSubsetStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
-            KillerLogicSolver.applyHiddenPairs(board.toMutableMap(), peers, units, fn)
-        fun runIntersectionStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
-            KillerLogicSolver.applyCandidateLine(board.toMutableMap(), peers, units, fn)
-        fun runNakedGroupStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
-            KillerLogicSolver.findNakedTriple(board.toMutableMap(), peers, units, blocks, fn)
-        fun combinationConstraint(board: Map<String, String>, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>, peers: Map<String, List<String>>, level: Level, fn: StepActionType) =
-            KillerLogicSolver.combinationConstraint(board, cellsByCage, sums, peers, level, fn)
-        fun ruleFortyFiveOneCell(board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>, peers: Map<String, List<String>>, level: Level, fn: StepActionType) =
-            KillerLogicSolver.ruleFortyFiveOneCell(board, grid, cellsByCage, sums, peers, level, fn)
-        fun innieOutieSearch(board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>, peers: Map<String, List<String>>, level: Level, fn: StepActionType) =
-            KillerLogicSolver.innieOutieSearch(board, grid, cellsByCage, sums, peers, level, fn)
-        fun ruleFortyFiveMultipleCells(board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>, peers: Map<String, List<String>>, level: Level, outies: Boolean, fn: StepActionType) =
-            KillerLogicSolver.ruleFortyFiveMultipleCells(board, grid, cellsByCage, sums, peers, level, outies, fn)
-        fun innieOutieMultiple(board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>, peers: Map<String, List<String>>, level: Level, outies: Boolean, fn: StepActionType) =
-            KillerLogicSolver.innieOutieMultiple(board, grid, cellsByCage, sums, peers, level, outies, fn)
-    }
 }

@@ -13,7 +13,7 @@ internal class LogicStepHelpFunction16(val unitName : String,
         Function1<Map<String, String>,Pair<Map<String, String>, StepStrategy?>> {
     override operator fun invoke(board : Map<String, String>) : Pair<Map<String, String>, StepStrategy?> {
         // Matches LogicStepHelpFunction17 except that it passes false.
-        return KillerLogicSolver.KillerStepStrategies.ruleFortyFiveMultipleCells(board,
+        return KillerLogicSolver.ruleFortyFiveMultipleCells(board,
                 unitName, cellsByChar, countsByChar, candidates, Level.MEDIUM, false, next)
     }
 }

@@ -13,7 +13,7 @@ internal class LogicStepHelpFunction17(val unitName : String,
         Function1<Map<String, String>,Pair<Map<String, String>, StepStrategy?>> {
     override operator fun invoke(board : Map<String, String>) : Pair<Map<String, String>, StepStrategy?> {
         // Matches LogicStepHelpFunction16 except that it passes true.
-        return KillerLogicSolver.KillerStepStrategies.ruleFortyFiveMultipleCells(board,
+        return KillerLogicSolver.ruleFortyFiveMultipleCells(board,
                 unitName, cellsByChar, countsByChar, candidates, Level.MEDIUM, true, next)
     }
 }

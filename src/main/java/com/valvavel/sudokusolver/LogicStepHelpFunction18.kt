@@ -11,7 +11,7 @@ internal class LogicStepHelpFunction18(val unitName : String,
         Function1<Map<String, String>,Pair<Map<String, String>, StepStrategy?>> {
     override operator fun invoke(board : Map<String, String>) : Pair<Map<String, String>, StepStrategy?> {
         // Identical to LogicStepHelpFunction19 apart from the false flag.
-        return KillerLogicSolver.KillerStepStrategies.innieOutieMultiple(board,
+        return KillerLogicSolver.innieOutieMultiple(board,
                 unitName, cellsByChar, countsByChar, candidates, Level.MEDIUM, false, next)
     }
 }

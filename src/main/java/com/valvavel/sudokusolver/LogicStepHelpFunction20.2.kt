@@ -12,7 +12,7 @@ internal class KillerLogicStepHelpFunction20(
     override operator fun invoke(board : Map<String, String>):
             Pair<Map<String, String>, StepStrategy?> {
         // Box units are passed separately, in addition to the full unitList.
-        return KillerLogicSolver.KillerStepStrategies.runNakedGroupStep(board, candidates,
+        return KillerLogicSolver.findNakedTripleOnCopy(board, candidates,
                 SearchSolver.unitList, SudokuUnits.boxUnits, next)
     }
 }

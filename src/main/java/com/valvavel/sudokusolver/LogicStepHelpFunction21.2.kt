@@ -10,7 +10,7 @@ internal class KillerLogicStepHelpFunction21(
     override operator fun invoke(board : Map<String, String>):
             Pair<Map<String, String>, StepStrategy?> {
         // No Level is passed here, unlike the cage-based steps.
-        return KillerLogicSolver.KillerStepStrategies.runSubsetStep(board, candidates,
+        return KillerLogicSolver.applyHiddenPairsOnCopy(board, candidates,
                 SearchSolver.unitList, next)
     }
 }

@@ -10,7 +10,7 @@ internal class KillerLogicStepHelpFunction22(
     override operator fun invoke(board : Map<String, String>):
             Pair<Map<String, String>, StepStrategy?> {
         // No Level is passed here, unlike the cage-based steps.
-        return KillerLogicSolver.KillerStepStrategies.runIntersectionStep(board, candidates,
+        return KillerLogicSolver.applyCandidateLineOnCopy(board, candidates,
                 SearchSolver.unitList, next)
     }
 }

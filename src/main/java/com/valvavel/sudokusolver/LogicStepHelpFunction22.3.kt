@@ -9,7 +9,7 @@ class StandardLogicStepHelpFunction22(val candidates : Map<String,List<String>>,
     : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
     override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?> {
-        return LogicSolver.applyUnitsStep22(board,candidates,units,step)
+        return LogicSolver.applyUnitForcingChain(board,candidates,units,step)
     }
 
 }

@@ -12,7 +12,7 @@ internal class KillerLogicStepHelpFunction23(
     override operator fun invoke(board : Map<String, String>):
             Pair<Map<String, String>, StepStrategy?> {
         // Fixed at Level.DIFFICULT, with the same wrapper shape as the MEDIUM steps.
-        return KillerLogicSolver.KillerStepStrategies.combinationConstraint(board,
+        return KillerLogicSolver.combinationConstraint(board,
                 cellsByChar, countsByChar, candidates, Level.DIFFICULT, next)
     }
 }

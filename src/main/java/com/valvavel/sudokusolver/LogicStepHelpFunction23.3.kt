@@ -1,7 +1,7 @@
 package com.valvavel.sudokusolver
 
 /**
- * Same shape as the step-22 wrapper; candidates, units and step reach applyUnitsStep23 unchanged.
+ * Same shape as the step-22 wrapper; candidates, units and step reach findDigitForcingChainOnCopy unchanged.
  */
 class StandardLogicStepHelpFunction23(val candidates : Map<String,List<String>>,
                               val units : List<List<String>>,
@@ -9,7 +9,7 @@ class StandardLogicStepHelpFunction23(val candidates : Map<String,List<String>>,
     : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
     override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?>{
-        return LogicSolver.applyUnitsStep23(board,candidates,units,step)
+        return LogicSolver.findDigitForcingChainOnCopy(board,candidates,units,step)
     }
 
 

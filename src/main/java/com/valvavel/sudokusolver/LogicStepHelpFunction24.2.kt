@@ -11,7 +11,7 @@ internal class KillerLogicStepHelpFunction24(val unitName : String,
         Function1<Map<String, String>,Pair<Map<String, String>, StepStrategy?>> {
     override operator fun invoke(board : Map<String, String>) : Pair<Map<String, String>, StepStrategy?> {
         // Level.DIFFICULT is fixed, and no flag is passed, unlike the multiple-cells variants.
-        return KillerLogicSolver.KillerStepStrategies.ruleFortyFiveOneCell(board,
+        return KillerLogicSolver.ruleFortyFiveOneCell(board,
                 unitName, cellsByChar, countsByChar, candidates, Level.DIFFICULT, next)
     }
 }

@@ -9,6 +9,6 @@ class LogicStepHelpFunction24(
     override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // The level is fixed at Level.ADVANCED here; symbols and bySymbol are forwarded to
         // applyLawOfLeftovers as given.
-        return JigsawLogicSolver.applyLawOfLeftovers(board, candidates, symbols, bySymbol, Level.ADVANCED, report)
+        return JigsawLogicSolver.applyLawOfLeftoversGroups(board, candidates, symbols, bySymbol, Level.ADVANCED, report)
     }
 }

@@ -11,7 +11,7 @@ internal class KillerLogicStepHelpFunction25(val unitName : String,
         Function1<Map<String, String>,Pair<Map<String, String>, StepStrategy?>> {
     override operator fun invoke(board : Map<String, String>) : Pair<Map<String, String>, StepStrategy?> {
         // Level.DIFFICULT is fixed, and no flag is passed, unlike innieOutieMultiple.
-        return KillerLogicSolver.KillerStepStrategies.innieOutieSearch(board,
+        return KillerLogicSolver.innieOutieSearch(board,
                 unitName, cellsByChar, countsByChar, candidates, Level.DIFFICULT, next)
     }
 }

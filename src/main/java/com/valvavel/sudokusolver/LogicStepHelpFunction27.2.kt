@@ -11,7 +11,7 @@ internal class KillerLogicStepHelpFunction27(val unitName : String,
         Function1<Map<String, String>,Pair<Map<String, String>, StepStrategy?>> {
     override operator fun invoke(board : Map<String, String>) : Pair<Map<String, String>, StepStrategy?> {
         // Differs from LogicStepHelpFunction26 only in passing true.
-        return KillerLogicSolver.KillerStepStrategies.ruleFortyFiveMultipleCells(board,
+        return KillerLogicSolver.ruleFortyFiveMultipleCells(board,
                 unitName, cellsByChar, countsByChar, candidates, Level.DIFFICULT, true, next)
     }
 }

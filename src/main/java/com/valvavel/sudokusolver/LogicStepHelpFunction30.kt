@@ -9,6 +9,6 @@ class LogicStepHelpFunction30(
 ) : (Map<String, String>) -> Pair<Map<String, String>?, StepStrategy?> {
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>?, StepStrategy?> {
         // getUnitList() is called on every invocation rather than stored here.
-        return KillerLogicSolver.runCageStepFive(board, groups, SearchSolver.unitList, nextStep)
+        return KillerLogicSolver.applyHiddenTriplesOnCopy(board, groups, SearchSolver.unitList, nextStep)
     }
 }

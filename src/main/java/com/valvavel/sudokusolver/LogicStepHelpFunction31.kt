@@ -11,6 +11,6 @@ class LogicStepHelpFunction31(
 ) : (Map<String, String>) -> Pair<Map<String, String>?, StepStrategy?> {
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>?, StepStrategy?> {
         // Box units come from SudokuUnits, not the full unit list used by other steps.
-        return KillerLogicSolver.runTechniqueStep(board, groups, SudokuUnits.boxUnits, nextStep)
+        return KillerLogicSolver.applyFinnedSwordfishOnCopy(board, groups, SudokuUnits.boxUnits, nextStep)
     }
 }

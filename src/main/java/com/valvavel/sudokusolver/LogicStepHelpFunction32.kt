@@ -10,6 +10,6 @@ class LogicStepHelpFunction32(
 ) : (Map<String, String>) -> Pair<Map<String, String>?, StepStrategy?> {
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>?, StepStrategy?> {
         // groups and extraGroups share one type, so swapping them would still compile.
-        return KillerLogicSolver.runLockedCandidateStep(board, groups, extraGroups, nextStep)
+        return KillerLogicSolver.findYWingOnCopy(board, groups, extraGroups, nextStep)
     }
 }

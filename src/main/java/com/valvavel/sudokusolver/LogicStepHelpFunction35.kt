@@ -10,6 +10,6 @@ class LogicStepHelpFunction35(
 ) : (Map<String, String>) -> Pair<Map<String, String>?, StepStrategy?> {
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>?, StepStrategy?> {
         // The order is groups, extraGroups, units; swapping the maps would still compile.
-        return KillerLogicSolver.runCageStepThree(board, groups, extraGroups, SearchSolver.unitList, nextStep)
+        return KillerLogicSolver.findSimpleColoringOnCopy(board, groups, extraGroups, SearchSolver.unitList, nextStep)
     }
 }

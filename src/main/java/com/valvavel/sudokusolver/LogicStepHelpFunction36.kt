@@ -9,6 +9,6 @@ class LogicStepHelpFunction36(
     private val nextStep: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
 ) : (Map<String, String>) -> Pair<Map<String, String>?, StepStrategy?> {
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>?, StepStrategy?> {
-        return KillerLogicSolver.runRectStep(board, groups, extraGroups, nextStep)
+        return KillerLogicSolver.findXyzWingOnCopy(board, groups, extraGroups, nextStep)
     }
 }

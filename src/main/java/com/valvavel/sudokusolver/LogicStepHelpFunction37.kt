@@ -5,9 +5,9 @@ class LogicStepHelpFunction37(
     private val nextStep: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
 ) : (Map<String, String>) -> Pair<Map<String, String>?, StepStrategy?> {
     /**
-     * Returns runEliminateStep's pair exactly as given, including any nulls.
+     * Returns applySwordFishOnCopy's pair exactly as given, including any nulls.
      */
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>?, StepStrategy?> {
-        return KillerLogicSolver.runEliminateStep(board, groups, nextStep)
+        return KillerLogicSolver.applySwordFishOnCopy(board, groups, nextStep)
     }
 }

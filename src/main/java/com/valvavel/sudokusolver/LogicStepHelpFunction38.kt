@@ -5,9 +5,9 @@ class LogicStepHelpFunction38(
     private val nextStep: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
 ) : (Map<String, String>) -> Pair<Map<String, String>?, StepStrategy?> {
     /**
-     * Same shape as LogicStepHelpFunction37, but it delegates to runStepWithMap.
+     * Same shape as LogicStepHelpFunction37, but it delegates to findJellyfishOnCopy.
      */
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>?, StepStrategy?> {
-        return KillerLogicSolver.runStepWithMap(board, groups, nextStep)
+        return KillerLogicSolver.findJellyfishOnCopy(board, groups, nextStep)
     }
 }

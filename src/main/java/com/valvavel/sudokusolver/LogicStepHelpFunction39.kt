@@ -9,6 +9,6 @@ class LogicStepHelpFunction39(
      * The full unit list is fetched per call, while the two maps are fixed.
      */
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>?, StepStrategy?> {
-        return KillerLogicSolver.runMultiMapStep(board, groups, extraGroups, SearchSolver.unitList, nextStep)
+        return KillerLogicSolver.findWxyzWingOnCopy(board, groups, extraGroups, SearchSolver.unitList, nextStep)
     }
 }

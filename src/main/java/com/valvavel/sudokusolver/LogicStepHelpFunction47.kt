@@ -10,7 +10,7 @@ class LogicStepHelpFunction47(
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // The triple search receives only box units, not the SearchSolver.unitList() that the
         // linked steps are given.
-        return KillerLogicSolver.runTripleCandidates(
+        return KillerLogicSolver.applyCellForcingChainOnCopy(
             board,
             groups,
             SudokuUnits.boxUnits,

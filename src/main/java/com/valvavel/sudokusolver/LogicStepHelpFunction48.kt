@@ -10,7 +10,7 @@ class LogicStepHelpFunction48(
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // The pair search receives box units, as the triple step does, rather than
         // SearchSolver.unitList().
-        return KillerLogicSolver.runPairCandidates(
+        return KillerLogicSolver.applyUnitForcingChainOnCopy(
             board,
             groups,
             SudokuUnits.boxUnits,

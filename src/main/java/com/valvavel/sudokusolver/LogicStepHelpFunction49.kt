@@ -8,7 +8,7 @@ class LogicStepHelpFunction49(
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // The linked hidden step takes SearchSolver.unitList() rather than box units, and needs no
         // level or candidate tables.
-        return KillerLogicSolver.runLinkedHiddenStep(
+        return KillerLogicSolver.applyHiddenQuadruplesOnCopy(
             board,
             groups,
             SearchSolver.unitList,

@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 import sudoku.boxUnits
 
 /**
- * Forwards the caller's units and the imported boxUnits, in that order, to applyUnitsStep5.
+ * Forwards the caller's units and the imported boxUnits, in that order, to findNakedPairOnCopy.
  */
 class StandardLogicStepHelpFunction5(val candidates : Map<String,List<String>>,
                              val units : List<List<String>>,
@@ -11,7 +11,7 @@ class StandardLogicStepHelpFunction5(val candidates : Map<String,List<String>>,
     : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
     override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?>{
-        return LogicSolver.applyUnitsStep5(board,candidates,units, boxUnits,step)
+        return LogicSolver.findNakedPairOnCopy(board,candidates,units, boxUnits,step)
     }
 
 }

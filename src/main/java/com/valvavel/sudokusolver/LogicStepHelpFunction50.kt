@@ -8,7 +8,7 @@ class LogicStepHelpFunction50(
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // Receives SearchSolver.unitList(), like the linked steps. Only groups and the callback
         // come from the constructor.
-        return KillerLogicSolver.runUnitListStep(
+        return KillerLogicSolver.findXWingOnCopy(
             board,
             groups,
             SearchSolver.unitList,

@@ -8,7 +8,7 @@ class LogicStepHelpFunction51(
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // Same groups, callback and SearchSolver.unitList() as LogicStepHelpFunction49, but calls
         // the naked rather than the hidden linked step.
-        return KillerLogicSolver.runLinkedNakedStep(
+        return KillerLogicSolver.findDigitForcingChainOnCopy(
             board,
             groups,
             SearchSolver.unitList,

@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 import sudoku.boxUnits
 
 /**
- * Like the step-5 wrapper: caller units first, then boxUnits, both passed on to applyUnitsStep6.
+ * Like the step-5 wrapper: caller units first, then boxUnits, both passed on to findNakedTripleOnCopy.
  */
 class StandardLogicStepHelpFunction6(val candidates : Map<String,List<String>>,
                              val units : List<List<String>>,
@@ -11,7 +11,7 @@ class StandardLogicStepHelpFunction6(val candidates : Map<String,List<String>>,
     : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
     override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?>{
-        return LogicSolver.applyUnitsStep6(board,candidates,units, boxUnits,step)
+        return LogicSolver.findNakedTripleOnCopy(board,candidates,units, boxUnits,step)
     }
 
 }

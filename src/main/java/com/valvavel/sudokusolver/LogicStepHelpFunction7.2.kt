@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 import sudoku.boxUnits
 
 /**
- * Caller units and the fixed boxUnits both go to applyUnitsStep7, caller units first.
+ * Caller units and the fixed boxUnits both go to findNakedQuadrupleOnCopy, caller units first.
  */
 class StandardLogicStepHelpFunction7(val candidates : Map<String,List<String>>,
                              val units : List<List<String>>,
@@ -11,7 +11,7 @@ class StandardLogicStepHelpFunction7(val candidates : Map<String,List<String>>,
     : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
     override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?>{
-        return LogicSolver.applyUnitsStep7(board,candidates,units, boxUnits,step)
+        return LogicSolver.findNakedQuadrupleOnCopy(board,candidates,units, boxUnits,step)
     }
 
 }

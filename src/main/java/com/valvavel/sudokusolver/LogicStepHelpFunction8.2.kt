@@ -1,7 +1,7 @@
 package com.valvavel.sudokusolver
 
 /**
- * boxUnits is not passed here; only the caller's units reach applyLogicVariantStep8, with
+ * boxUnits is not passed here; only the caller's units reach applyHiddenTriples, with
  * candidates and step.
  */
 class StandardLogicStepHelpFunction8(val candidates : Map<String,List<String>>,
@@ -10,7 +10,7 @@ class StandardLogicStepHelpFunction8(val candidates : Map<String,List<String>>,
     : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
     override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?>{
-        return LogicSolver.applyLogicVariantStep8(board,candidates,units,step)
+        return LogicSolver.applyHiddenTriples(board,candidates,units,step)
     }
 
 }

@@ -14,6 +14,6 @@ class LogicStepHelpFunction8(
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // Difficulty is always Level.MEDIUM here rather than a constructor argument, unlike every
         // other input.
-        return JigsawLogicSolver.applyLawOfLeftovers(board, candidates, label, charGroups, Level.MEDIUM, report)
+        return JigsawLogicSolver.applyLawOfLeftoversGroups(board, candidates, label, charGroups, Level.MEDIUM, report)
     }
 }

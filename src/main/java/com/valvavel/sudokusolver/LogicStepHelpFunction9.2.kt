@@ -2,7 +2,7 @@ package com.valvavel.sudokusolver
 
 /**
  * As with the step-8 wrapper, only the caller's units are forwarded, here to
- * applyLogicVariantStep9.
+ * applyHiddenQuadruples.
  */
 class StandardLogicStepHelpFunction9(val candidates : Map<String,List<String>>,
                              val units : List<List<String>>,
@@ -10,7 +10,7 @@ class StandardLogicStepHelpFunction9(val candidates : Map<String,List<String>>,
     : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
     override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?>{
-        return LogicSolver.applyLogicVariantStep9(board,candidates,units,step)
+        return LogicSolver.applyHiddenQuadruples(board,candidates,units,step)
     }
 
 }

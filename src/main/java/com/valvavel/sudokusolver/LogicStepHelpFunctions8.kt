@@ -9,5 +9,5 @@ internal class LogicStepHelpFunctions8(
     /**
      * Box units come from the sudoku package, so no cage or sum data is needed.
      */
-    override fun invoke(board: Map<String, String>) = KillerLogicSolver.runStepSix(board, cellPeers, boxUnits, onStep)
+    override fun invoke(board: Map<String, String>) = KillerLogicSolver.applyFinnedXWingOnCopy(board, cellPeers, boxUnits, onStep)
 }

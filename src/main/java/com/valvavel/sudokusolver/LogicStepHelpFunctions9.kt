@@ -5,7 +5,7 @@ internal class LogicStepHelpFunctions9(
     private val onStep: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
 ) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
     /**
-     * Needs only cell peers; runSingleStep gets no cage, sum or level arguments.
+     * Needs only cell peers; findBlockEliminateOnCopy gets no cage, sum or level arguments.
      */
-    override fun invoke(board: Map<String, String>) = KillerLogicSolver.runSingleStep(board, cellPeers, onStep)
+    override fun invoke(board: Map<String, String>) = KillerLogicSolver.findBlockEliminateOnCopy(board, cellPeers, onStep)
 }

@@ -1,119 +1,69 @@
 package com.valvavel.sudokusolver
 
 /*
- * The names the one-step wrapper classes call the solver steps by. Each wrapper is one entry of a
- * solver's step list (LogicSolver, JigsawLogicSolver logicStepHelp), known by its arguments, and
- * each name here runs the step at that place in the list. The wrappers that take a mutable board
- * and eliminator get the board back with the step's strategy; the eliminator runs on that board.
+ * The steps of LogicSolver's list in the shapes its one-step wrapper classes take. Those on a
+ * copy take a read-only board and run the step on a mutable copy of it; those on a mutable board
+ * pass the wrapper's eliminator the mutable board and give that board back with the step's
+ * strategy.
  */
 
-fun JigsawLogicSolver.applyLawOfLeftovers(
-    board: Map<String, String>, peers: Peers, blockSplit: String, blockName2BlockPositions: Map<Char, List<String>>,
-    targetLevel: Level, eliminateFunction: StepActionType,
-) = applyLawOfLeftoversGroups(board, peers, blockSplit, blockName2BlockPositions, targetLevel, eliminateFunction)
-
-fun LogicSolver.eliminateByStrategy(board: Map<String, String>, hints: List<Pair<String, HintValue>>?, peers: Peers) =
-    logicStepEliminate(board, hints, peers)
-
-fun LogicSolverInterface.isInTwoRows(poses: Iterable<String>) = spansTwoRows(poses)
-
-fun LogicSolverInterface.isInTwoCols(poses: Iterable<String>) = spansTwoColumns(poses)
-
-fun LogicSolverInterface.getRowPositions(c: Char) = rowPositions(c)
-
-fun LogicSolverInterface.getColPositions(c: Char) = columnPositions(c)
-
-// LogicSolver's list, by place
-
-fun LogicSolver.applyCell(
+fun LogicSolver.applySingleCandidateOnMutableBoard(
     board: MutableMap<String, String>, grid: String, peers: Peers,
     step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
 ) = board to applySingleCandidate(board, grid, peers) { _, hints, p -> step(board, hints, p) }.second
 
-fun LogicSolver.applyUnitsReduce(
+fun LogicSolver.applySinglePositionOnMutableBoard(
     board: MutableMap<String, String>, peers: Peers, units: List<List<String>>,
     step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
 ) = board to applySinglePosition(board, peers, units) { _, hints, p -> step(board, hints, p) }.second
 
-fun LogicSolver.applyUnitsStep5(
+fun LogicSolver.findNakedPairOnCopy(
     board: Map<String, String>, peers: Peers, units: List<List<String>>, blocks: List<List<String>>, step: StepActionType,
 ) = findNakedPair(board.toMutableMap(), peers, units, blocks, step)
 
-fun LogicSolver.applyUnitsScan(
+fun LogicSolver.applyHiddenPairsOnMutableBoard(
     board: MutableMap<String, String>, peers: Peers, units: List<List<String>>,
     step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
 ) = board to applyHiddenPairs(board, peers, units) { _, hints, p -> step(board, hints, p) }.second
 
-fun LogicSolver.applyBoxesReduce(
+fun LogicSolver.applyCandidateLineOnMutableBoard(
     board: MutableMap<String, String>, peers: Peers, blocks: List<List<String>>,
     step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
 ) = board to applyCandidateLine(board, peers, blocks) { _, hints, p -> step(board, hints, p) }.second
 
-fun LogicSolver.applyLogicVariantStep8(
-    board: Map<String, String>, peers: Peers, units: List<List<String>>, step: StepActionType,
-) = applyHiddenTriples(board, peers, units, step)
-
-fun LogicSolver.applyLogicVariantStep9(
-    board: Map<String, String>, peers: Peers, units: List<List<String>>, step: StepActionType,
-) = applyHiddenQuadruples(board, peers, units, step)
-
-fun LogicSolver.applyBoxesScan(
-    board: MutableMap<String, String>, peers: Peers, blocks: List<List<String>>,
-    step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
-) = findXWing(board, peers, blocks, step)
-
-fun LogicSolver.applyUnitsStep6(
+fun LogicSolver.findNakedTripleOnCopy(
     board: Map<String, String>, peers: Peers, units: List<List<String>>, blocks: List<List<String>>, step: StepActionType,
 ) = findNakedTriple(board.toMutableMap(), peers, units, blocks, step)
 
-fun LogicSolver.applyUnitsStep7(
+fun LogicSolver.findNakedQuadrupleOnCopy(
     board: Map<String, String>, peers: Peers, units: List<List<String>>, blocks: List<List<String>>, step: StepActionType,
 ) = findNakedQuadruple(board.toMutableMap(), peers, units, blocks, step)
 
-fun LogicSolver.applyBoxesSearch(
+fun LogicSolver.applyFinnedSwordfishOnMutableBoard(
     board: MutableMap<String, String>, peers: Peers, blocks: List<List<String>>,
     step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
 ) = board to applyFinnedSwordfish(board, peers, blocks) { _, hints, p -> step(board, hints, p) }.second
 
-fun LogicSolver.applyPeersScan(
+fun LogicSolver.findYWingOnMutableBoard(
     board: MutableMap<String, String>, buildPeers: Peers, eliminatePeers: Peers,
     step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
 ) = board to findYWing(board, buildPeers, eliminatePeers) { _, hints, p -> step(board, hints, p) }.second
 
-fun LogicSolver.applyPeersSearch(
+fun LogicSolver.findXyzWingOnMutableBoard(
     board: MutableMap<String, String>, buildPeers: Peers, eliminatePeers: Peers,
     step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
 ) = board to findXyzWing(board, buildPeers, eliminatePeers) { _, hints, p -> step(board, hints, p) }.second
 
-fun LogicSolver.applyPeerUnitsScan(
-    board: MutableMap<String, String>, buildPeers: Peers, eliminatePeers: Peers, units: List<List<String>>,
-    step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
-) = findSimpleColoring(board, buildPeers, eliminatePeers, units, step)
-
-fun LogicSolver.applyPeerUnitsSearch(
-    board: MutableMap<String, String>, buildPeers: Peers, eliminatePeers: Peers, units: List<List<String>>,
-    step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
-) = findWxyzWing(board, buildPeers, eliminatePeers, units, step)
-
-fun LogicSolver.applyPeerUnitsBoxes(
+fun LogicSolver.applyUniqueRectangleOnMutableBoard(
     board: MutableMap<String, String>, buildPeers: Peers, eliminatePeers: Peers, units: List<List<String>>,
     blocks: List<List<String>>, step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
 ) = board to applyUniqueRectangle(board, buildPeers, eliminatePeers, units, blocks) { _, hints, p -> step(board, hints, p) }.second
 
-fun LogicSolver.applyPeers(
-    board: MutableMap<String, String>, peers: Peers,
-    step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
-) = findJellyfish(board, peers, step)
-
-fun LogicSolver.applyUnitsSearch(
+fun LogicSolver.applyCellForcingChainOnMutableBoard(
     board: MutableMap<String, String>, peers: Peers, units: List<List<String>>,
     step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
 ) = board to applyCellForcingChain(board, peers, units) { _, hints, p -> step(board, hints, p) }.second
 
-fun LogicSolver.applyUnitsStep22(
-    board: Map<String, String>, peers: Peers, units: List<List<String>>, step: StepActionType,
-) = applyUnitForcingChain(board, peers, units, step)
-
-fun LogicSolver.applyUnitsStep23(
+fun LogicSolver.findDigitForcingChainOnCopy(
     board: Map<String, String>, peers: Peers, units: List<List<String>>, step: StepActionType,
 ) = findDigitForcingChain(board.toMutableMap(), peers, units, step)

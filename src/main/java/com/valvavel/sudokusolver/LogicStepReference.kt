@@ -11,5 +11,5 @@ internal class LogicStepReference(private val solver: LogicSolver) :
         candidates: Map<String, String>,
         eliminationReasons: List<Pair<String, HintValue>>?,
         reasonElim: Map<String, List<String>>,
-    ) = solver.eliminateByStrategy(candidates, eliminationReasons, reasonElim)
+    ) = solver.logicStepEliminate(candidates, eliminationReasons, reasonElim)
 }

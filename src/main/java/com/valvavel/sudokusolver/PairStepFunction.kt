@@ -9,7 +9,7 @@ internal class PairStepFunction(
     /**
      * Takes the same unit lists as HiddenGroupStepFunction; only the solver method called differs.
      */
-    override fun invoke(candidates: Map<String, String>) = KillerLogicSolver.runPairStep(
+    override fun invoke(candidates: Map<String, String>) = KillerLogicSolver.findNakedPairOnCopy(
         candidates, cellGroups, SearchSolver.unitList, SudokuUnits.boxUnits, eliminate,
     )
 }

@@ -10,8 +10,8 @@ private class PeerUnitsBoxesStep(private val peers: Peers,
     override fun invoke(board: MutableMap<String, String>)
             : Pair<MutableMap<String, String>?, StepStrategy?> {
         // Combines caller-supplied units with the fixed SudokuUnits.boxUnits; peers fills both
-        // peer parameters of applyPeerUnitsBoxes.
-        return LogicSolver.applyPeerUnitsBoxes(board, peers, peers, units,
+        // peer parameters of applyUniqueRectangleOnMutableBoard.
+        return LogicSolver.applyUniqueRectangleOnMutableBoard(board, peers, peers, units,
                 SudokuUnits.boxUnits, step)
     }
 

@@ -7,8 +7,8 @@ private class PeerUnitsScanStep(private val peers: Peers,
     : (MutableMap<String, String>) -> Pair<MutableMap<String, String>?, StepStrategy?> {
     override fun invoke(board: MutableMap<String, String>)
             : Pair<MutableMap<String, String>?, StepStrategy?> {
-        // peers fills both peer parameters of applyPeerUnitsScan; units come from the caller, not
+        // peers fills both peer parameters of findSimpleColoring; units come from the caller, not
         // from SudokuUnits.
-        return LogicSolver.applyPeerUnitsScan(board, peers, peers, units, step)
+        return LogicSolver.findSimpleColoring(board, peers, peers, units, step)
     }
 }

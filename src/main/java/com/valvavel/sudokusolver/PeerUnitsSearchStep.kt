@@ -7,8 +7,8 @@ private class PeerUnitsSearchStep(private val peers: Peers,
     : (MutableMap<String, String>) -> Pair<MutableMap<String, String>?, StepStrategy?> {
     override fun invoke(board: MutableMap<String, String>)
             : Pair<MutableMap<String, String>?, StepStrategy?> {
-        // peers fills both peer parameters of applyPeerUnitsSearch; units come from the caller and
+        // peers fills both peer parameters of findWxyzWing; units come from the caller and
         // no box units are passed.
-        return LogicSolver.applyPeerUnitsSearch(board, peers, peers, units, step)
+        return LogicSolver.findWxyzWing(board, peers, peers, units, step)
     }
 }

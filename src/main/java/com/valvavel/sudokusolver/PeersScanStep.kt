@@ -6,7 +6,7 @@ private class PeersScanStep(private val peers: Peers,
     : (MutableMap<String, String>) -> Pair<MutableMap<String, String>?, StepStrategy?> {
     override fun invoke(board: MutableMap<String, String>)
             : Pair<MutableMap<String, String>?, StepStrategy?> {
-        // The same peers object is passed twice, filling both peer parameters of applyPeersScan.
-        return LogicSolver.applyPeersScan(board, peers, peers, step)
+        // The same peers object is passed twice, filling both peer parameters of findYWingOnMutableBoard.
+        return LogicSolver.findYWingOnMutableBoard(board, peers, peers, step)
     }
 }

@@ -6,8 +6,8 @@ private class PeersSearchStep(private val peers: Peers,
     : (MutableMap<String, String>) -> Pair<MutableMap<String, String>?, StepStrategy?> {
     override fun invoke(board: MutableMap<String, String>)
             : Pair<MutableMap<String, String>?, StepStrategy?> {
-        // Passes peers twice, as both peer arguments of applyPeersSearch; the result is returned
+        // Passes peers twice, as both peer arguments of findXyzWingOnMutableBoard; the result is returned
         // without inspection.
-        return LogicSolver.applyPeersSearch(board, peers, peers, step)
+        return LogicSolver.findXyzWingOnMutableBoard(board, peers, peers, step)
     }
 }

@@ -6,7 +6,7 @@ private class PeersStep(private val peers: Peers,
     : (MutableMap<String, String>) -> Pair<MutableMap<String, String>?, StepStrategy?> {
     override fun invoke(board: MutableMap<String, String>)
             : Pair<MutableMap<String, String>?, StepStrategy?> {
-        // Unlike the scan and search steps, peers is passed only once here, to applyPeers.
-        return LogicSolver.applyPeers(board, peers, step)
+        // Unlike the scan and search steps, peers is passed only once here, to findJellyfish.
+        return LogicSolver.findJellyfish(board, peers, step)
     }
 }

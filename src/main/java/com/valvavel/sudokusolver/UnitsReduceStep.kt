@@ -8,7 +8,7 @@ private class UnitsReduceStep(private val peers: Peers,
     override fun invoke(board: MutableMap<String,String>)
             : Pair<MutableMap<String, String>?, StepStrategy?> {
         // Takes the same peers, units and step as UnitsScanStep, but delegates to
-        // applyUnitsReduce.
-        return LogicSolver.applyUnitsReduce(board, peers, units, step)
+        // applySinglePositionOnMutableBoard.
+        return LogicSolver.applySinglePositionOnMutableBoard(board, peers, units, step)
     }
 }

@@ -8,6 +8,6 @@ private class UnitsScanStep(private val peers: Peers,
     override fun invoke(board: MutableMap<String, String>)
             : Pair<MutableMap<String, String>?, StepStrategy?> {
         // Units are supplied by the caller, and the same list is passed on every invocation.
-        return LogicSolver.applyUnitsScan(board, peers, units, step)
+        return LogicSolver.applyHiddenPairsOnMutableBoard(board, peers, units, step)
     }
 }

@@ -10,6 +10,6 @@ private class UnitsSearchStep(private val peers: Peers,
     : (MutableMap<String, String>) -> Pair<MutableMap<String, String>?, StepStrategy?> {
     override fun invoke(board: MutableMap<String, String>)
             : Pair<MutableMap<String, String>?, StepStrategy?> {
-        return LogicSolver.applyUnitsSearch(board, peers, units, step)
+        return LogicSolver.applyCellForcingChainOnMutableBoard(board, peers, units, step)
     }
 }
