@@ -1,7 +1,7 @@
 package com.valvavel.sudokusolver
 
 /**
- * Matches the LogicStepFunction eliminate parameter type; null hints are forwarded unchanged.
+ * Matches the JigsawSingleCandidateStep eliminate parameter type; null hints are forwarded unchanged.
  */
 class EliminateByStrategy(private val solver: LogicSolver) : (Map<String, String>, List<Pair<String, HintValue>>?, Map<String, List<String>>) -> Unit {
 

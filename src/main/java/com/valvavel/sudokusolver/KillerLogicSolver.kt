@@ -50,59 +50,59 @@ object KillerLogicSolver : LogicSolverInterface {
         val peers = peersOf(cells)
         val fn: StepActionType = LogicSolver::logicStepEliminate
         val steps = listOf<(Map<String, String>) -> Pair<Map<String, String>?, StepStrategy?>>(
-            CageStepFourFunction(grid, peers, fn),
-            KillerLogicStepHelpFunction2(peers, fn),
-            KillerLogicStepHelpFunction3(cells, sums, peers, fn),
-            KillerLogicStepHelpFunction4(cells, sums, peers, fn),
-            KillerLogicStepHelpFunction5(cells, sums, peers, fn),
-            LogicStepHelpFunctions6(grid, cells, sums, peers, fn),
-            LogicStepHelpFunctions7(grid, cells, sums, peers, fn),
+            KillerSingleCandidateFunction(grid, peers, fn),
+            KillerSinglePositionFunction(peers, fn),
+            CageFullHouseFunction(cells, sums, peers, fn),
+            CageSplitEasyFunction(cells, sums, peers, fn),
+            CombinationConstraintEasyFunction(cells, sums, peers, fn),
+            RuleFortyFiveOneCellEasyFunction(grid, cells, sums, peers, fn),
+            InnieOutieSearchEasyFunction(grid, cells, sums, peers, fn),
             CageSplitMediumFunction(cells, sums, peers, fn),
             CombinationConstraintFunction(cells, sums, peers, fn),
             RuleFortyFiveOneCellFunction(grid, cells, sums, peers, fn),
             InnieOutieSearchFunction(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction16(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction17(grid, cells, sums, peers, fn),
-            LogicStepHelpFunctions9(peers, fn),
-            KillerLogicStepHelpFunction22(peers, fn),
-            PairStepFunction(peers, fn),
-            KillerLogicStepHelpFunction20(peers, fn),
-            LogicStepHelpFunction18(grid, cells, sums, peers, fn),
-            KillerLogicStepHelpFunction19(grid, cells, sums, peers, fn),
-            KillerLogicStepHelpFunction23(cells, sums, peers, fn),
-            KillerLogicStepHelpFunction24(grid, cells, sums, peers, fn),
-            KillerLogicStepHelpFunction25(grid, cells, sums, peers, fn),
-            KillerLogicStepHelpFunction26(grid, cells, sums, peers, fn),
-            KillerLogicStepHelpFunction27(grid, cells, sums, peers, fn),
-            KillerLogicStepHelpFunction28(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction29(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction33(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction34(grid, cells, sums, peers, fn),
-            HiddenGroupStepFunction(peers, fn),
-            KillerLogicStepHelpFunction21(peers, fn),
-            LogicStepHelpFunction30(peers, fn),
-            LogicStepHelpFunction50(peers, fn),
-            LogicStepHelpFunction32(peers, peers, fn),
-            LogicStepHelpFunction35(peers, peers, fn),
-            LogicStepHelpFunction40(cells, sums, peers, fn),
-            LogicStepHelpFunction41(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction42(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction43(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction44(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction45(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction46(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction49(peers, fn),
-            LogicStepHelpFunction36(peers, peers, fn),
-            LogicStepHelpFunction39(peers, peers, fn),
-            LogicStepHelpFunction37(peers, fn),
-            LogicStepHelpFunction38(peers, fn),
-            LogicStepHelpFunctions8(peers, fn),
-            LogicStepHelpFunction31(peers, fn),
-            LogicStepHelpFunctions52(grid, cells, sums, peers, fn),
-            LogicStepHelpFunctions53(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction47(peers, fn),
-            LogicStepHelpFunction48(peers, fn),
-            LogicStepHelpFunction51(peers, fn),
+            RuleFortyFiveMultipleInniesFunction(grid, cells, sums, peers, fn),
+            RuleFortyFiveMultipleOutiesFunction(grid, cells, sums, peers, fn),
+            KillerBlockEliminateFunction(peers, fn),
+            KillerCandidateLineFunction(peers, fn),
+            KillerNakedPairFunction(peers, fn),
+            KillerNakedTripleFunction(peers, fn),
+            InnieOutieMultipleInniesFunction(grid, cells, sums, peers, fn),
+            InnieOutieMultipleOutiesFunction(grid, cells, sums, peers, fn),
+            CombinationConstraintDifficultFunction(cells, sums, peers, fn),
+            RuleFortyFiveOneCellDifficultFunction(grid, cells, sums, peers, fn),
+            InnieOutieSearchDifficultFunction(grid, cells, sums, peers, fn),
+            RuleFortyFiveMultipleInniesDifficultFunction(grid, cells, sums, peers, fn),
+            RuleFortyFiveMultipleOutiesDifficultFunction(grid, cells, sums, peers, fn),
+            InnieOutieMultipleInniesDifficultFunction(grid, cells, sums, peers, fn),
+            InnieOutieMultipleOutiesDifficultFunction(grid, cells, sums, peers, fn),
+            CageUnitOverlapType1Function(grid, cells, sums, peers, fn),
+            CageUnitOverlapType2Function(grid, cells, sums, peers, fn),
+            KillerNakedQuadrupleFunction(peers, fn),
+            KillerHiddenPairsFunction(peers, fn),
+            KillerHiddenTriplesFunction(peers, fn),
+            KillerXWingFunction(peers, fn),
+            KillerYWingFunction(peers, peers, fn),
+            KillerSimpleColoringFunction(peers, peers, fn),
+            CombinationConstraintAdvancedFunction(cells, sums, peers, fn),
+            RuleFortyFiveOneCellAdvancedFunction(grid, cells, sums, peers, fn),
+            InnieOutieSearchAdvancedFunction(grid, cells, sums, peers, fn),
+            RuleFortyFiveMultipleInniesAdvancedFunction(grid, cells, sums, peers, fn),
+            RuleFortyFiveMultipleOutiesAdvancedFunction(grid, cells, sums, peers, fn),
+            InnieOutieMultipleInniesAdvancedFunction(grid, cells, sums, peers, fn),
+            InnieOutieMultipleOutiesAdvancedFunction(grid, cells, sums, peers, fn),
+            KillerHiddenQuadruplesFunction(peers, fn),
+            KillerXyzWingFunction(peers, peers, fn),
+            KillerWxyzWingFunction(peers, peers, fn),
+            KillerSwordFishFunction(peers, fn),
+            KillerJellyfishFunction(peers, fn),
+            KillerFinnedXWingFunction(peers, fn),
+            KillerFinnedSwordfishFunction(peers, fn),
+            InnieOutieMultipleInniesMasterFunction(grid, cells, sums, peers, fn),
+            InnieOutieMultipleOutiesMasterFunction(grid, cells, sums, peers, fn),
+            KillerCellForcingChainFunction(peers, fn),
+            KillerUnitForcingChainFunction(peers, fn),
+            KillerDigitForcingChainFunction(peers, fn),
         )
         for (step in steps) {
             val (board, strategy) = step(boardState.toMutableMap())
@@ -253,7 +253,7 @@ object KillerLogicSolver : LogicSolverInterface {
         board: Map<String, String>, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>, level: Level, subsets: Boolean,
     ): Sequence<Leftover> = ((1..level.value).flatMap { k -> (rowUnits.windowed(k) + columnUnits.windowed(k)).map { it.flatten() } } + boxUnits)
         .asSequence().flatMap { region ->
-            val split = cellsByCage.keys.map(MultipleCellsInniesOutiesHelpInniesInfo3(cellsByCage, region)).filter { it.second.isNotEmpty() }
+            val split = cellsByCage.keys.map(CageSplitByCells(cellsByCage, region)).filter { it.second.isNotEmpty() }
             val (inside, crossing) = split.partition { it.third.isEmpty() }
             val known = 5 * region.size - inside.sumOf { sums.getValue(it.first) }
             val masks = if (subsets && crossing.size <= 10) 0 until (1 shl crossing.size) else listOf(0, (1 shl crossing.size) - 1)
@@ -261,8 +261,8 @@ object KillerLogicSolver : LogicSolverInterface {
                 val whole = crossing.filterIndexed { i, _ -> (mask shr i) and 1 == 1 }
                 val innies = (crossing - whole.toSet()).flatMap { it.second }
                 val outies = whole.flatMap { it.third }
-                val solved = { cells: List<String> -> cells.filterNot(OneCellInnieOutieHelp1(board)).sumOf { board.getValue(it).toInt() } }
-                Leftover(region, innies.filter(OneCellInnieOutieHelp1(board)), outies.filter(OneCellInnieOutieHelp1(board)),
+                val solved = { cells: List<String> -> cells.filterNot(OpenCellFilter(board)).sumOf { board.getValue(it).toInt() } }
+                Leftover(region, innies.filter(OpenCellFilter(board)), outies.filter(OpenCellFilter(board)),
                     known - whole.sumOf { sums.getValue(it.first) } - solved(innies) + solved(outies))
             }.filter { it.innies.size + it.outies.size <= 5 }
         }
@@ -335,10 +335,10 @@ object KillerLogicSolver : LogicSolverInterface {
     ): Pair<Map<String, String>, StepStrategy?> = cellsByCage.entries.firstNotNullOfOrNull { (cage, cells) ->
         val (open, rest) = openCells(board, cells, sums.getValue(cage))
         requiredDigits(board, open, rest).firstNotNullOfOrNull { d ->
-            val holders = open.filter(SubtleConstraintHints11(board, listOf(d)))
+            val holders = open.filter(HoldsAnyOf(board, listOf(d)))
             val seen = holders.map { peers.getValue(it).toSet() }.reduceOrNull { a, b -> a intersect b }.orEmpty() - cells.toSet()
             report(board, "cage unit overlap type 1", clues(board, holders),
-                seen.filter(CageFullHouseFilter(board)).filter(SubtleConstraintHints11(board, listOf(d))).map(SubtleConstraintHints12(board, listOf(d))), peers, fn)
+                seen.filter(CageFullHouseFilter(board)).filter(HoldsAnyOf(board, listOf(d))).map(EliminateCharsHint(board, listOf(d))), peers, fn)
         }
     } ?: Pair(board, null)
 
@@ -348,13 +348,13 @@ object KillerLogicSolver : LogicSolverInterface {
         peers: Map<String, List<String>>, fn: StepActionType,
     ): Pair<Map<String, String>, StepStrategy?> = SearchSolver.unitList.firstNotNullOfOrNull { unit ->
         "123456789".firstNotNullOfOrNull { d ->
-            val holders = unit.filter(CageFullHouseFilter(board)).filter(SubtleConstraintHints11(board, listOf(d)))
+            val holders = unit.filter(CageFullHouseFilter(board)).filter(HoldsAnyOf(board, listOf(d)))
             val cells = cellsByCage.values.firstOrNull { it.containsAll(holders) }
             if (holders.isEmpty() || cells == null) return@firstNotNullOfOrNull null
             val clues = holders.map { it to HintValue.Clue("$d") }
-            val others = cells - clues.filter(SubtleConstraintClues1).map(SubtleConstraintClues2).toSet()
+            val others = cells - clues.filter(ClueAtValidPos).map(CluePos).toSet()
             report(board, "cage unit overlap type 2", clues,
-                others.filter(CageFullHouseFilter(board)).filter(SubtleConstraintHints11(board, listOf(d))).map(SubtleConstraintHints12(board, listOf(d))), peers, fn)
+                others.filter(CageFullHouseFilter(board)).filter(HoldsAnyOf(board, listOf(d))).map(EliminateCharsHint(board, listOf(d))), peers, fn)
         }
     } ?: Pair(board, null)
 }

@@ -1,0 +1,24 @@
+package com.valvavel.sudokusolver
+
+/**
+ * Runs the combination constraint at ADVANCED level. CombinationConstraintEasyFunction passes the same inputs
+ * at EASY, so level is the only difference.
+ */
+class CombinationConstraintAdvancedFunction(
+    private val candidates: Map<Char, List<String>>,
+    private val counts: Map<Char, Int>,
+    private val groups: Map<String, List<String>>,
+    private val callback: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
+) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
+
+    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
+        return KillerLogicSolver.combinationConstraint(
+            board,
+            candidates,
+            counts,
+            groups,
+            Level.ADVANCED,
+            callback
+        )
+    }
+}

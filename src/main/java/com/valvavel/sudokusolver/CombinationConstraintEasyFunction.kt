@@ -1,0 +1,24 @@
+package com.valvavel.sudokusolver
+
+/**
+ * EASY-level combination constraint. CombinationConstraintAdvancedFunction runs the same call at ADVANCED, so
+ * the level is the only difference.
+ */
+class CombinationConstraintEasyFunction(
+    private val candidates: Map<Char, List<String>>,
+    private val counts: Map<Char, Int>,
+    private val groups: Map<String, List<String>>,
+    private val callback: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
+) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
+
+    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
+        return KillerLogicSolver.combinationConstraint(
+            board,
+            candidates,
+            counts,
+            groups,
+            Level.EASY,
+            callback
+        )
+    }
+}

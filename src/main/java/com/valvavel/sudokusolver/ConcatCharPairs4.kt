@@ -1,8 +1,0 @@
-package com.valvavel.sudokusolver
-
-/**
- * Same body as ConcatCharPairs3, so either object gives the same result.
- */
-object ConcatCharPairs4 : (List<Pair<String,Char>>,List<Pair<String,Char>>) -> List<Pair<String,Char>> {
-    override fun invoke(xs: List<Pair<String, Char>>, ys: List<Pair<String, Char>>) = xs+ys
-}

@@ -1,0 +1,21 @@
+package com.valvavel.sudokusolver
+
+/**
+ * Same adapter shape as the other step functions: only the board changes between calls, everything
+ * else is captured.
+ */
+class JigsawNakedTripleStep(
+    val candidates: Map<String, List<String>>,
+    val firstGroups: List<List<String>>,
+    val secondGroups: List<List<String>>,
+    val report: (
+        Map<String, String>,
+        List<Pair<String, HintValue>>,
+        Map<String, List<String>>
+    ) -> Unit
+) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
+
+    override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
+        return JigsawLogicSolver.findNakedTriple(board.toMutableMap(), candidates, firstGroups, secondGroups, report)
+    }
+}

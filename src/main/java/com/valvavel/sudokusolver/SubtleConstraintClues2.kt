@@ -1,8 +1,0 @@
-package com.valvavel.sudokusolver
-
-internal object SubtleConstraintClues2 : (Pair<String, HintValue>) -> String {
-    /**
-     * Projects a clue to its position string and drops the hint value.
-     */
-    override fun invoke(clue: Pair<String, HintValue>) = clue.first
-}
