@@ -5,18 +5,18 @@ package com.valvavel.sudokusolver
  * at EASY, so level is the only difference.
  */
 class CombinationConstraintAdvancedFunction(
-    private val candidates: Map<Char, List<String>>,
-    private val counts: Map<Char, Int>,
-    private val groups: Map<String, List<String>>,
+    private val cellsByCage: Map<Char, List<String>>,
+    private val sums: Map<Char, Int>,
+    private val peers: Map<String, List<String>>,
     private val callback: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
 ) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
 
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         return KillerLogicSolver.combinationConstraint(
             board,
-            candidates,
-            counts,
-            groups,
+            cellsByCage,
+            sums,
+            peers,
             Level.ADVANCED,
             callback
         )

@@ -1,10 +1,10 @@
 package com.valvavel.sudokusolver
 
 class InnieOutieMultipleOutiesAdvancedFunction(
-    private val name: String,
-    private val candidates: Map<Char, List<String>>,
-    private val counts: Map<Char, Int>,
-    private val groups: Map<String, List<String>>,
+    private val grid: String,
+    private val cellsByCage: Map<Char, List<String>>,
+    private val sums: Map<Char, Int>,
+    private val peers: Map<String, List<String>>,
     private val callback: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
 ) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
 
@@ -13,10 +13,10 @@ class InnieOutieMultipleOutiesAdvancedFunction(
         // including the ADVANCED level, is passed through unchanged.
         return KillerLogicSolver.innieOutieMultiple(
             board,
-            name,
-            candidates,
-            counts,
-            groups,
+            grid,
+            cellsByCage,
+            sums,
+            peers,
             Level.ADVANCED,
             true,
             callback

@@ -1,7 +1,7 @@
 package com.valvavel.sudokusolver
 
 internal class InnieOutieMultipleOutiesMasterFunction(
-    private val label: String,
+    private val grid: String,
     private val cellsByCage: Map<Char, List<String>>,
     private val sumByCage: Map<Char, Int>,
     private val cellPeers: Map<String, List<String>>,
@@ -11,5 +11,5 @@ internal class InnieOutieMultipleOutiesMasterFunction(
      * Identical to InnieOutieMultipleInniesMasterFunction apart from passing true as the last flag, so the two
      * are separate MASTER-level steps.
      */
-    override fun invoke(board: Map<String, String>) = KillerLogicSolver.innieOutieMultiple(board, label, cellsByCage, sumByCage, cellPeers, Level.MASTER, true, onStep)
+    override fun invoke(board: Map<String, String>) = KillerLogicSolver.innieOutieMultiple(board, grid, cellsByCage, sumByCage, cellPeers, Level.MASTER, true, onStep)
 }

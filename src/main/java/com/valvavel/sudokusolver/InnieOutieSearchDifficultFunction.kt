@@ -1,17 +1,17 @@
 package com.valvavel.sudokusolver
 
 /**
- * Wraps the step as a board-only Function1, with unitName and cage data fixed at construction.
+ * Wraps the step as a board-only Function1, with grid and cage data fixed at construction.
  */
-internal class InnieOutieSearchDifficultFunction(val unitName : String,
+internal class InnieOutieSearchDifficultFunction(val grid : String,
                         val cellsByChar : Map<Char, List<String>>,
-                        val countsByChar : Map<Char, Int>,
-                        val candidates : Map<String, List<String>>,
+                        val sumsByChar : Map<Char, Int>,
+                        val peers : Map<String, List<String>>,
                         val next : (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit):
         Function1<Map<String, String>,Pair<Map<String, String>, StepStrategy?>> {
     override operator fun invoke(board : Map<String, String>) : Pair<Map<String, String>, StepStrategy?> {
         // Level.DIFFICULT is fixed, and no flag is passed, unlike innieOutieMultiple.
         return KillerLogicSolver.innieOutieSearch(board,
-                unitName, cellsByChar, countsByChar, candidates, Level.DIFFICULT, next)
+                grid, cellsByChar, sumsByChar, peers, Level.DIFFICULT, next)
     }
 }

@@ -1,7 +1,7 @@
 package com.valvavel.sudokusolver
 
 internal class InnieOutieSearchEasyFunction(
-    private val label: String,
+    private val grid: String,
     private val cellsByCage: Map<Char, List<String>>,
     private val sumByCage: Map<Char, Int>,
     private val cellPeers: Map<String, List<String>>,
@@ -11,5 +11,5 @@ internal class InnieOutieSearchEasyFunction(
      * Takes the same inputs as the one-cell rule-of-45 step but runs innieOutieSearch, also rated
      * EASY.
      */
-    override fun invoke(board: Map<String, String>) = KillerLogicSolver.innieOutieSearch(board, label, cellsByCage, sumByCage, cellPeers, Level.EASY, onStep)
+    override fun invoke(board: Map<String, String>) = KillerLogicSolver.innieOutieSearch(board, grid, cellsByCage, sumByCage, cellPeers, Level.EASY, onStep)
 }

@@ -1,7 +1,7 @@
 package com.valvavel.sudokusolver
 
 internal class InnieOutieSearchFunction(
-    private val digits: String,
+    private val grid: String,
     private val charGroups: Map<Char, List<String>>,
     private val charValues: Map<Char, Int>,
     private val cellGroups: Map<String, List<String>>,
@@ -12,6 +12,6 @@ internal class InnieOutieSearchFunction(
      * method differs.
      */
     override fun invoke(candidates: Map<String, String>) = KillerLogicSolver.innieOutieSearch(
-        candidates, digits, charGroups, charValues, cellGroups, Level.MEDIUM, eliminate,
+        candidates, grid, charGroups, charValues, cellGroups, Level.MEDIUM, eliminate,
     )
 }

@@ -1,7 +1,7 @@
 package com.valvavel.sudokusolver
 
 class JigsawBlockEliminateStep(
-    val candidates: Map<String, List<String>>,
+    val peers: Map<String, List<String>>,
     val units: List<List<String>>,
     val pair: Pair<String, String>,
     val report: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
@@ -9,6 +9,6 @@ class JigsawBlockEliminateStep(
     override operator fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // Only pair.second reaches applyBlockEliminate; pair.first is held here but never passed
         // on.
-        return JigsawLogicSolver.applyBlockEliminate(board, candidates, units, pair.second, report)
+        return JigsawLogicSolver.applyBlockEliminate(board, peers, units, pair.second, report)
     }
 }

@@ -1,9 +1,9 @@
 package com.valvavel.sudokusolver
 
 class JigsawLawOfLeftoversMediumStep(
-    val candidates: Map<String, List<String>>,
-    val label: String,
-    val charGroups: Map<Char, List<String>>,
+    val peers: Map<String, List<String>>,
+    val blockSplit: String,
+    val regions: Map<Char, List<String>>,
     val report: (
         Map<String, String>,
         List<Pair<String, HintValue>>,
@@ -14,6 +14,6 @@ class JigsawLawOfLeftoversMediumStep(
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // Difficulty is always Level.MEDIUM here rather than a constructor argument, unlike every
         // other input.
-        return JigsawLogicSolver.applyLawOfLeftoversGroups(board, candidates, label, charGroups, Level.MEDIUM, report)
+        return JigsawLogicSolver.applyLawOfLeftoversGroups(board, peers, blockSplit, regions, Level.MEDIUM, report)
     }
 }

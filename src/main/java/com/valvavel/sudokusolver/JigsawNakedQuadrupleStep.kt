@@ -5,9 +5,9 @@ package com.valvavel.sudokusolver
  * unchanged.
  */
 class JigsawNakedQuadrupleStep(
-    val candidates: Map<String, List<String>>,
-    val firstGroups: List<List<String>>,
-    val secondGroups: List<List<String>>,
+    val peers: Map<String, List<String>>,
+    val units: List<List<String>>,
+    val blocks: List<List<String>>,
     val report: (
         Map<String, String>,
         List<Pair<String, HintValue>>,
@@ -16,6 +16,6 @@ class JigsawNakedQuadrupleStep(
 ) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
 
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
-        return JigsawLogicSolver.findNakedQuadruple(board.toMutableMap(), candidates, firstGroups, secondGroups, report)
+        return JigsawLogicSolver.findNakedQuadruple(board.toMutableMap(), peers, units, blocks, report)
     }
 }

@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 /**
  * Digits, peers and eliminate are fixed at construction; each call supplies only the board.
  */
-class JigsawSingleCandidateStep(private val digits: String, private val peers: Map<String, List<String>>, private val eliminate: (Map<String, String>, List<Pair<String, HintValue>>?, Map<String, List<String>>) -> Unit) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
+class JigsawSingleCandidateStep(private val grid: String, private val peers: Map<String, List<String>>, private val eliminate: (Map<String, String>, List<Pair<String, HintValue>>?, Map<String, List<String>>) -> Unit) : (Map<String, String>) -> Pair<Map<String, String>, StepStrategy?> {
 
-    override operator fun invoke(board: Map<String, String>) = JigsawLogicSolver.applySingleCandidate(board, digits, peers, eliminate)
+    override operator fun invoke(board: Map<String, String>) = JigsawLogicSolver.applySingleCandidate(board, grid, peers, eliminate)
 }

@@ -1,16 +1,16 @@
 package com.valvavel.sudokusolver
 
 /**
- * Takes only candidates and next, because the units come from the shared unitList.
+ * Takes only peers and next, because the units come from the shared unitList.
  */
 internal class KillerHiddenPairsFunction(
-        val candidates : Map<String, List<String>>,
+        val peers : Map<String, List<String>>,
         val next : (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit) :
         Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
     override operator fun invoke(board : Map<String, String>):
             Pair<Map<String, String>, StepStrategy?> {
         // No Level is passed here, unlike the cage-based steps.
-        return KillerLogicSolver.applyHiddenPairsOnCopy(board, candidates,
+        return KillerLogicSolver.applyHiddenPairsOnCopy(board, peers,
                 SearchSolver.unitList, next)
     }
 }

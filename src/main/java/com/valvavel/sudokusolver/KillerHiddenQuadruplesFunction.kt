@@ -1,7 +1,7 @@
 package com.valvavel.sudokusolver
 
 class KillerHiddenQuadruplesFunction(
-    private val groups: Map<String, List<String>>,
+    private val peers: Map<String, List<String>>,
     private val callback: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
 ) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
 
@@ -10,7 +10,7 @@ class KillerHiddenQuadruplesFunction(
         // level or candidate tables.
         return KillerLogicSolver.applyHiddenQuadruplesOnCopy(
             board,
-            groups,
+            peers,
             SearchSolver.unitList,
             callback
         )

@@ -1,10 +1,10 @@
 package com.valvavel.sudokusolver
 
 class RuleFortyFiveOneCellAdvancedFunction(
-    private val name: String,
-    private val candidates: Map<Char, List<String>>,
-    private val counts: Map<Char, Int>,
-    private val groups: Map<String, List<String>>,
+    private val grid: String,
+    private val cellsByCage: Map<Char, List<String>>,
+    private val sums: Map<Char, Int>,
+    private val peers: Map<String, List<String>>,
     private val callback: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
 ) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
 
@@ -15,10 +15,10 @@ class RuleFortyFiveOneCellAdvancedFunction(
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         return KillerLogicSolver.ruleFortyFiveOneCell(
             board,
-            name,
-            candidates,
-            counts,
-            groups,
+            grid,
+            cellsByCage,
+            sums,
+            peers,
             Level.ADVANCED,
             callback
         )

@@ -1,7 +1,7 @@
 package com.valvavel.sudokusolver
 
 internal class RuleFortyFiveOneCellEasyFunction(
-    private val label: String,
+    private val grid: String,
     private val cellsByCage: Map<Char, List<String>>,
     private val sumByCage: Map<Char, Int>,
     private val cellPeers: Map<String, List<String>>,
@@ -11,5 +11,5 @@ internal class RuleFortyFiveOneCellEasyFunction(
      * One-cell rule-of-45 step rated EASY; the cage maps, peers and onStep are forwarded
      * unchanged.
      */
-    override fun invoke(board: Map<String, String>) = KillerLogicSolver.ruleFortyFiveOneCell(board, label, cellsByCage, sumByCage, cellPeers, Level.EASY, onStep)
+    override fun invoke(board: Map<String, String>) = KillerLogicSolver.ruleFortyFiveOneCell(board, grid, cellsByCage, sumByCage, cellPeers, Level.EASY, onStep)
 }

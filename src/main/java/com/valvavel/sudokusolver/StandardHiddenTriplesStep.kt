@@ -2,15 +2,15 @@ package com.valvavel.sudokusolver
 
 /**
  * boxUnits is not passed here; only the caller's units reach applyHiddenTriples, with
- * candidates and step.
+ * peers and step.
  */
-class StandardHiddenTriplesStep(val candidates : Map<String,List<String>>,
+class StandardHiddenTriplesStep(val peers : Map<String,List<String>>,
                              val units : List<List<String>>,
                              val step : (Map<String,String>, List<Pair<String,HintValue>>, Map<String,List<String>>) -> Unit)
     : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
     override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?>{
-        return LogicSolver.applyHiddenTriples(board,candidates,units,step)
+        return LogicSolver.applyHiddenTriples(board,peers,units,step)
     }
 
 }

@@ -1,12 +1,12 @@
 package com.valvavel.sudokusolver
 
-class StandardSwordFishStep(val candidates : Map<String,List<String>>,
+class StandardSwordFishStep(val peers : Map<String,List<String>>,
                              val step : (Map<String,String>, List<Pair<String,HintValue>>, Map<String,List<String>>) -> Unit)
     : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
     /**
-     * No units at all: applySwordFish sees only board, candidates and step.
+     * No units at all: applySwordFish sees only board, peers and step.
      */
-    override fun invoke(board: Map<String,String>) = LogicSolver.applySwordFish(board,candidates,step)
+    override fun invoke(board: Map<String,String>) = LogicSolver.applySwordFish(board,peers,step)
 
 }

@@ -1,15 +1,15 @@
 package com.valvavel.sudokusolver
 
 /**
- * Binds candidates, units and step once, so a caller only needs to pass a board on each call.
+ * Binds peers, units and step once, so a caller only needs to pass a board on each call.
  */
-class StandardUnitForcingChainStep(val candidates : Map<String,List<String>>,
+class StandardUnitForcingChainStep(val peers : Map<String,List<String>>,
                                val units : List<List<String>>,
                                val step : (Map<String,String>, List<Pair<String,HintValue>>, Map<String,List<String>>) -> Unit)
     : (Map<String,String>) -> Pair<Map<String,String>,StepStrategy?> {
 
     override fun invoke(board: Map<String,String>) : Pair<Map<String,String>,StepStrategy?> {
-        return LogicSolver.applyUnitForcingChain(board,candidates,units,step)
+        return LogicSolver.applyUnitForcingChain(board,peers,units,step)
     }
 
 }
