@@ -20,59 +20,59 @@ object LogicSolver : LogicSolverInterface {
     // find one step to solve a sudoku
 
     private fun logicStepHelp(
-        prevB: Map<String, String>,
+        board: Map<String, String>,
         diag: Boolean,
-        gs: String,
-        hinter: (B: Map<String, String>, H: List<Pair<String, HintValue>>?, P: Map<String, List<String>>) -> Unit,
+        grid: String,
+        hinter: (board: Map<String, String>, hints: List<Pair<String, HintValue>>?, peers: Map<String, List<String>>) -> Unit,
     ): Pair<Map<String, String>, StepStrategy?> {
         // peers of each cell and all units, diagonals included when diag is set
-        val P = buildPeers(diag)
-        val U = buildUnits(diag)
-        var B: Map<String, String>
+        val peers = buildPeers(diag)
+        val units = buildUnits(diag)
+        var newBoard: Map<String, String>
 
         // every technique is tried on the same board; the first one that finds a step wins
         val functions = listOf<(MutableMap<String, String>) -> Pair<Map<String, String>, StepStrategy?>>(
-            { applySingleCandidate(it, gs, P, hinter) },
-            { applySinglePosition(it, P, U, hinter) },
-            { findBlockEliminate(it, P, hinter) },
-            { findNakedPair(it, P, U, boxUnits, hinter) },
-            { applyHiddenPairs(it, P, U, hinter) },
-            { applyFinnedXWing(it, P, boxUnits, hinter) },
-            { applyCandidateLine(it, P, U, hinter) },
-            { applyHiddenTriples(it, P, U, hinter) },
-            { applyHiddenQuadruples(it, P, U, hinter) },
-            { findXWing(it, P, U, hinter) },
-            { findNakedTriple(it, P, U, boxUnits, hinter) },
-            { findNakedQuadruple(it, P, U, boxUnits, hinter) },
-            { applyFinnedSwordfish(it, P, boxUnits, hinter) },
-            { applySwordFish(it, P, hinter) },
-            { findYWing(it, P, P, hinter) },
-            { findXyzWing(it, P, P, hinter) },
-            { findSimpleColoring(it, P, P, U, hinter) },
-            { findWxyzWing(it, P, P, U, hinter) },
+            { applySingleCandidate(it, grid, peers, hinter) },
+            { applySinglePosition(it, peers, units, hinter) },
+            { findBlockEliminate(it, peers, hinter) },
+            { findNakedPair(it, peers, units, boxUnits, hinter) },
+            { applyHiddenPairs(it, peers, units, hinter) },
+            { applyFinnedXWing(it, peers, boxUnits, hinter) },
+            { applyCandidateLine(it, peers, units, hinter) },
+            { applyHiddenTriples(it, peers, units, hinter) },
+            { applyHiddenQuadruples(it, peers, units, hinter) },
+            { findXWing(it, peers, units, hinter) },
+            { findNakedTriple(it, peers, units, boxUnits, hinter) },
+            { findNakedQuadruple(it, peers, units, boxUnits, hinter) },
+            { applyFinnedSwordfish(it, peers, boxUnits, hinter) },
+            { applySwordFish(it, peers, hinter) },
+            { findYWing(it, peers, peers, hinter) },
+            { findXyzWing(it, peers, peers, hinter) },
+            { findSimpleColoring(it, peers, peers, units, hinter) },
+            { findWxyzWing(it, peers, peers, units, hinter) },
             // a rectangle is no deadly pattern when the diagonals are units too
-            { if (diag) it to null else applyUniqueRectangle(it, P, P, U, boxUnits, hinter) },
-            { findJellyfish(it, P, hinter) },
-            { applyCellForcingChain(it, P, U, hinter) },
-            { applyUnitForcingChain(it, P, U, hinter) },
-            { findDigitForcingChain(it, P, U, hinter) },
-            { trialAndError(it, P, hinter) },
+            { if (diag) it to null else applyUniqueRectangle(it, peers, peers, units, boxUnits, hinter) },
+            { findJellyfish(it, peers, hinter) },
+            { applyCellForcingChain(it, peers, units, hinter) },
+            { applyUnitForcingChain(it, peers, units, hinter) },
+            { findDigitForcingChain(it, peers, units, hinter) },
+            { trialAndError(it, peers, hinter) },
         )
 
-        // Techniques run in list order, each on the unchanged prevB, and the first one returning a
+        // Techniques run in list order, each on the unchanged board, and the first one returning a
         // non-null strategy ends the search, so reordering the list changes which step a hint
         // shows.
         for (step in functions) {
-            val res = step(prevB.toMutableMap())
-            B = res.first
-            val strat = res.second
-            if (strat != null) {
-                return Pair(B, strat)
+            val result = step(board.toMutableMap())
+            newBoard = result.first
+            val strategy = result.second
+            if (strategy != null) {
+                return Pair(newBoard, strategy)
             }
         }
 
         // No technique found a step, so the board comes back unchanged with a null strategy.
-        return Pair(prevB, null)
+        return Pair(board, null)
     }
 
     // one step with the peers and units of the given game
@@ -93,9 +93,9 @@ object LogicSolver : LogicSolverInterface {
         board: Map<String, String>,
         peers: Map<String, List<String>>,
         eliminateFunction: (
-            B: Map<String, String>,
-            H: List<Pair<String, HintValue>>?,
-            P: Map<String, List<String>>,
+            board: Map<String, String>,
+            hints: List<Pair<String, HintValue>>?,
+            peers: Map<String, List<String>>,
         ) -> Unit,
     ): Pair<Map<String, String>, StepStrategy?> {
         // A board with no cell holding two or more candidates has nothing to guess, so the step is
@@ -162,46 +162,46 @@ object LogicSolver : LogicSolverInterface {
 
     // board from a grid string; unknown cells keep all candidates
     fun buildBoard(grid: String): Map<String, String> {
-        val B: MutableMap<String, String> = mutableMapOf<String, String>().apply {
+        val board: MutableMap<String, String> = mutableMapOf<String, String>().apply {
             for (s in cellNames) {
                 put(s, "123456789")
             }
         }
         for ((key, value) in SearchSolver.gridToMap(grid)) {
             // Any value that is not a digit 1–9 leaves the cell with all candidates.
-            B[key] = if ("123456789".contains(value)) value else "123456789"
+            board[key] = if ("123456789".contains(value)) value else "123456789"
         }
-        return B
+        return board
     }
 
     override fun buildCandidates(grid: String, game: Game, diag: Boolean): Map<String, String> {
         // initialize the puzzle with full candidates
-        val B: MutableMap<String, String> = mutableMapOf<String, String>().apply {
+        val board: MutableMap<String, String> = mutableMapOf<String, String>().apply {
             for (s in cellNames) {
                 put(s, "123456789")
             }
         }
         // peers follow the game's own diagonal rule
-        val P = buildPeers(game.diagonal)
+        val peers = buildPeers(game.diagonal)
 
-        for (e in SearchSolver.gridToMap(grid)) {
+        for (entry in SearchSolver.gridToMap(grid)) {
             // remove the assigned value from the candidates of its peers
-            val pos = e.key
-            val v = e.value
+            val pos = entry.key
+            val digit = entry.value
             // Only digits 1–9 are written as solved values.
-            if ("123456789".contains(v)) B[pos] = v
+            if ("123456789".contains(digit)) board[pos] = digit
 
             // Cells not down to one candidate remove nothing from their peers.
-            if (B[pos]?.length != 1) {
+            if (board[pos]?.length != 1) {
                 continue
             }
-            for (p in P[pos] ?: continue) {
-                // A peer with no entry in B ends up as an empty candidate string.
-                B[p] = B[p]?.replace(v, "") ?: ""
+            for (p in peers[pos] ?: continue) {
+                // A peer with no entry in board ends up as an empty candidate string.
+                board[p] = board[p]?.replace(digit, "") ?: ""
             }
         }
 
-        return B
+        return board
     }
 
     fun getHintColors(step: StepStrategy): List<Pair<String, HintColor>> {

@@ -9,9 +9,9 @@ import sudoku.rowUnits
 object SearchSolver : Solver {
     val unitList = columnUnits + rowUnits + boxUnits
     // main diagonal: A1, B2, ... I9
-    val squares = "ABCDEFGHI".zip("123456789").map { "${it.first}${it.second}" }
+    val diagonal = "ABCDEFGHI".zip("123456789").map { "${it.first}${it.second}" }
     // anti-diagonal: A9, B8, ... I1
-    val squareNames = "ABCDEFGHI".zip("123456789".reversed()).map { "${it.first}${it.second}" }
+    val antiDiagonal = "ABCDEFGHI".zip("123456789".reversed()).map { "${it.first}${it.second}" }
     /**
      * Each cell maps to the units that contain it, in unitList order: columns, then rows, then
      * boxes.
@@ -37,8 +37,8 @@ object SearchSolver : Solver {
     fun countGridSolutions(grid: String): Int {
         val values = parseGrid(grid)
         // A full grid counts only if every unit holds nine distinct values.
-        return countSolutions(values, 99) { bd ->
-            unitList.all { unit -> unit.map { bd[it]!! }.distinct().count() == unit.count() }
+        return countSolutions(values, 99) { board ->
+            unitList.all { unit -> unit.map { board[it]!! }.distinct().count() == unit.count() }
         }
     }
 

@@ -26,10 +26,10 @@ interface Solver {
         if (values.getOrElseValue(s, "").isEmpty()) {
             return null // contradiction: removed last value
         } else if (values.getOrElseValue(s, "").count() == 1) {
-            val d2 = values.getOrElseValue(s, "")
-            // (1) if a square s is reduced to one value d2, then eliminate d2 from the peers.
-            if (peers.getOrElseValue(s, emptyList()).map { eliminate(values, it, d2) }.all { it != null }.not()) {
-                return null  // fail if cannot eliminate d2 from the other square's peers
+            val lastDigit = values.getOrElseValue(s, "")
+            // (1) if a square s is reduced to one value lastDigit, then eliminate lastDigit from the peers.
+            if (peers.getOrElseValue(s, emptyList()).map { eliminate(values, it, lastDigit) }.all { it != null }.not()) {
+                return null  // fail if cannot eliminate lastDigit from the other square's peers
             }
         }
 
@@ -60,7 +60,7 @@ interface Solver {
         return result
     }
 
-    fun countSolutions(values: Map<String, String>?, i: Int, check: (Map<String, String>) -> Boolean): Int {
+    fun countSolutions(values: Map<String, String>?, limit: Int, check: (Map<String, String>) -> Boolean): Int {
         // A failed assign upstream arrives as null and counts as zero solutions.
         values ?: return 0
 
@@ -72,13 +72,13 @@ interface Solver {
             { values.getOrElseValue(it, "").count() >= 2 },
             { values[it]!!.count() }
         ).minOrNull() ?: 2
-        val n = cellNames.first { values.getOrElseValue(it, "").count() == minValue }
-        val s = values.getOrElseValue(n, "")
+        val square = cellNames.first { values.getOrElseValue(it, "").count() == minValue }
+        val candidates = values.getOrElseValue(square, "")
         var total = 0
-        s.forEach { d ->
-            total += countSolutions(assign(values.toMutableMap(), n, d.toString()), i, check)
-            // Stop once the limit is passed; a result above i only means more than i.
-            if (total > i) {
+        candidates.forEach { d ->
+            total += countSolutions(assign(values.toMutableMap(), square, d.toString()), limit, check)
+            // Stop once the limit is passed; a result above limit only means more than limit.
+            if (total > limit) {
                 return total
             }
         }
@@ -106,17 +106,17 @@ interface Solver {
         // 10.
         val width = cellNames.map {  square -> values.getOrElseValue(square, "").length }.maxOrNull()?.let { it + 1 } ?: 1
         val line = (1..3).joinToString("+") { "-".repeat(width * 3) }
-        var s = ""
+        var text = ""
         for (r in "ABCDEFGHI") {
-            s += ("123456789".chunked(1).map { c ->
+            text += ("123456789".chunked(1).map { c ->
                 val value = String.format("%-${width}s", values.getOrElseValue("$r$c", ""))
                 value + (if ("36".contains(c)) "|" else "")
             }).joinToString("") + "\n"
             // Box separators go after rows C and F, matching the bars after columns 3 and 6.
-            if ("CF".contains(r)) { s += line + "\n" }
+            if ("CF".contains(r)) { text += line + "\n" }
         }
-        s += "\n"
-        return s
+        text += "\n"
+        return text
     }
 
 }

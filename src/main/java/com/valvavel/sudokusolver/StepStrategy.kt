@@ -30,22 +30,22 @@ sealed class StepStrategy: Serializable {
         override val cells: List<String> get() {
             val positions = hintList?.filterMap({ isValidPos(it.first) }) { it.first }
                 ?.distinct()?.sorted().orEmpty()
-            val s1 = positions.minOrDefault("A1")
-            val s2 = positions.maxOrDefault("I9")
+            val firstPos = positions.minOrDefault("A1")
+            val lastPos = positions.maxOrDefault("I9")
             // A "single position" step collapses its cells into one region label. Any other step
             // returns the sorted, distinct cell names.
             return if (labeledLevel?.first == "single position") {
                 if (LogicSolver.allInSameRow(positions)) {
-                    listOf("Row ${s1[0]}")
+                    listOf("Row ${firstPos[0]}")
                 } else if (LogicSolver.allInSameColumn(positions)) {
-                    listOf("Col ${s1[1]}")
+                    listOf("Col ${firstPos[1]}")
                 } else if (
                     LogicSolver.isDiagonal(positions) ||
                     LogicSolver.isAntiDiagonal(positions)
                 ) {
-                    listOf("Diagonal ${s1} -- ${s2}")
+                    listOf("Diagonal ${firstPos} -- ${lastPos}")
                 } else if (LogicSolver.allInSameBlock(positions)) {
-                    listOf("Block ${s1} -- ${s2}")
+                    listOf("Block ${firstPos} -- ${lastPos}")
                 } else {
                     // When no row, column, diagonal or block range matches, every position is
                     // listed, comma-joined.
