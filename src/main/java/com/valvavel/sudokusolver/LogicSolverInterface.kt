@@ -86,7 +86,7 @@ interface LogicSolverInterface {
                 // Cells that already hold only subset digits give an empty string and are dropped.
                 val removals: List<Pair<String, HintValue>> = candidatePoses.map { p ->
                     p to HintValue.Not(board.getOrElseValue(p, "").removeChars(valSet))
-                }.filter { (_, v) -> (v as HintValue.Not).rawValue.isNotEmpty() }
+                }.filter { (_, v) -> v.value.isNotEmpty() }
                 // If no subset cell has extra candidates, this subset removes nothing, so the next
                 // combination is tried.
                 if (removals.isEmpty()) {
@@ -184,9 +184,9 @@ interface LogicSolverInterface {
         )
     }
 
-    fun columnPositions(c1: Char): Set<String> = "ABCDEFGHI".map { "$it$c1" }.toSet()
+    fun columnPositions(column: Char): Set<String> = "ABCDEFGHI".map { "$it$column" }.toSet()
 
-    fun rowPositions(c1: Char): Set<String> = "123456789".map { "$c1$it" }.toSet()
+    fun rowPositions(row: Char): Set<String> = "123456789".map { "$row$it" }.toSet()
 
     /**
      * The result is ADVANCED when every pair's second path is no longer than its first, or every
@@ -489,8 +489,8 @@ interface LogicSolverInterface {
                     // findBlockForPositions finds one.
                     val allU = cols.toSet() - b
                     val blockU = findBlockForPositions(b, blocks)?.toSet() ?: setOf()
-                    val allU2 = allU union (blockU - b)
-                    val allC = allU2.filter { isPlaceable(board, it, cs) }
+                    val otherCells = allU union (blockU - b)
+                    val allC = otherCells.filter { isPlaceable(board, it, cs) }
                     val eliminated = allC.map { buildCellHint(board, it, cs) }.toSet()
                     // A subset that eliminates nothing is not reported, and the search goes on.
                     if (eliminated.isNotEmpty()) {
@@ -593,13 +593,13 @@ interface LogicSolverInterface {
         val q = LinkedBlockingQueue<String>()
         q.add(start)
         while (q.isNotEmpty()) {
-            val q2 = LinkedBlockingQueue<String>()
+            val nextQueue = LinkedBlockingQueue<String>()
             while (q.isNotEmpty()) {
                 val p = q.poll()
                 // visited is checked when a cell is taken off the queue, so duplicate entries are
                 // harmless and a cell keeps the colour of the first level that reaches it.
                 if (p in visited) continue
-                q2.addAll(peers[p] ?: mutableSetOf())
+                nextQueue.addAll(peers[p] ?: mutableSetOf())
                 if (isOdd) {
                     oddG.add(p)
                 } else {
@@ -608,7 +608,7 @@ interface LogicSolverInterface {
                 visited.add(p)
             }
             isOdd = !isOdd
-            q.addAll(q2)
+            q.addAll(nextQueue)
         }
 
         // Any cell that sees one cell of each colour (per buildPeers) and still holds the digit
@@ -1164,8 +1164,7 @@ interface LogicSolverInterface {
             digits: Set<Char>
     ): List<Pair<String, HintValue>>? {
         val skipClues = blocks.map { it.first }
-        val initialClues = ringStreaks.map { it.first }
-        val filledInitialClues = initialClues
+        val filledInitialClues = ringStreaks.map { it.first }
         val blockPosHints = mutableListOf<Pair<String, HintValue>>()
         rows.forEach { row ->
             if (filledInitialClues.all { it in row }) {
@@ -1186,9 +1185,7 @@ interface LogicSolverInterface {
         val clues = (skipClues.asSequence() + filledInitialClues.asSequence()).toList().map { it to HintValue.Clue(board[it]!!) }
         // Null means no row gave an elimination. distinct drops repeated hints using data-class
         // equality.
-        val hint = if (blockPosHints.isNotEmpty()) clues + blockPosHints.distinct() else null
-
-        return hint
+        return if (blockPosHints.isNotEmpty()) clues + blockPosHints.distinct() else null
     }
 
     fun collectSubsetHints(
@@ -1200,8 +1197,7 @@ interface LogicSolverInterface {
             digits: Set<Char>
     ): List<Pair<String, HintValue>>? {
         val skipClues = blocks.map { it.first }
-        val initialClues = ringStreaks.map { it.first }
-        val filledInitialClues = initialClues
+        val filledInitialClues = ringStreaks.map { it.first }
         val sets = ringStreaks.map { it.second }
         // reduce throws on an empty ringStreaks list.
         val mergedRingStreaks = sets.reduce { a, b -> a.union(b) }
@@ -1248,13 +1244,11 @@ interface LogicSolverInterface {
             }
         }
 
-        val hint = if (rowHints.isNotEmpty()) {
+        return if (rowHints.isNotEmpty()) {
             // Clues are built only once some row produced a hint.
             val clues = (skipClues + filledInitialClues).map { it to HintValue.Clue(board[it]!!) }
             clues + rowHints.distinct()
         } else null
-
-        return hint
     }
 
     fun applyUnitForcingChain(
@@ -1618,15 +1612,15 @@ interface LogicSolverInterface {
 
                 // This is always a single digit, because the check above requires the wings to
                 // overlap in exactly one digit.
-                val eliminatedCandidates1 = candidates1 intersect candidates2
+                val eliminatedCandidates = candidates1 intersect candidates2
 
                 // find eliminated positions
                 val eliminatedPositions = sharedHouse.filter { pos ->
-                    isPlaceable(board, pos, eliminatedCandidates1)
+                    isPlaceable(board, pos, eliminatedCandidates)
                 }
 
                 val eliminatedHints = eliminatedPositions.map { pos ->
-                    buildCellHint(board, pos, eliminatedCandidates1)
+                    buildCellHint(board, pos, eliminatedCandidates)
                 }
 
                 // The first pattern that removes at least one candidate wins. It is applied and
@@ -2094,13 +2088,13 @@ interface LogicSolverInterface {
 
         // First test all the rows, then all the columns. Both finned and sashimi finned will be tested
         rows.combinations(2).forEach { rowPair ->
-            val r0 = rowPair[0]
-            val r1 = rowPair[1]
+            val row1 = rowPair[0]
+            val row2 = rowPair[1]
             // Each pair is tried in both orders because the two lines play different roles: the
             // first must hold d in exactly two cells, and the second holds the corners plus the
             // fin.
-            for ((x1, x3) in listOf(Pair(r0, r1), Pair(r1, r0))) {
-                findFinnedXWing(board, blockSquares, x1, x3, z = true)?.let { xWingResult ->
+            for ((firstLine, secondLine) in listOf(Pair(row1, row2), Pair(row2, row1))) {
+                findFinnedXWing(board, blockSquares, firstLine, secondLine, byRow = true)?.let { xWingResult ->
                     val (_, hints) = xWingResult
                     // eliminateFunction runs on the board before it is returned, so the caller
                     // gets the board after elimination.
@@ -2110,12 +2104,12 @@ interface LogicSolverInterface {
             }
         }
 
-        // Columns are addressed by digit characters, so the same search runs again with z = false.
+        // Columns are addressed by digit characters, so the same search runs again with byRow = false.
         digits.combinations(2).forEach { digitPair ->
-            val x1 = digitPair[0]
-            val x3 = digitPair[1]
-            for ((d1, d3) in listOf(Pair(x1, x3), Pair(x3, x1))) {
-                findFinnedXWing(board, blockSquares, d1, d3, z = false)?.let { xWingResult ->
+            val col1 = digitPair[0]
+            val col2 = digitPair[1]
+            for ((firstLine, secondLine) in listOf(Pair(col1, col2), Pair(col2, col1))) {
+                findFinnedXWing(board, blockSquares, firstLine, secondLine, byRow = false)?.let { xWingResult ->
                     val (_, hints) = xWingResult
                     eliminateFunction(board, hints, peers)
                     return Pair(board, StepStrategy.NonChainStepStrategy(xWingResult.first, hints))
@@ -2129,20 +2123,20 @@ interface LogicSolverInterface {
     private fun findFinnedXWing(
         board: Map<String, String>,
         blockSquares: List<List<String>>,
-        x1: Char,
-        x3: Char,
-        z: Boolean
+        firstLine: Char,
+        secondLine: Char,
+        byRow: Boolean
     ): Pair<Pair<String, Level>, List<Pair<String, HintValue>>>? {
-        // If z == true, we do the row search, else we do the column search
-        val b1 = if (z) {
-            rowPositions(x1)
+        // If byRow == true, we do the row search, else we do the column search
+        val b1 = if (byRow) {
+            rowPositions(firstLine)
         } else {
-            columnPositions(x1)
+            columnPositions(firstLine)
         }
-        val b2 = if (z) {
-            rowPositions(x3)
+        val b2 = if (byRow) {
+            rowPositions(secondLine)
         } else {
-            columnPositions(x3)
+            columnPositions(secondLine)
         }
 
         val statL1 = statisticUnit(board, b1)
@@ -2162,10 +2156,10 @@ interface LogicSolverInterface {
 
             val pOuter: List<String>
 
-            if (z) {
-                pOuter = toRowCells(value1.map { t -> t.first }, x3)
+            if (byRow) {
+                pOuter = toRowCells(value1.map { t -> t.first }, secondLine)
             } else {
-                pOuter = toColumnCells(value1.map { t -> t.first }, x3)
+                pOuter = toColumnCells(value1.map { t -> t.first }, secondLine)
             }
 
             val blocksAC = pOuter.map { p -> posToBox(p) }.toSet()
@@ -2193,7 +2187,7 @@ interface LogicSolverInterface {
                     continue
                 }
 
-                val secondCrossLines = if (z) {
+                val secondCrossLines = if (byRow) {
                     // Positions are a row letter then a column digit, so index 1 gives the
                     // crossing column and index 0 the crossing row.
                     value1.map { columnPositions(it.first[1]) }.flatten()
