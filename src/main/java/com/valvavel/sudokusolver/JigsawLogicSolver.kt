@@ -79,7 +79,7 @@ object JigsawLogicSolver : LogicSolverInterface {
         val units = jigsawSolver.units
         val peers = jigsawSolver.peers
         val blocks = jigsawSolver.regions
-        val blockName2BlockPositions = jigsawSolver.regionCells
+        val cellsByBlock = jigsawSolver.regionCells
 
         // strategies are tried in this order until one of them finds a step
         val functions = listOf<(MutableMap<String, String>) -> Pair<Map<String, String>, StepStrategy?>>(
@@ -90,15 +90,15 @@ object JigsawLogicSolver : LogicSolverInterface {
             { applyBlockEliminate(it, peers, blocks, jigsaw.second, eliminateFunction) },
             { findNakedPair(it, peers, units, blocks, eliminateFunction) },
             { findNakedTriple(it, peers, units, blocks, eliminateFunction) },
-            { applyLawOfLeftoversGroups(it, peers, blockSplit, blockName2BlockPositions, Level.MEDIUM, eliminateFunction) },
+            { applyLawOfLeftoversGroups(it, peers, blockSplit, cellsByBlock, Level.MEDIUM, eliminateFunction) },
             { findNakedQuadruple(it, peers, units, blocks, eliminateFunction) },
             { applyCandidateLine(it, peers, blocks, eliminateFunction) },
             { applyHiddenPairs(it, peers, units, eliminateFunction) },
-            { doubleLinesBoxesReduction(it, peers, jigsaw.second, blockName2BlockPositions, eliminateFunction) },
+            { doubleLinesBoxesReduction(it, peers, jigsaw.second, cellsByBlock, eliminateFunction) },
             { applyHiddenTriples(it, peers, units, eliminateFunction) },
             { applyHiddenQuadruples(it, peers, units, eliminateFunction) },
             { applySwordFish(it, peers, eliminateFunction) },
-            { applyLawOfLeftoversGroups(it, peers, blockSplit, blockName2BlockPositions, Level.DIFFICULT, eliminateFunction) },
+            { applyLawOfLeftoversGroups(it, peers, blockSplit, cellsByBlock, Level.DIFFICULT, eliminateFunction) },
             { applyFinnedXWing(it, peers, blocks, eliminateFunction) },
             { findJellyfish(it, peers, eliminateFunction) },
             { findYWing(it, peers, peers, eliminateFunction) },
@@ -106,7 +106,7 @@ object JigsawLogicSolver : LogicSolverInterface {
             { findSimpleColoring(it, peers, peers, units, eliminateFunction) },
             { applyUniqueRectangle(it, peers, peers, units, blocks, eliminateFunction) },
             { applyFinnedSwordfish(it, peers, blocks, eliminateFunction) },
-            { applyLawOfLeftoversGroups(it, peers, blockSplit, blockName2BlockPositions, Level.MASTER, eliminateFunction) },
+            { applyLawOfLeftoversGroups(it, peers, blockSplit, cellsByBlock, Level.MASTER, eliminateFunction) },
             { findWxyzWing(it, peers, peers, units, eliminateFunction) },
             { applyCellForcingChain(it, peers, units, eliminateFunction) },
             { applyUnitForcingChain(it, peers, units, eliminateFunction) },
@@ -266,13 +266,13 @@ object JigsawLogicSolver : LogicSolverInterface {
         board: Map<String, String>,
         peers: Map<String, List<String>>,
         blockSplit: String,
-        blockName2BlockPositions: Map<Char, List<String>>,
+        cellsByBlock: Map<Char, List<String>>,
         eliminateFunction: (structure: Map<String, String>, hint: List<Pair<String, HintValue>>, peersData: Map<String, List<String>>) -> Unit,
     ): Pair<Map<String, String>, StepStrategy?> {
         val rowStrategy = findDoubleLines(
             board,
             blockSplit,
-            blockName2BlockPositions,
+            cellsByBlock,
             "ABCDEFGHI",
             { rowPositions(it) },
             { !allInSameRow(it) }
@@ -289,7 +289,7 @@ object JigsawLogicSolver : LogicSolverInterface {
         val colStrategy = findDoubleLines(
             board,
             blockSplit,
-            blockName2BlockPositions,
+            cellsByBlock,
             "123456789",
             { columnPositions(it) },
             { !allInSameColumn(it) },
@@ -310,7 +310,7 @@ object JigsawLogicSolver : LogicSolverInterface {
         board: Map<String, String>,
         peers: Map<String, List<String>>,
         blockSplit: String,
-        blockName2BlockPositions: Map<Char, List<String>>,
+        cellsByBlock: Map<Char, List<String>>,
         targetLevel: Level,
         eliminateFunction: (structure: Map<String, String>, hint: List<Pair<String, HintValue>>, peersData: Map<String, List<String>>) -> Unit
     ): Pair<Map<String, String>, StepStrategy?> {
@@ -330,7 +330,7 @@ object JigsawLogicSolver : LogicSolverInterface {
                 val positions = comb.flatMap { rowPositions(it) }
                 val hints = findLeftoversHint(
                     blockSplit,
-                    blockName2BlockPositions,
+                    cellsByBlock,
                     length,
                     board,
                     positions
@@ -350,7 +350,7 @@ object JigsawLogicSolver : LogicSolverInterface {
                 val positions = comb.flatMap { columnPositions(it) }
                 val hints = findLeftoversHint(
                     blockSplit,
-                    blockName2BlockPositions,
+                    cellsByBlock,
                     length,
                     board,
                     positions
@@ -477,7 +477,7 @@ object JigsawLogicSolver : LogicSolverInterface {
      */
     private fun findLeftoversHint(
         blockSplit: String,
-        blockName2BlockPositions: Map<Char, List<String>>,
+        cellsByBlock: Map<Char, List<String>>,
         strategyLevel: Int,
         board: Map<String, String>,
         comb: List<String>
@@ -486,7 +486,7 @@ object JigsawLogicSolver : LogicSolverInterface {
             .distinct()
         // blocks lying completely inside the region are skipped
         val (_, otherBlocks) = blockNames.partition { blockName ->
-            (blockName2BlockPositions.getOrElseValue(blockName, emptyList()) - comb).isEmpty()
+            (cellsByBlock.getOrElseValue(blockName, emptyList()) - comb).isEmpty()
         }
 
         var eliminateHints: List<Pair<String, HintValue>>? = null
@@ -498,10 +498,10 @@ object JigsawLogicSolver : LogicSolverInterface {
             val (innerBlocks, outerBlocks) = twoSets
 
             val onlyEliminatePositions = outerBlocks
-                .flatMap { blockName2BlockPositions.getOrElseValue(it, emptyList()) } - comb
+                .flatMap { cellsByBlock.getOrElseValue(it, emptyList()) } - comb
 
             val filledPositions = innerBlocks
-                .flatMap { blockName2BlockPositions.getOrElseValue(it, emptyList()) } intersect comb
+                .flatMap { cellsByBlock.getOrElseValue(it, emptyList()) } intersect comb
 
             val innerDigits = filledPositions
                 .flatMap { board.getOrElseValue(it, "").toList() }
@@ -556,7 +556,7 @@ object JigsawLogicSolver : LogicSolverInterface {
     private fun findDoubleLines(
         board: Map<String, String>,
         blockSplit: String,
-        blockName2BlockPositions: Map<Char, List<String>>,
+        cellsByBlock: Map<Char, List<String>>,
         label: String,
         linePositions: (Char) -> Set<String>,
         isDoubleLine: (List<String>) -> Boolean
@@ -577,7 +577,7 @@ object JigsawLogicSolver : LogicSolverInterface {
                     // Cells of the two lines are excluded, so only the blocks' cells outside the
                     // lines are eliminated.
                     val remainPositions = blockNames.flatMap { blockName ->
-                        blockName2BlockPositions.getOrElseValue(blockName, emptyList())
+                        cellsByBlock.getOrElseValue(blockName, emptyList())
                     } - lockPositions
 
                     val (eliminatePositions, _) = remainPositions.partition {

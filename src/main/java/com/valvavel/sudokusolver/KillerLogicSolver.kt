@@ -236,7 +236,7 @@ object KillerLogicSolver : LogicSolverInterface {
 
     // the digits that every combination of rest over the open cells that fits them holds
     private fun requiredDigits(board: Map<String, String>, open: List<String>, rest: Int): List<Char> =
-        KillerSearchSolver.candidateNumberLists(rest, open.size).map { c -> c.map { '0' + it } }
+        KillerSearchSolver.candidateNumberLists(rest, open.size).map { combination -> combination.map { '0' + it } }
             .filter { fitsCells(board, open, it) }
             .reduceOrNull { a, b -> a.intersect(b.toSet()).toList() }.orEmpty()
 
@@ -273,17 +273,17 @@ object KillerLogicSolver : LogicSolverInterface {
 
     // each target keeps the candidates that leave the other cells a way to make the total; cells
     // on one side that all see each other take different digits
-    private fun leftoverCuts(board: Map<String, String>, l: Leftover, targets: List<String>, peers: Map<String, List<String>>): List<Pair<String, HintValue>> {
-        val side = if (l.outies.isEmpty()) l.innies else if (l.innies.isEmpty()) l.outies else emptyList()
+    private fun leftoverCuts(board: Map<String, String>, leftover: Leftover, targets: List<String>, peers: Map<String, List<String>>): List<Pair<String, HintValue>> {
+        val side = if (leftover.outies.isEmpty()) leftover.innies else if (leftover.innies.isEmpty()) leftover.outies else emptyList()
         if (side.isNotEmpty() && side.all { a -> side.all { b -> a == b || b in peers.getValue(a) } }) {
-            val fits = fittingDigits(board, side, if (side == l.innies) l.total else -l.total)
+            val fits = fittingDigits(board, side, if (side == leftover.innies) leftover.total else -leftover.total)
             return targets.mapNotNull { pos -> cut(board, pos, board.getValue(pos).filter { it !in fits.getValue(pos) }.toList()) }
         }
         return targets.mapNotNull { pos ->
-            val keep = if (pos in l.innies) {
-                totals(board, l.outies).flatMap { o -> totals(board, l.innies - pos).map { l.total + o - it } }
+            val keep = if (pos in leftover.innies) {
+                totals(board, leftover.outies).flatMap { o -> totals(board, leftover.innies - pos).map { leftover.total + o - it } }
             } else {
-                totals(board, l.innies).flatMap { i -> totals(board, l.outies - pos).map { i - l.total - it } }
+                totals(board, leftover.innies).flatMap { i -> totals(board, leftover.outies - pos).map { i - leftover.total - it } }
             }.toSet()
             cut(board, pos, board.getValue(pos).filter { it - '0' !in keep }.toList())
         }
@@ -292,40 +292,40 @@ object KillerLogicSolver : LogicSolverInterface {
     private fun leftoverStep(
         board: Map<String, String>, name: String, leftovers: Sequence<Leftover>, targets: (Leftover) -> List<String>?,
         peers: Map<String, List<String>>, fn: StepActionType,
-    ): Pair<Map<String, String>, StepStrategy?> = leftovers.firstNotNullOfOrNull { l ->
-        targets(l)?.let { report(board, name, listOf(describeRegion(l.region)) + clues(board, l.innies + l.outies), leftoverCuts(board, l, it, peers), peers, fn) }
+    ): Pair<Map<String, String>, StepStrategy?> = leftovers.firstNotNullOfOrNull { leftover ->
+        targets(leftover)?.let { report(board, name, listOf(describeRegion(leftover.region)) + clues(board, leftover.innies + leftover.outies), leftoverCuts(board, leftover, it, peers), peers, fn) }
     } ?: Pair(board, null)
 
     // one open innie, or one open outie, whose value the rule of 45 gives
     fun ruleFortyFiveOneCell(
         board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>,
         peers: Map<String, List<String>>, level: Level, fn: StepActionType,
-    ) = leftoverStep(board, "rule 45(one cell)", leftovers(board, cellsByCage, sums, level, false), { l ->
-        (l.innies + l.outies).takeIf { it.size == 1 }
+    ) = leftoverStep(board, "rule 45(one cell)", leftovers(board, cellsByCage, sums, level, false), { leftover ->
+        (leftover.innies + leftover.outies).takeIf { it.size == 1 }
     }, peers, fn)
 
     // one innie and one outie whose difference the rule of 45 gives
     fun innieOutieSearch(
         board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>,
         peers: Map<String, List<String>>, level: Level, fn: StepActionType,
-    ) = leftoverStep(board, "innie outie(one cell)", leftovers(board, cellsByCage, sums, level, true), { l ->
-        (l.innies + l.outies).takeIf { l.innies.size == 1 && l.outies.size == 1 }
+    ) = leftoverStep(board, "innie outie(one cell)", leftovers(board, cellsByCage, sums, level, true), { leftover ->
+        (leftover.innies + leftover.outies).takeIf { leftover.innies.size == 1 && leftover.outies.size == 1 }
     }, peers, fn)
 
     // several open innies (or, with outies, outies) whose sum the rule of 45 gives
     fun ruleFortyFiveMultipleCells(
         board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>,
         peers: Map<String, List<String>>, level: Level, outies: Boolean, fn: StepActionType,
-    ) = leftoverStep(board, "rule 45(multiple cells)", leftovers(board, cellsByCage, sums, level, false), { l ->
-        (if (outies) l.outies.takeIf { l.innies.isEmpty() } else l.innies.takeIf { l.outies.isEmpty() })?.takeIf { it.size >= 2 }
+    ) = leftoverStep(board, "rule 45(multiple cells)", leftovers(board, cellsByCage, sums, level, false), { leftover ->
+        (if (outies) leftover.outies.takeIf { leftover.innies.isEmpty() } else leftover.innies.takeIf { leftover.outies.isEmpty() })?.takeIf { it.size >= 2 }
     }, peers, fn)
 
     // innies less outies, three cells or more, give a total; the innies (or the outies) are cut
     fun innieOutieMultiple(
         board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>,
         peers: Map<String, List<String>>, level: Level, outies: Boolean, fn: StepActionType,
-    ) = leftoverStep(board, "innies outies(multiple cells)", leftovers(board, cellsByCage, sums, level, true), { l ->
-        (if (outies) l.outies else l.innies).takeIf { l.innies.isNotEmpty() && l.outies.isNotEmpty() && l.innies.size + l.outies.size >= 3 }
+    ) = leftoverStep(board, "innies outies(multiple cells)", leftovers(board, cellsByCage, sums, level, true), { leftover ->
+        (if (outies) leftover.outies else leftover.innies).takeIf { leftover.innies.isNotEmpty() && leftover.outies.isNotEmpty() && leftover.innies.size + leftover.outies.size >= 3 }
     }, peers, fn)
 
     // a digit every fitting combination of a cage holds leaves the cells that see all its cells in the cage

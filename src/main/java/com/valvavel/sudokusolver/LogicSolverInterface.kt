@@ -69,9 +69,9 @@ interface LogicSolverInterface {
         for (unit in unitList) {
             // Only digits that groupByCandidate reports in two or more cells of this unit are
             // tried as subset members.
-            val freqMap = groupByCandidate(board, unit, false).filterValues { it.size >= 2 }.keys.toList()
+            val frequentDigits = groupByCandidate(board, unit, false).filterValues { it.size >= 2 }.keys.toList()
 
-            for (values in freqMap.combinations(size)) {
+            for (values in frequentDigits.combinations(size)) {
                 val intersectPairs = values
                     .map { v -> unit.filter { pos -> v in board[pos]!! } }
                 // Every chosen digit must sit in at least two cells, and together they must cover
@@ -537,11 +537,11 @@ interface LogicSolverInterface {
             val cPeers = mutableMapOf<String, MutableSet<String>>()
             for (u in unitList) {
                 // Every cell of each unit must be on the board, or the !! throws.
-                val lost = u.filter { board[it]!!.length >= 2 && c in board[it]!! }
+                val holders = u.filter { board[it]!!.length >= 2 && c in board[it]!! }
                 // The digit c appears in exactly two unsolved cells of this unit, so the two cells
                 // are linked both ways.
-                if (2 == lost.size) {
-                    val (a, b) = lost
+                if (2 == holders.size) {
+                    val (a, b) = holders
                     if (a in cPeers) (cPeers[a] ?: mutableSetOf()).add(b) else cPeers[a] = linkedSetOf(b)
                     if (b in cPeers) (cPeers[b] ?: mutableSetOf()).add(a) else cPeers[b] = linkedSetOf(a)
                 }
@@ -692,11 +692,11 @@ interface LogicSolverInterface {
         eliminateFunction: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
     ): Pair<Map<String, String>, StepStrategy?> {
         val validBoard = LogicSolver.buildBoard(grid)
-        val vb = validBoard.filter { (_, v) -> v.length == 1 }.map { it.key }.toSet()
-        val tb = board.filter { (_, v) -> v.length == 1 }.map { it.key }.toSet()
+        val givenCells = validBoard.filter { (_, v) -> v.length == 1 }.map { it.key }.toSet()
+        val solvedCells = board.filter { (_, v) -> v.length == 1 }.map { it.key }.toSet()
         // Cells solved on board but not in grid are the new placements. Each one's value is its
         // only digit, and all of them go to eliminateFunction together.
-        val need = tb - vb
+        val need = solvedCells - givenCells
         if (need.isNotEmpty()) {
             val result = need.map { p -> Pair(p, HintValue.Only(board.getOrElseValue(p, ""))) }
             eliminateFunction(board, result, peers)
