@@ -2128,19 +2128,19 @@ interface LogicSolverInterface {
         byRow: Boolean
     ): Pair<Pair<String, Level>, List<Pair<String, HintValue>>>? {
         // If byRow == true, we do the row search, else we do the column search
-        val b1 = if (byRow) {
+        val firstLineCells = if (byRow) {
             rowPositions(firstLine)
         } else {
             columnPositions(firstLine)
         }
-        val b2 = if (byRow) {
+        val secondLineCells = if (byRow) {
             rowPositions(secondLine)
         } else {
             columnPositions(secondLine)
         }
 
-        val statL1 = statisticUnit(board, b1)
-        val statL2 = statisticUnit(board, b2)
+        val statL1 = statisticUnit(board, firstLineCells)
+        val statL2 = statisticUnit(board, secondLineCells)
 
         val dualsL1 = statL1.filter {
             it.value.size == 2
