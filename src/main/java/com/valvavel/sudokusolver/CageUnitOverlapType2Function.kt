@@ -1,18 +1,18 @@
 package com.valvavel.sudokusolver
 
 /**
- * A cell-bound step with the same arguments as CageUnitOverlapType1Function.
+ * A step with the same arguments as CageUnitOverlapType1Function.
  */
 class CageUnitOverlapType2Function(
-    private val cell: String,
-    private val digitCells: Map<Char, List<String>>,
-    private val digitCounts: Map<Char, Int>,
-    private val cageCells: Map<String, List<String>>,
+    private val grid: String,
+    private val cellsByCage: Map<Char, List<String>>,
+    private val sums: Map<Char, Int>,
+    private val peers: Map<String, List<String>>,
     private val nextStep: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
 ) : (Map<String, String>) -> Pair<Map<String, String>?, StepStrategy?> {
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>?, StepStrategy?> {
         // Only the solver call differs from CageUnitOverlapType1Function, which calls
         // cageUnitOverlapType1.
-        return KillerLogicSolver.cageUnitOverlapType2(board, cell, digitCells, digitCounts, cageCells, nextStep)
+        return KillerLogicSolver.cageUnitOverlapType2(board, grid, cellsByCage, sums, peers, nextStep)
     }
 }

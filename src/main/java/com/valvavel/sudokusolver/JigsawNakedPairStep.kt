@@ -1,9 +1,9 @@
 package com.valvavel.sudokusolver
 
 class JigsawNakedPairStep(
-    val candidates: Map<String, List<String>>,
-    val firstGroups: List<List<String>>,
-    val secondGroups: List<List<String>>,
+    val peers: Map<String, List<String>>,
+    val units: List<List<String>>,
+    val blocks: List<List<String>>,
     val report: (
         Map<String, String>,
         List<Pair<String, HintValue>>,
@@ -14,6 +14,6 @@ class JigsawNakedPairStep(
     override fun invoke(board: Map<String, String>): Pair<Map<String, String>, StepStrategy?> {
         // The pair from findNakedPair is returned unchanged; this class adds no logic of
         // its own.
-        return JigsawLogicSolver.findNakedPair(board.toMutableMap(), candidates, firstGroups, secondGroups, report)
+        return JigsawLogicSolver.findNakedPair(board.toMutableMap(), peers, units, blocks, report)
     }
 }

@@ -3,7 +3,7 @@ package com.valvavel.sudokusolver
 import sudoku.SudokuUnits
 
 class KillerCellForcingChainFunction(
-    private val groups: Map<String, List<String>>,
+    private val peers: Map<String, List<String>>,
     private val callback: (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit
 ) : Function1<Map<String, String>, Pair<Map<String, String>, StepStrategy?>> {
 
@@ -12,7 +12,7 @@ class KillerCellForcingChainFunction(
         // hidden quadruples and digit forcing chain steps are given.
         return KillerLogicSolver.applyCellForcingChainOnCopy(
             board,
-            groups,
+            peers,
             SudokuUnits.boxUnits,
             callback
         )

@@ -3,15 +3,15 @@ package com.valvavel.sudokusolver
 /**
  * Same as RuleFortyFiveMultipleInniesFunction, but run at Level.DIFFICULT instead of MEDIUM.
  */
-internal class RuleFortyFiveMultipleInniesDifficultFunction(val unitName : String,
+internal class RuleFortyFiveMultipleInniesDifficultFunction(val grid : String,
                         val cellsByChar : Map<Char, List<String>>,
-                        val countsByChar : Map<Char, Int>,
-                        val candidates : Map<String, List<String>>,
+                        val sumsByChar : Map<Char, Int>,
+                        val peers : Map<String, List<String>>,
                         val next : (Map<String, String>, List<Pair<String, HintValue>>, Map<String, List<String>>) -> Unit):
         Function1<Map<String, String>,Pair<Map<String, String>, StepStrategy?>> {
     override operator fun invoke(board : Map<String, String>) : Pair<Map<String, String>, StepStrategy?> {
         // Differs from RuleFortyFiveMultipleOutiesDifficultFunction only in passing false.
         return KillerLogicSolver.ruleFortyFiveMultipleCells(board,
-                unitName, cellsByChar, countsByChar, candidates, Level.DIFFICULT, false, next)
+                grid, cellsByChar, sumsByChar, peers, Level.DIFFICULT, false, next)
     }
 }
