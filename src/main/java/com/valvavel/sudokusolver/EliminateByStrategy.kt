@@ -1,12 +1,12 @@
 package com.valvavel.sudokusolver
 
 /**
- * Matches the LogicStepFunction eliminate parameter type; null hints are forwarded unchanged.
+ * Matches the JigsawSingleCandidateStep eliminate parameter type; null hints are forwarded unchanged.
  */
 class EliminateByStrategy(private val solver: LogicSolver) : (Map<String, String>, List<Pair<String, HintValue>>?, Map<String, List<String>>) -> Unit {
 
-    fun eliminateByStrategy2(board: Map<String, String>, hints: List<Pair<String, HintValue>>?, peers: Map<String, List<String>>): Unit {
-        solver.eliminateByStrategy(board, hints, peers)
+    fun eliminateByStrategy(board: Map<String, String>, hints: List<Pair<String, HintValue>>?, peers: Map<String, List<String>>): Unit {
+        solver.logicStepEliminate(board, hints, peers)
     }
-    override operator fun invoke(board: Map<String, String>, hints: List<Pair<String, HintValue>>?, peers: Map<String, List<String>>) = eliminateByStrategy2(board, hints, peers)
+    override operator fun invoke(board: Map<String, String>, hints: List<Pair<String, HintValue>>?, peers: Map<String, List<String>>) = eliminateByStrategy(board, hints, peers)
 }

@@ -50,59 +50,59 @@ object KillerLogicSolver : LogicSolverInterface {
         val peers = peersOf(cells)
         val fn: StepActionType = LogicSolver::logicStepEliminate
         val steps = listOf<(Map<String, String>) -> Pair<Map<String, String>?, StepStrategy?>>(
-            CageStepFourFunction(grid, peers, fn),
-            KillerLogicStepHelpFunction2(peers, fn),
-            KillerLogicStepHelpFunction3(cells, sums, peers, fn),
-            KillerLogicStepHelpFunction4(cells, sums, peers, fn),
-            KillerLogicStepHelpFunction5(cells, sums, peers, fn),
-            LogicStepHelpFunctions6(grid, cells, sums, peers, fn),
-            LogicStepHelpFunctions7(grid, cells, sums, peers, fn),
+            KillerSingleCandidateFunction(grid, peers, fn),
+            KillerSinglePositionFunction(peers, fn),
+            CageFullHouseFunction(cells, sums, peers, fn),
+            CageSplitEasyFunction(cells, sums, peers, fn),
+            CombinationConstraintEasyFunction(cells, sums, peers, fn),
+            RuleFortyFiveOneCellEasyFunction(grid, cells, sums, peers, fn),
+            InnieOutieSearchEasyFunction(grid, cells, sums, peers, fn),
             CageSplitMediumFunction(cells, sums, peers, fn),
             CombinationConstraintFunction(cells, sums, peers, fn),
             RuleFortyFiveOneCellFunction(grid, cells, sums, peers, fn),
             InnieOutieSearchFunction(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction16(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction17(grid, cells, sums, peers, fn),
-            LogicStepHelpFunctions9(peers, fn),
-            KillerLogicStepHelpFunction22(peers, fn),
-            PairStepFunction(peers, fn),
-            KillerLogicStepHelpFunction20(peers, fn),
-            LogicStepHelpFunction18(grid, cells, sums, peers, fn),
-            KillerLogicStepHelpFunction19(grid, cells, sums, peers, fn),
-            KillerLogicStepHelpFunction23(cells, sums, peers, fn),
-            KillerLogicStepHelpFunction24(grid, cells, sums, peers, fn),
-            KillerLogicStepHelpFunction25(grid, cells, sums, peers, fn),
-            KillerLogicStepHelpFunction26(grid, cells, sums, peers, fn),
-            KillerLogicStepHelpFunction27(grid, cells, sums, peers, fn),
-            KillerLogicStepHelpFunction28(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction29(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction33(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction34(grid, cells, sums, peers, fn),
-            HiddenGroupStepFunction(peers, fn),
-            KillerLogicStepHelpFunction21(peers, fn),
-            LogicStepHelpFunction30(peers, fn),
-            LogicStepHelpFunction50(peers, fn),
-            LogicStepHelpFunction32(peers, peers, fn),
-            LogicStepHelpFunction35(peers, peers, fn),
-            LogicStepHelpFunction40(cells, sums, peers, fn),
-            LogicStepHelpFunction41(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction42(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction43(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction44(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction45(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction46(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction49(peers, fn),
-            LogicStepHelpFunction36(peers, peers, fn),
-            LogicStepHelpFunction39(peers, peers, fn),
-            LogicStepHelpFunction37(peers, fn),
-            LogicStepHelpFunction38(peers, fn),
-            LogicStepHelpFunctions8(peers, fn),
-            LogicStepHelpFunction31(peers, fn),
-            LogicStepHelpFunctions52(grid, cells, sums, peers, fn),
-            LogicStepHelpFunctions53(grid, cells, sums, peers, fn),
-            LogicStepHelpFunction47(peers, fn),
-            LogicStepHelpFunction48(peers, fn),
-            LogicStepHelpFunction51(peers, fn),
+            RuleFortyFiveMultipleInniesFunction(grid, cells, sums, peers, fn),
+            RuleFortyFiveMultipleOutiesFunction(grid, cells, sums, peers, fn),
+            KillerBlockEliminateFunction(peers, fn),
+            KillerCandidateLineFunction(peers, fn),
+            KillerNakedPairFunction(peers, fn),
+            KillerNakedTripleFunction(peers, fn),
+            InnieOutieMultipleInniesFunction(grid, cells, sums, peers, fn),
+            InnieOutieMultipleOutiesFunction(grid, cells, sums, peers, fn),
+            CombinationConstraintDifficultFunction(cells, sums, peers, fn),
+            RuleFortyFiveOneCellDifficultFunction(grid, cells, sums, peers, fn),
+            InnieOutieSearchDifficultFunction(grid, cells, sums, peers, fn),
+            RuleFortyFiveMultipleInniesDifficultFunction(grid, cells, sums, peers, fn),
+            RuleFortyFiveMultipleOutiesDifficultFunction(grid, cells, sums, peers, fn),
+            InnieOutieMultipleInniesDifficultFunction(grid, cells, sums, peers, fn),
+            InnieOutieMultipleOutiesDifficultFunction(grid, cells, sums, peers, fn),
+            CageUnitOverlapType1Function(grid, cells, sums, peers, fn),
+            CageUnitOverlapType2Function(grid, cells, sums, peers, fn),
+            KillerNakedQuadrupleFunction(peers, fn),
+            KillerHiddenPairsFunction(peers, fn),
+            KillerHiddenTriplesFunction(peers, fn),
+            KillerXWingFunction(peers, fn),
+            KillerYWingFunction(peers, peers, fn),
+            KillerSimpleColoringFunction(peers, peers, fn),
+            CombinationConstraintAdvancedFunction(cells, sums, peers, fn),
+            RuleFortyFiveOneCellAdvancedFunction(grid, cells, sums, peers, fn),
+            InnieOutieSearchAdvancedFunction(grid, cells, sums, peers, fn),
+            RuleFortyFiveMultipleInniesAdvancedFunction(grid, cells, sums, peers, fn),
+            RuleFortyFiveMultipleOutiesAdvancedFunction(grid, cells, sums, peers, fn),
+            InnieOutieMultipleInniesAdvancedFunction(grid, cells, sums, peers, fn),
+            InnieOutieMultipleOutiesAdvancedFunction(grid, cells, sums, peers, fn),
+            KillerHiddenQuadruplesFunction(peers, fn),
+            KillerXyzWingFunction(peers, peers, fn),
+            KillerWxyzWingFunction(peers, peers, fn),
+            KillerSwordFishFunction(peers, fn),
+            KillerJellyfishFunction(peers, fn),
+            KillerFinnedXWingFunction(peers, fn),
+            KillerFinnedSwordfishFunction(peers, fn),
+            InnieOutieMultipleInniesMasterFunction(grid, cells, sums, peers, fn),
+            InnieOutieMultipleOutiesMasterFunction(grid, cells, sums, peers, fn),
+            KillerCellForcingChainFunction(peers, fn),
+            KillerUnitForcingChainFunction(peers, fn),
+            KillerDigitForcingChainFunction(peers, fn),
         )
         for (step in steps) {
             val (board, strategy) = step(boardState.toMutableMap())
@@ -114,42 +114,50 @@ object KillerLogicSolver : LogicSolverInterface {
     }
 
     // classic techniques, each on its own copy of the board
-    fun runCageStepFour(board: Map<String, String>, grid: String, peers: Map<String, List<String>>, fn: StepActionType) =
+    fun applySingleCandidateOnCopy(board: Map<String, String>, grid: String, peers: Map<String, List<String>>, fn: StepActionType) =
         applySingleCandidate(board.toMutableMap(), grid, peers, fn)
-    fun runSingleStep(board: Map<String, String>, peers: Map<String, List<String>>, fn: StepActionType) =
+    fun findBlockEliminateOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, fn: StepActionType) =
         findBlockEliminate(board.toMutableMap(), peers, fn)
-    fun runEliminateStep(board: Map<String, String>, peers: Map<String, List<String>>, fn: StepActionType) =
+    fun applySwordFishOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, fn: StepActionType) =
         applySwordFish(board.toMutableMap(), peers, fn)
-    fun runStepWithMap(board: Map<String, String>, peers: Map<String, List<String>>, fn: StepActionType) =
+    fun findJellyfishOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, fn: StepActionType) =
         findJellyfish(board.toMutableMap(), peers, fn)
-    fun runPairStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
+    fun findNakedPairOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
         findNakedPair(board.toMutableMap(), peers, units, blocks, fn)
-    fun runHiddenGroupStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
+    fun findNakedQuadrupleOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
         findNakedQuadruple(board.toMutableMap(), peers, units, blocks, fn)
-    fun runCageStepFive(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun applyHiddenTriplesOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         applyHiddenTriples(board.toMutableMap(), peers, units, fn)
-    fun runLinkedHiddenStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun applyHiddenQuadruplesOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         applyHiddenQuadruples(board.toMutableMap(), peers, units, fn)
-    fun runUnitListStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun findXWingOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         findXWing(board.toMutableMap(), peers, units, fn)
-    fun runLinkedNakedStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun findDigitForcingChainOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         findDigitForcingChain(board.toMutableMap(), peers, units, fn)
-    fun runStepSix(board: Map<String, String>, peers: Map<String, List<String>>, blocks: List<List<String>>, fn: StepActionType) =
-        findXWingStrategy(board.toMutableMap(), peers, blocks, fn)
-    fun runTechniqueStep(board: Map<String, String>, peers: Map<String, List<String>>, blocks: List<List<String>>, fn: StepActionType) =
-        findLockedCandidates(board.toMutableMap(), peers, blocks, fn)
-    fun runTripleCandidates(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun applyFinnedXWingOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, blocks: List<List<String>>, fn: StepActionType) =
+        applyFinnedXWing(board.toMutableMap(), peers, blocks, fn)
+    fun applyFinnedSwordfishOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, blocks: List<List<String>>, fn: StepActionType) =
+        applyFinnedSwordfish(board.toMutableMap(), peers, blocks, fn)
+    fun applyCellForcingChainOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         applyCellForcingChain(board.toMutableMap(), peers, units, fn)
-    fun runPairCandidates(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun applyUnitForcingChainOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         applyUnitForcingChain(board.toMutableMap(), peers, units, fn)
-    fun runLockedCandidateStep(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, fn: StepActionType) =
+    fun findYWingOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, fn: StepActionType) =
         findYWing(board.toMutableMap(), peers, eliminatePeers, fn)
-    fun runRectStep(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, fn: StepActionType) =
+    fun findXyzWingOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, fn: StepActionType) =
         findXyzWing(board.toMutableMap(), peers, eliminatePeers, fn)
-    fun runCageStepThree(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun findSimpleColoringOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         findSimpleColoring(board.toMutableMap(), peers, eliminatePeers, units, fn)
-    fun runMultiMapStep(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+    fun findWxyzWingOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, eliminatePeers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         findWxyzWing(board.toMutableMap(), peers, eliminatePeers, units, fn)
+    fun applySinglePositionOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+        applySinglePosition(board.toMutableMap(), peers, units, fn)
+    fun applyHiddenPairsOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+        applyHiddenPairs(board.toMutableMap(), peers, units, fn)
+    fun applyCandidateLineOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
+        applyCandidateLine(board.toMutableMap(), peers, units, fn)
+    fun findNakedTripleOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
+        findNakedTriple(board.toMutableMap(), peers, units, blocks, fn)
 
     // the open cells of a cage and what its sum leaves for them
     private fun openCells(board: Map<String, String>, cells: List<String>, sum: Int): Pair<List<String>, Int> {
@@ -228,7 +236,7 @@ object KillerLogicSolver : LogicSolverInterface {
 
     // the digits that every combination of rest over the open cells that fits them holds
     private fun requiredDigits(board: Map<String, String>, open: List<String>, rest: Int): List<Char> =
-        KillerSearchSolver.candidateNumberLists(rest, open.size).map { c -> c.map { '0' + it } }
+        KillerSearchSolver.candidateNumberLists(rest, open.size).map { combination -> combination.map { '0' + it } }
             .filter { fitsCells(board, open, it) }
             .reduceOrNull { a, b -> a.intersect(b.toSet()).toList() }.orEmpty()
 
@@ -245,7 +253,7 @@ object KillerLogicSolver : LogicSolverInterface {
         board: Map<String, String>, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>, level: Level, subsets: Boolean,
     ): Sequence<Leftover> = ((1..level.value).flatMap { k -> (rowUnits.windowed(k) + columnUnits.windowed(k)).map { it.flatten() } } + boxUnits)
         .asSequence().flatMap { region ->
-            val split = cellsByCage.keys.map(MultipleCellsInniesOutiesHelpInniesInfo3(cellsByCage, region)).filter { it.second.isNotEmpty() }
+            val split = cellsByCage.keys.map(CageSplitByCells(cellsByCage, region)).filter { it.second.isNotEmpty() }
             val (inside, crossing) = split.partition { it.third.isEmpty() }
             val known = 5 * region.size - inside.sumOf { sums.getValue(it.first) }
             val masks = if (subsets && crossing.size <= 10) 0 until (1 shl crossing.size) else listOf(0, (1 shl crossing.size) - 1)
@@ -253,8 +261,8 @@ object KillerLogicSolver : LogicSolverInterface {
                 val whole = crossing.filterIndexed { i, _ -> (mask shr i) and 1 == 1 }
                 val innies = (crossing - whole.toSet()).flatMap { it.second }
                 val outies = whole.flatMap { it.third }
-                val solved = { cells: List<String> -> cells.filterNot(OneCellInnieOutieHelp1(board)).sumOf { board.getValue(it).toInt() } }
-                Leftover(region, innies.filter(OneCellInnieOutieHelp1(board)), outies.filter(OneCellInnieOutieHelp1(board)),
+                val solved = { cells: List<String> -> cells.filterNot(OpenCellFilter(board)).sumOf { board.getValue(it).toInt() } }
+                Leftover(region, innies.filter(OpenCellFilter(board)), outies.filter(OpenCellFilter(board)),
                     known - whole.sumOf { sums.getValue(it.first) } - solved(innies) + solved(outies))
             }.filter { it.innies.size + it.outies.size <= 5 }
         }
@@ -265,17 +273,17 @@ object KillerLogicSolver : LogicSolverInterface {
 
     // each target keeps the candidates that leave the other cells a way to make the total; cells
     // on one side that all see each other take different digits
-    private fun leftoverCuts(board: Map<String, String>, l: Leftover, targets: List<String>, peers: Map<String, List<String>>): List<Pair<String, HintValue>> {
-        val side = if (l.outies.isEmpty()) l.innies else if (l.innies.isEmpty()) l.outies else emptyList()
+    private fun leftoverCuts(board: Map<String, String>, leftover: Leftover, targets: List<String>, peers: Map<String, List<String>>): List<Pair<String, HintValue>> {
+        val side = if (leftover.outies.isEmpty()) leftover.innies else if (leftover.innies.isEmpty()) leftover.outies else emptyList()
         if (side.isNotEmpty() && side.all { a -> side.all { b -> a == b || b in peers.getValue(a) } }) {
-            val fits = fittingDigits(board, side, if (side == l.innies) l.total else -l.total)
+            val fits = fittingDigits(board, side, if (side == leftover.innies) leftover.total else -leftover.total)
             return targets.mapNotNull { pos -> cut(board, pos, board.getValue(pos).filter { it !in fits.getValue(pos) }.toList()) }
         }
         return targets.mapNotNull { pos ->
-            val keep = if (pos in l.innies) {
-                totals(board, l.outies).flatMap { o -> totals(board, l.innies - pos).map { l.total + o - it } }
+            val keep = if (pos in leftover.innies) {
+                totals(board, leftover.outies).flatMap { o -> totals(board, leftover.innies - pos).map { leftover.total + o - it } }
             } else {
-                totals(board, l.innies).flatMap { i -> totals(board, l.outies - pos).map { i - l.total - it } }
+                totals(board, leftover.innies).flatMap { i -> totals(board, leftover.outies - pos).map { i - leftover.total - it } }
             }.toSet()
             cut(board, pos, board.getValue(pos).filter { it - '0' !in keep }.toList())
         }
@@ -284,40 +292,40 @@ object KillerLogicSolver : LogicSolverInterface {
     private fun leftoverStep(
         board: Map<String, String>, name: String, leftovers: Sequence<Leftover>, targets: (Leftover) -> List<String>?,
         peers: Map<String, List<String>>, fn: StepActionType,
-    ): Pair<Map<String, String>, StepStrategy?> = leftovers.firstNotNullOfOrNull { l ->
-        targets(l)?.let { report(board, name, listOf(describeRegion(l.region)) + clues(board, l.innies + l.outies), leftoverCuts(board, l, it, peers), peers, fn) }
+    ): Pair<Map<String, String>, StepStrategy?> = leftovers.firstNotNullOfOrNull { leftover ->
+        targets(leftover)?.let { report(board, name, listOf(describeRegion(leftover.region)) + clues(board, leftover.innies + leftover.outies), leftoverCuts(board, leftover, it, peers), peers, fn) }
     } ?: Pair(board, null)
 
     // one open innie, or one open outie, whose value the rule of 45 gives
     fun ruleFortyFiveOneCell(
         board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>,
         peers: Map<String, List<String>>, level: Level, fn: StepActionType,
-    ) = leftoverStep(board, "rule 45(one cell)", leftovers(board, cellsByCage, sums, level, false), { l ->
-        (l.innies + l.outies).takeIf { it.size == 1 }
+    ) = leftoverStep(board, "rule 45(one cell)", leftovers(board, cellsByCage, sums, level, false), { leftover ->
+        (leftover.innies + leftover.outies).takeIf { it.size == 1 }
     }, peers, fn)
 
     // one innie and one outie whose difference the rule of 45 gives
     fun innieOutieSearch(
         board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>,
         peers: Map<String, List<String>>, level: Level, fn: StepActionType,
-    ) = leftoverStep(board, "innie outie(one cell)", leftovers(board, cellsByCage, sums, level, true), { l ->
-        (l.innies + l.outies).takeIf { l.innies.size == 1 && l.outies.size == 1 }
+    ) = leftoverStep(board, "innie outie(one cell)", leftovers(board, cellsByCage, sums, level, true), { leftover ->
+        (leftover.innies + leftover.outies).takeIf { leftover.innies.size == 1 && leftover.outies.size == 1 }
     }, peers, fn)
 
     // several open innies (or, with outies, outies) whose sum the rule of 45 gives
     fun ruleFortyFiveMultipleCells(
         board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>,
         peers: Map<String, List<String>>, level: Level, outies: Boolean, fn: StepActionType,
-    ) = leftoverStep(board, "rule 45(multiple cells)", leftovers(board, cellsByCage, sums, level, false), { l ->
-        (if (outies) l.outies.takeIf { l.innies.isEmpty() } else l.innies.takeIf { l.outies.isEmpty() })?.takeIf { it.size >= 2 }
+    ) = leftoverStep(board, "rule 45(multiple cells)", leftovers(board, cellsByCage, sums, level, false), { leftover ->
+        (if (outies) leftover.outies.takeIf { leftover.innies.isEmpty() } else leftover.innies.takeIf { leftover.outies.isEmpty() })?.takeIf { it.size >= 2 }
     }, peers, fn)
 
     // innies less outies, three cells or more, give a total; the innies (or the outies) are cut
     fun innieOutieMultiple(
         board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>,
         peers: Map<String, List<String>>, level: Level, outies: Boolean, fn: StepActionType,
-    ) = leftoverStep(board, "innies outies(multiple cells)", leftovers(board, cellsByCage, sums, level, true), { l ->
-        (if (outies) l.outies else l.innies).takeIf { l.innies.isNotEmpty() && l.outies.isNotEmpty() && l.innies.size + l.outies.size >= 3 }
+    ) = leftoverStep(board, "innies outies(multiple cells)", leftovers(board, cellsByCage, sums, level, true), { leftover ->
+        (if (outies) leftover.outies else leftover.innies).takeIf { leftover.innies.isNotEmpty() && leftover.outies.isNotEmpty() && leftover.innies.size + leftover.outies.size >= 3 }
     }, peers, fn)
 
     // a digit every fitting combination of a cage holds leaves the cells that see all its cells in the cage
@@ -327,10 +335,10 @@ object KillerLogicSolver : LogicSolverInterface {
     ): Pair<Map<String, String>, StepStrategy?> = cellsByCage.entries.firstNotNullOfOrNull { (cage, cells) ->
         val (open, rest) = openCells(board, cells, sums.getValue(cage))
         requiredDigits(board, open, rest).firstNotNullOfOrNull { d ->
-            val holders = open.filter(SubtleConstraintHints11(board, listOf(d)))
+            val holders = open.filter(HoldsAnyOf(board, listOf(d)))
             val seen = holders.map { peers.getValue(it).toSet() }.reduceOrNull { a, b -> a intersect b }.orEmpty() - cells.toSet()
             report(board, "cage unit overlap type 1", clues(board, holders),
-                seen.filter(CageFullHouseFilter(board)).filter(SubtleConstraintHints11(board, listOf(d))).map(SubtleConstraintHints12(board, listOf(d))), peers, fn)
+                seen.filter(CageFullHouseFilter(board)).filter(HoldsAnyOf(board, listOf(d))).map(EliminateCharsHint(board, listOf(d))), peers, fn)
         }
     } ?: Pair(board, null)
 
@@ -340,38 +348,13 @@ object KillerLogicSolver : LogicSolverInterface {
         peers: Map<String, List<String>>, fn: StepActionType,
     ): Pair<Map<String, String>, StepStrategy?> = SearchSolver.unitList.firstNotNullOfOrNull { unit ->
         "123456789".firstNotNullOfOrNull { d ->
-            val holders = unit.filter(CageFullHouseFilter(board)).filter(SubtleConstraintHints11(board, listOf(d)))
+            val holders = unit.filter(CageFullHouseFilter(board)).filter(HoldsAnyOf(board, listOf(d)))
             val cells = cellsByCage.values.firstOrNull { it.containsAll(holders) }
             if (holders.isEmpty() || cells == null) return@firstNotNullOfOrNull null
             val clues = holders.map { it to HintValue.Clue("$d") }
-            val others = cells - clues.filter(SubtleConstraintClues1).map(SubtleConstraintClues2).toSet()
+            val others = cells - clues.filter(ClueAtValidPos).map(CluePos).toSet()
             report(board, "cage unit overlap type 2", clues,
-                others.filter(CageFullHouseFilter(board)).filter(SubtleConstraintHints11(board, listOf(d))).map(SubtleConstraintHints12(board, listOf(d))), peers, fn)
+                others.filter(CageFullHouseFilter(board)).filter(HoldsAnyOf(board, listOf(d))).map(EliminateCharsHint(board, listOf(d))), peers, fn)
         }
     } ?: Pair(board, null)
-
-    /**
-     * The same steps under the names some wrappers call, and the classic steps they run over the
-     * rows, columns and boxes.
-     */
-    object KillerStepStrategies {
-        fun runRemainingStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
-            KillerLogicSolver.applySinglePosition(board.toMutableMap(), peers, units, fn)
-        fun runSubsetStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
-            KillerLogicSolver.applyHiddenPairs(board.toMutableMap(), peers, units, fn)
-        fun runIntersectionStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
-            KillerLogicSolver.applyCandidateLine(board.toMutableMap(), peers, units, fn)
-        fun runNakedGroupStep(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
-            KillerLogicSolver.findNakedTriple(board.toMutableMap(), peers, units, blocks, fn)
-        fun combinationConstraint(board: Map<String, String>, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>, peers: Map<String, List<String>>, level: Level, fn: StepActionType) =
-            KillerLogicSolver.combinationConstraint(board, cellsByCage, sums, peers, level, fn)
-        fun ruleFortyFiveOneCell(board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>, peers: Map<String, List<String>>, level: Level, fn: StepActionType) =
-            KillerLogicSolver.ruleFortyFiveOneCell(board, grid, cellsByCage, sums, peers, level, fn)
-        fun innieOutieSearch(board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>, peers: Map<String, List<String>>, level: Level, fn: StepActionType) =
-            KillerLogicSolver.innieOutieSearch(board, grid, cellsByCage, sums, peers, level, fn)
-        fun ruleFortyFiveMultipleCells(board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>, peers: Map<String, List<String>>, level: Level, outies: Boolean, fn: StepActionType) =
-            KillerLogicSolver.ruleFortyFiveMultipleCells(board, grid, cellsByCage, sums, peers, level, outies, fn)
-        fun innieOutieMultiple(board: Map<String, String>, grid: String, cellsByCage: Map<Char, List<String>>, sums: Map<Char, Int>, peers: Map<String, List<String>>, level: Level, outies: Boolean, fn: StepActionType) =
-            KillerLogicSolver.innieOutieMultiple(board, grid, cellsByCage, sums, peers, level, outies, fn)
-    }
 }
