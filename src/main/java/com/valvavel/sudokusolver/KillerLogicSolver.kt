@@ -122,18 +122,12 @@ object KillerLogicSolver : LogicSolverInterface {
         applySwordFish(board.toMutableMap(), peers, fn)
     fun findJellyfishOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, fn: StepActionType) =
         findJellyfish(board.toMutableMap(), peers, fn)
-    fun findNakedPairOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
-        findNakedPair(board.toMutableMap(), peers, units, blocks, fn)
-    fun findNakedQuadrupleOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
-        findNakedQuadruple(board.toMutableMap(), peers, units, blocks, fn)
     fun applyHiddenTriplesOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         applyHiddenTriples(board.toMutableMap(), peers, units, fn)
     fun applyHiddenQuadruplesOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         applyHiddenQuadruples(board.toMutableMap(), peers, units, fn)
     fun findXWingOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         findXWing(board.toMutableMap(), peers, units, fn)
-    fun findDigitForcingChainOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
-        findDigitForcingChain(board.toMutableMap(), peers, units, fn)
     fun applyFinnedXWingOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, blocks: List<List<String>>, fn: StepActionType) =
         applyFinnedXWing(board.toMutableMap(), peers, blocks, fn)
     fun applyFinnedSwordfishOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, blocks: List<List<String>>, fn: StepActionType) =
@@ -156,8 +150,6 @@ object KillerLogicSolver : LogicSolverInterface {
         applyHiddenPairs(board.toMutableMap(), peers, units, fn)
     fun applyCandidateLineOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, fn: StepActionType) =
         applyCandidateLine(board.toMutableMap(), peers, units, fn)
-    fun findNakedTripleOnCopy(board: Map<String, String>, peers: Map<String, List<String>>, units: List<List<String>>, blocks: List<List<String>>, fn: StepActionType) =
-        findNakedTriple(board.toMutableMap(), peers, units, blocks, fn)
 
     // the open cells of a cage and what its sum leaves for them
     private fun openCells(board: Map<String, String>, cells: List<String>, sum: Int): Pair<List<String>, Int> {

@@ -4,7 +4,8 @@ package com.valvavel.sudokusolver
  * The steps of LogicSolver's list in the shapes its one-step wrapper classes take. Those on a
  * copy take a read-only board and run the step on a mutable copy of it; those on a mutable board
  * pass the wrapper's eliminator the mutable board and give that board back with the step's
- * strategy.
+ * strategy. The naked subsets and the digit forcing chain on a copy serve KillerLogicSolver's
+ * list too.
  */
 
 fun LogicSolver.applySingleCandidateOnMutableBoard(
@@ -17,7 +18,7 @@ fun LogicSolver.applySinglePositionOnMutableBoard(
     step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
 ) = board to applySinglePosition(board, peers, units) { _, hints, p -> step(board, hints, p) }.second
 
-fun LogicSolver.findNakedPairOnCopy(
+fun LogicSolverInterface.findNakedPairOnCopy(
     board: Map<String, String>, peers: Peers, units: List<List<String>>, blocks: List<List<String>>, step: StepActionType,
 ) = findNakedPair(board.toMutableMap(), peers, units, blocks, step)
 
@@ -31,11 +32,11 @@ fun LogicSolver.applyCandidateLineOnMutableBoard(
     step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
 ) = board to applyCandidateLine(board, peers, blocks) { _, hints, p -> step(board, hints, p) }.second
 
-fun LogicSolver.findNakedTripleOnCopy(
+fun LogicSolverInterface.findNakedTripleOnCopy(
     board: Map<String, String>, peers: Peers, units: List<List<String>>, blocks: List<List<String>>, step: StepActionType,
 ) = findNakedTriple(board.toMutableMap(), peers, units, blocks, step)
 
-fun LogicSolver.findNakedQuadrupleOnCopy(
+fun LogicSolverInterface.findNakedQuadrupleOnCopy(
     board: Map<String, String>, peers: Peers, units: List<List<String>>, blocks: List<List<String>>, step: StepActionType,
 ) = findNakedQuadruple(board.toMutableMap(), peers, units, blocks, step)
 
@@ -64,6 +65,6 @@ fun LogicSolver.applyCellForcingChainOnMutableBoard(
     step: (MutableMap<String, String>, List<Pair<String, HintValue>>?, Peers) -> Unit,
 ) = board to applyCellForcingChain(board, peers, units) { _, hints, p -> step(board, hints, p) }.second
 
-fun LogicSolver.findDigitForcingChainOnCopy(
+fun LogicSolverInterface.findDigitForcingChainOnCopy(
     board: Map<String, String>, peers: Peers, units: List<List<String>>, step: StepActionType,
 ) = findDigitForcingChain(board.toMutableMap(), peers, units, step)
